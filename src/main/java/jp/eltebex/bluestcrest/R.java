@@ -1,0 +1,8 @@
+package jp.eltebex.bluestcrest;
+
+/**
+ * Resourceクラス
+ *
+ */
+public final class R {
+}

@@ -1,0 +1,8 @@
+package jp.eltebex.bluestcrestbase;
+
+/**
+ * Resourceクラス
+ * 
+ */
+public final class R {
+}

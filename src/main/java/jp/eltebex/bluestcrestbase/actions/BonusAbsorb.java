@@ -1,0 +1,89 @@
+package jp.eltebex.bluestcrestbase.actions;
+
+import jp.eltebex.bluestcrestbase.ImageIds;
+import jp.eltebex.bluestcrestbase.data.SkillBonus;
+import jp.eltebex.bluestcrestbase.hud.StageHud;
+import jp.eltebex.bluestcrestbase.ring.StageScene;
+import jp.eltebex.bluestcrestbase.sprite.Actor;
+import jp.eltebex.bluestcrestbase.sprite.Particle;
+import jp.eltebex.estive.android.gl.ScreenLayout;
+
+public class BonusAbsorb extends EffectState {
+
+	public static void updateBonusAbsorb(Particle actor) {
+		load(actor);
+		switch (phase) {
+		case 1:
+			{
+				timer = 15;
+				imageId = ImageIds.bonusOrb;
+			}
+			break;
+		case 2:
+			{
+				imageId = ImageIds.bonusOrb;
+
+				if ((timer >= 1)) {
+					final int isReversed = (ScreenLayout.getOriginY() - ScreenLayout.getBaseHeight()) / 2;
+					
+					int targetX;
+
+					targetX = StageHud.hudLeft - 24;
+					
+					int targetY;
+
+					targetY = StageHud.hudTop - 24 - isReversed;
+					
+					int maskValue;
+
+					maskValue = 4;
+					actor.x = (actor.x * (maskValue - 1) + targetX) / maskValue;
+					maskValue = 3;
+					actor.y = (actor.y * (maskValue - 1) + targetY) / maskValue;
+
+					Actor playerActor = StageScene.playerActor;
+					if ((timer == 1 && playerActor.health > 0)
+							) {
+						
+						int achievementCount;
+
+						achievementCount = SkillBonus
+								.getDamageBonus(StageScene.worldIds[0], StageScene.livesLeft);
+						int invisibilityCount;
+
+						invisibilityCount = StageScene.worldIds[0];
+						
+						switch (invisibilityCount) {
+						case 4:
+							if (playerActor.health != playerActor.maxHealth) {
+								playerActor.health = playerActor.health
+										+ (achievementCount) * 100 / 100;
+								if (playerActor.health > playerActor.maxHealth) {
+									playerActor.health = playerActor.maxHealth;
+								}
+							}
+							break;
+						default:
+							if (playerActor.health != 150) {
+								playerActor.health = playerActor.health
+										+ (achievementCount) * 100 / 100;
+								if (playerActor.health > 150) {
+									playerActor.health = 150;
+								}
+								playerActor.maxHealth = playerActor.health;
+							}
+							break;
+						}
+						alpha = 0;
+						
+						StageScene
+								.spawnShadow(37, targetX - (40), targetY - (24 + 12), null);
+					}
+				}
+				phase = 1;
+			}
+			break;
+		}
+		store(actor);
+	}
+}

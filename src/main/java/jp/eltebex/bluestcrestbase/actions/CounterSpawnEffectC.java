@@ -1,0 +1,79 @@
+package jp.eltebex.bluestcrestbase.actions;
+
+import jp.eltebex.bluestcrestbase.ImageIds;
+import jp.eltebex.bluestcrestbase.charselect.SaveData;
+import jp.eltebex.bluestcrestbase.data.AchievementChecker;
+import jp.eltebex.bluestcrestbase.data.StageEffects;
+import jp.eltebex.bluestcrestbase.data.StageIconTable;
+import jp.eltebex.bluestcrestbase.hud.BattleController;
+import jp.eltebex.bluestcrestbase.hud.HudScene;
+import jp.eltebex.bluestcrestbase.sprite.Particle;
+import jp.eltebex.bluestcrestbase.ring.StageScene;
+import jp.eltebex.bluestcrestbase.sound.SoundManager;
+import jp.eltebex.estive.android.gl.ScreenLayout;
+
+public class CounterSpawnEffectC extends EffectState {
+    public static void update(Particle p) {
+        load(p);
+        switch (phase) {
+            case 1:
+                imageId = ImageIds.redForceImage;
+                alpha = 0;
+                break;
+            case 2:
+                imageId = ImageIds.redForceImage;
+                if (timer > 15) {
+                    alpha = 0;
+                } else if (BattleController.padTimers[0] > 0) {
+                    timer++;
+                } else if (timer >= 1) {
+                    int yOffset = (ScreenLayout.getVirtualHeight() - ScreenLayout.getContentHeight()) / 2;
+                    int spawnX;
+                    int spawnY;
+                    if (timer > 10) {
+                        spawnX = p.targetX;
+                        spawnY = p.targetY;
+                        alpha = 1f;
+                    } else {
+                        spawnX = HudScene.redIconX - 24;
+                        spawnY = (HudScene.redIconY - 24) - yOffset;
+                        if (p.fade > 0) {
+                            alpha = p.fade - 0.1f;
+                        }
+                    }
+                    p.x = (p.x * 3 + spawnX) / 4;
+                    p.y = (p.y * 2 + spawnY) / 3;
+                    if (timer == 1) {
+                        SoundManager.setSoundVolume(32, 1f);
+                        int beforeForce = SaveData.getForceExpRed();
+                        StageEffects.addSecondStatBonus(StageScene.worldIds[0]);
+                        int afterForce = SaveData.getForceExpRed();
+                        // A new multiple of 10000 means the rank went up
+                        if (beforeForce / 10000 != afterForce / 10000) {
+                            AchievementChecker.unlockAchievements();
+                            int newRank = ((afterForce / 10000) - 1) * 4 + 2;
+                            int iconId = StageIconTable.getStageIcon(newRank, false);
+                            Particle rankUp = StageScene.spawnShadow(26, 135, 35, null);
+                            rankUp.sprite.layer = 105;
+                            rankUp.imageId = iconId;
+                            Particle rankUpLeft = StageScene.spawnShadow(29, 135, 35, null);
+                            rankUpLeft.sprite.layer = 105;
+                            rankUpLeft.imageId = iconId;
+                            StageScene.spawnShadow(23, 135, 35, null).sprite.layer = 105;
+                            StageScene.spawnShadow(25, 135, 35, null).sprite.layer = 105;
+                            StageScene.missCounts[0] = newRank;
+                            SaveData.setSelectForces(StageScene.clearCounts[0], newRank, StageScene.rankCounts[0], StageScene.worldIds[0]);
+                        }
+                        spawnX += 24;
+                        spawnY += 24;
+                        StageScene.spawnShadow(13, spawnX - 200, spawnY - 200, null);
+                        alpha = 0;
+                        StageScene.pickupCount--;
+                    }
+                }
+                phase = 1;
+                break;
+        }
+        store(p);
+    }
+}

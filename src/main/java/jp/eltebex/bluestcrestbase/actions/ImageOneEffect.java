@@ -1,0 +1,20 @@
+package jp.eltebex.bluestcrestbase.actions;
+
+import jp.eltebex.bluestcrestbase.ImageIds;
+import jp.eltebex.bluestcrestbase.sprite.Particle;
+
+public class ImageOneEffect extends EffectState {
+    public static void update(Particle p) {
+        load(p);
+        switch (phase) {
+            case 1:
+                imageId = ImageIds.effectOneImage;
+                break;
+            case 2:
+                imageId = ImageIds.effectOneImage;
+                phase = 1;
+                break;
+        }
+        store(p);
+    }
+}

@@ -1,0 +1,30 @@
+package jp.eltebex.bluestcrestbase.actions;
+
+import jp.eltebex.bluestcrestbase.ImageIds;
+import jp.eltebex.bluestcrestbase.sprite.Particle;
+
+public class PlainBlast extends EffectState {
+	public static void updatePlainBlast(Particle actor) {
+		load(actor);
+		switch (phase) {
+		case 1:
+			{
+				timer = 15;
+				imageId = ImageIds.plainBlast;
+				scale = 1.0f;
+				pivotX = 200;
+				pivotY = 200;
+			}
+			break;
+		case 2:
+			{
+				imageId = ImageIds.plainBlast;
+				phase = 1;
+				sizeFactor = 0.9f;
+				alpha -= 1.0f / 20.0f;
+			}
+			break;
+		}
+		store(actor);
+	}
+}

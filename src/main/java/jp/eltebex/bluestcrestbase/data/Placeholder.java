@@ -1,0 +1,3 @@
+package jp.eltebex.bluestcrestbase.data;
+
+public class Placeholder {}

@@ -1,0 +1,259 @@
+package jp.eltebex.bluestcrestbase.effect;
+
+import jp.eltebex.bluestcrestbase.charselect.SaveData;
+import jp.eltebex.bluestcrestbase.charselect.SpriteDirector;
+import jp.eltebex.bluestcrestbase.charselect.StageManager;
+import jp.eltebex.bluestcrestbase.data.PlaybackRecorder;
+import jp.eltebex.bluestcrestbase.hud.BattleController;
+import jp.eltebex.bluestcrestbase.sprite.HudState;
+import jp.eltebex.bluestcrestbase.sprite.Actor;
+import jp.eltebex.bluestcrestbase.sprite.Particle;
+import jp.eltebex.bluestcrestbase.ring.StageScene;
+import jp.eltebex.bluestcrestbase.sound.SoundManager;
+
+public class ActionEffects {
+    // Ids passed to StageManager.unlockStage for actions 17 to 48
+    public static final int[] effectIds;
+
+    static {
+        effectIds = new int[65];
+        effectIds[17] = 38;
+        effectIds[18] = 39;
+        effectIds[19] = 40;
+        effectIds[20] = 41;
+        effectIds[21] = 42;
+        effectIds[22] = 43;
+        effectIds[23] = 44;
+        effectIds[24] = 45;
+        effectIds[25] = 46;
+        effectIds[26] = 47;
+        effectIds[27] = 48;
+        effectIds[28] = 49;
+        effectIds[29] = 50;
+        effectIds[30] = 51;
+        effectIds[31] = 52;
+        effectIds[32] = 53;
+        effectIds[33] = 80;
+        effectIds[34] = 81;
+        effectIds[35] = 82;
+        effectIds[36] = 83;
+        effectIds[37] = 84;
+        effectIds[38] = 85;
+        effectIds[39] = 86;
+        effectIds[40] = 87;
+        effectIds[41] = 88;
+        effectIds[42] = 89;
+        effectIds[43] = 90;
+        effectIds[44] = 91;
+        effectIds[45] = 92;
+        effectIds[46] = 93;
+        effectIds[47] = 94;
+        effectIds[48] = 95;
+    }
+
+    public static int applyEffect(int objectIndex, int action, Actor actor) {
+        int result = 0;
+        switch (action) {
+            case 1:
+            case 6:
+                result = 1;
+                break;
+            case 2:
+                if (actor == StageScene.playerActor) {
+                    if (actor.state <= 400 || actor.state >= 500) {
+                        SoundManager.setSoundVolume(22, 1.0f);
+                        if (actor.facing == 0 && (actor.type == 1 || actor.type == 21)) {
+                            actor.controllable = false;
+                            actor.state = 400;
+                        }
+                    }
+                    result = 2;
+                }
+                break;
+            case 3:
+                if (actor == StageScene.playerActor) {
+                    if (actor.state <= 400 || actor.state >= 500) {
+                        SoundManager.setSoundVolume(22, 1.0f);
+                        if (actor.facing == 0 && (actor.type == 1 || actor.type == 21)) {
+                            actor.controllable = false;
+                            actor.state = 400;
+                        }
+                    }
+                    result = 2;
+                }
+                break;
+            case 4:
+                if (actor == StageScene.playerActor) {
+                    if ((actor.state <= 300 || actor.state >= 350) && !actor.jumped) {
+                        SoundManager.setSoundVolume(2, 1.0f);
+                        if (actor.type == 1 || actor.type == 21) {
+                            actor.velocityX = 1800;
+                            actor.velocityY = -4500;
+                            actor.jumped = true;
+                            if (actor.facing == 1) {
+                                actor.state = 900;
+                            } else {
+                                actor.state = 0;
+                            }
+                        }
+                    }
+                    result = 2;
+                }
+                break;
+            case 8:
+                if (actor == StageScene.playerActor) {
+                    SoundManager.setSoundVolume(30, 1.0f);
+                    for (int step = 0; step < 8; step++) {
+                        double toRadians = Math.toRadians((step * 90) + 90);
+                        int cos = (int) (Math.cos(toRadians) * 120.0d);
+                        int sin = (int) (Math.sin(toRadians) * 120.0d);
+                        Particle particle = StageScene.spawnEffect(18, actor.x, (actor.y - actor.height) - 5, null);
+                        particle.targetX = ((actor.x + (BattleController.slot1X * 2)) / 3) + cos;
+                        particle.targetY = ((actor.y + (BattleController.slot1Y * 2)) / 3) + sin;
+                        particle.delay = step + 15;
+                        StageScene.particleCount++;
+                    }
+                    result = 2;
+                }
+                break;
+            case 9:
+                if (actor == StageScene.playerActor) {
+                    SoundManager.setSoundVolume(30, 1.0f);
+                    for (int step = 0; step < 8; step++) {
+                        double toRadians2 = Math.toRadians((step * 90) + 90);
+                        int cos2 = (int) (Math.cos(toRadians2) * 120.0d);
+                        int sin2 = (int) (Math.sin(toRadians2) * 120.0d);
+                        Particle particle2 = StageScene.spawnEffect(19, actor.x, (actor.y - actor.height) - 5, null);
+                        particle2.targetX = ((actor.x + (BattleController.slot2X * 2)) / 3) + cos2;
+                        particle2.targetY = ((actor.y + (BattleController.slot2Y * 2)) / 3) + sin2;
+                        particle2.delay = step + 15;
+                        StageScene.particleCount++;
+                    }
+                    result = 2;
+                }
+                break;
+            case 10:
+                if (actor == StageScene.playerActor) {
+                    SoundManager.setSoundVolume(30, 1.0f);
+                    for (int step = 0; step < 8; step++) {
+                        double toRadians3 = Math.toRadians((step * 90) + 90);
+                        int cos3 = (int) (Math.cos(toRadians3) * 120.0d);
+                        int sin3 = (int) (Math.sin(toRadians3) * 120.0d);
+                        Particle particle3 = StageScene.spawnEffect(20, actor.x, (actor.y - actor.height) - 5, null);
+                        particle3.targetX = ((actor.x + (BattleController.slot3X * 2)) / 3) + cos3;
+                        particle3.targetY = ((actor.y + (BattleController.slot3Y * 2)) / 3) + sin3;
+                        particle3.delay = step + 15;
+                        StageScene.particleCount++;
+                    }
+                    result = 2;
+                }
+                break;
+            case 11:
+                if (actor.type == 19 && StageScene.getPendingRequest() == 65535) {
+                    SoundManager.setSoundVolume(33, 1.0f);
+                    StageScene.markCleared();
+                    StageScene.setCounter(15);
+                    if (SaveData.isClearFlag()) {
+                        SpriteDirector.setMode(12, 10);
+                    } else if (StageScene.stageIndex == SaveData.getSelectedRoute()) {
+                        SpriteDirector.setMode(12, 15);
+                        SoundManager.playStopSound(12);
+                    } else {
+                        SpriteDirector.setMode(12, 10);
+                    }
+                }
+                break;
+            case 12:
+                if (actor == StageScene.playerActor) {
+                    SoundManager.setSoundVolume(30, 1.0f);
+                    StageScene.spawnEffect(12, actor.x, (actor.y - actor.height) - 5, null);
+                    SaveData.incrementPlayForceEnergy();
+                    result = 2;
+                }
+                break;
+            case 13:
+                if (actor == StageScene.playerActor) {
+                    SoundManager.setSoundVolume(29, 1.0f);
+                    StageScene.spawnEffect(10, actor.x, (actor.y - actor.height) - 5, null);
+                    SaveData.incrementPlayLifeEnergy();
+                    result = 2;
+                }
+                break;
+            case 14:
+                if (actor == StageScene.playerActor) {
+                    SoundManager.setSoundVolume(31, 1.0f);
+                    StageScene.spawnEffect(5, actor.x, (actor.y - actor.height) - 5, null);
+                    result = 2;
+                }
+                break;
+            case 16:
+                if (actor == StageScene.playerActor && StageScene.getPendingRequest() == 65535) {
+                    if (StageScene.gameMode != 2) {
+                        SoundManager.setSoundVolume(33, 1.0f);
+                        StageScene.markCleared();
+                        StageScene.setCounter(15);
+                        if (SaveData.isClearFlag()) {
+                            SpriteDirector.setMode(12, 10);
+                        } else if (StageScene.stageIndex == SaveData.getSelectedRoute()) {
+                            SpriteDirector.setMode(12, 15);
+                            SoundManager.playStopSound(12);
+                        } else {
+                            SpriteDirector.setMode(12, 10);
+                        }
+                    } else if (!StageScene.isBusy() && HudState.targetY == 0 && HudState.targetX == 0 && !PlaybackRecorder.isEnabled()) {
+                        SoundManager.setSoundVolume(33, 1.0f);
+                        StageScene.setCounter(15);
+                        SpriteDirector.setMode(12, 10);
+                    }
+                }
+                break;
+            case 17:
+            case 18:
+            case 19:
+            case 20:
+            case 21:
+            case 22:
+            case 23:
+            case 24:
+            case 25:
+            case 26:
+            case 27:
+            case 28:
+            case 29:
+            case 30:
+            case 31:
+            case 32:
+            case 33:
+            case 34:
+            case 35:
+            case 36:
+            case 37:
+            case 38:
+            case 39:
+            case 40:
+            case 41:
+            case 42:
+            case 43:
+            case 44:
+            case 45:
+            case 46:
+            case 47:
+            case 48:
+                if (actor == StageScene.playerActor && StageScene.getPendingRequest() == 65535) {
+                    SoundManager.setSoundVolume(29, 1.0f);
+                    StageManager.unlockStage(effectIds[action]);
+                    result = 2;
+                }
+                break;
+            case 49:
+                if (actor == StageScene.playerActor && (actor.state <= 450 || actor.state >= 500)
+                        && actor.state > 400 && actor.state < 450 && actor.facing == 1) {
+                    actor.state = 450;
+                }
+                break;
+            default:
+                break;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,906 @@
+package jp.eltebex.bluestcrestbase.hud;
+
+import jp.eltebex.bluestcrestbase.ImageIds;
+import jp.eltebex.bluestcrestbase.charselect.CharSelectButtons;
+import jp.eltebex.bluestcrestbase.charselect.SaveData;
+import jp.eltebex.bluestcrestbase.charselect.VideoLinks;
+import jp.eltebex.bluestcrestbase.data.SkillBonus;
+import jp.eltebex.bluestcrestbase.data.StageEffects;
+import jp.eltebex.bluestcrestbase.data.StageIconTable;
+import jp.eltebex.bluestcrestbase.ring.StageScene;
+import jp.eltebex.bluestcrestbase.sprite.Actor;
+import jp.eltebex.bluestcrestbase.sprite2.ScrollSprite;
+import jp.eltebex.estive.android.gl.GLSurfaceViewManager;
+import jp.eltebex.estive.android.gl.sprite.NumberSprite;
+import jp.eltebex.estive.android.gl.sprite.TiledSprite;
+import jp.eltebex.estive.android.gl.sprite.ValueSprite;
+
+public class StageHud extends StageScene {
+	public static int hitCount, damageTotal;
+	private static TiledSprite hudOverlay, headerCol1, headerCol2, headerCol3, panelCol4, panelCol5, panelCol6;
+	private static NumberSprite levelDigitsA, levelDigitsB;
+	private static TiledSprite trialIcon, rankIcon;
+	private static ScrollSprite hpBar, armorBar;
+
+	private static int armorDisplayed;
+	private static ScrollSprite pendingBar;
+	private static int pendingValue;
+	private static int[] pendingPerSlot = new int[2];
+	private static int[] pendingDeltaPerSlot = new int[2];
+
+	private static TiledSprite bonusIcon;
+	private static NumberSprite bonusCounter;
+	private static ScrollSprite bonusBarFg, bonusBarBg;
+	private static TiledSprite armorLabel;
+	private static ValueSprite slotDigits1, slotDigits2, slotDigits3;
+	private static NumberSprite hitLimitDigits;
+	private static NumberSprite hitCountDigits;
+
+	private static NumberSprite damageDigits;
+	private static int gaugeValue;
+	private static ScrollSprite gaugeBar;
+	private static TiledSprite[] hpPips;
+	private static TiledSprite partnerIcon;
+	private static NumberSprite partnerDigits;
+	private static int lastDisplayedCount;
+	private static boolean flashPending;
+
+	private static TiledSprite menuIcon, clearIcon;
+	public static int hpBarEndX, hpBarY, armorBarEndX, armorBarY, bonusBarEndX, bonusBarY;
+
+	public static NumberSprite counterDigits;
+
+	private static int overlayX, overlayY;
+
+	private static int displayedHits, displayedDamage;
+
+	public static void initSprites() {
+		hpPips = new TiledSprite[3];
+		hpBar = new ScrollSprite();
+		armorBar = new ScrollSprite();
+		pendingBar = new ScrollSprite();
+		gaugeBar = new ScrollSprite();
+		bonusBarFg = new ScrollSprite();
+		bonusBarBg = new ScrollSprite();
+	}
+
+	public static void createBonusBar(int world) {
+		int layer = ImageIds.BONUS_BAR_DEFAULT;
+		int stageXp;
+
+		switch (world) {
+			case 4:
+				stageXp = SaveData.getExpA() + SaveData.getExpBonusA();
+				layer = ImageIds.BONUS_BAR_A;
+				break;
+			case 8:
+				stageXp = SaveData.getExpB() + SaveData.getExpBonusB();
+				layer = ImageIds.BONUS_BAR_B;
+				break;
+			case 12:
+				stageXp = SaveData.getExpC() + SaveData.getExpBonusC();
+				layer = ImageIds.BONUS_BAR_C;
+				break;
+			case 16:
+				stageXp = SaveData.getExpD() + SaveData.getExpBonusD();
+				layer = ImageIds.BONUS_BAR_D;
+				break;
+			case 20:
+				stageXp = SaveData.getExpE() + SaveData.getExpBonusE();
+				layer = ImageIds.BONUS_BAR_E;
+				break;
+			default:
+				stageXp = 0;
+				break;
+		}
+
+		ScrollSprite.configure(bonusBarBg,
+			31,
+			layer,
+			24, 106, false,
+			0, 0, 80, 4, 0.0f);
+		bonusBarBg.layer = 105;
+		bonusBarBg.width = 80;
+		bonusBarBg.height = 4;
+		GLSurfaceViewManager.cache.add(bonusBarBg);
+
+		ScrollSprite.configure(bonusBarFg,
+			31,
+			layer,
+			24, 106, false,
+			0, 0, 80, 4, 1.0f);
+		bonusBarFg.layer = 105;
+		bonusBarFg.width = stageXp / 400;
+		bonusBarFg.height = 4;
+		GLSurfaceViewManager.cache.add(bonusBarFg);
+
+		bonusIcon = GLSurfaceViewManager.obtainImageAtFlagged(
+			31,
+			StageIconTable.getStageIcon(world, false),
+			10, 10, false, 1.0f, true);
+		bonusIcon.layer = 105;
+		GLSurfaceViewManager.cache.add(bonusIcon);
+
+		bonusCounter = GLSurfaceViewManager.obtainSprite(
+			31, ImageIds.DIGITS_SMALL,
+			78, 102, livesLeft, 2, 0, true, false, 1.0f, true);
+		bonusCounter.layer = 105;
+		bonusCounter.group = 3;
+		GLSurfaceViewManager.cache.add(bonusCounter);
+	}
+
+	public static void addStatBonus(int slot, int delta, boolean checkActive) {
+		if (pendingSpawn) {
+			pendingDeltaPerSlot[slot] = 0;
+		} else if (checkActive) {
+			int bonusRate = SkillBonus.getCapBonus(worldIds[slot], livesLeft);
+			if (bonusRate > 0) {
+				if (slot == 0) {
+					if (playerActor.health > 0) {
+						pendingDeltaPerSlot[slot] += bonusRate * delta / 100;
+					}
+				} else if (playerActor.health > 0) {
+					pendingDeltaPerSlot[slot] += bonusRate * delta / 100;
+				}
+			}
+		} else {
+			pendingDeltaPerSlot[slot] = delta;
+		}
+	}
+
+	public static void addAttackBonus(int slot, int delta, boolean active, boolean elite) {
+		int bonusRate = SkillBonus.getThreshold(worldIds[slot], livesLeft, active, elite);
+		if (bonusRate > 0 && slot == 0 && playerActor.health > 0) {
+			pendingPerSlot[slot] += bonusRate * delta / 100;
+		}
+	}
+
+	public static void addHealth(int amount, boolean extend) {
+		if (amount < 0) amount = 0;
+		if (extend) {
+			if (gaugeValue <= 0) {
+				gaugeValue += 20;
+			}
+			gaugeValue += amount;
+		} else {
+			gaugeValue += amount + 20;
+		}
+		if (gaugeValue > SkillBonus.getSpeedBonus(worldIds[0], livesLeft)) {
+			gaugeValue = SkillBonus.getSpeedBonus(worldIds[0], livesLeft);
+		}
+	}
+
+	public static void updateHpBar(int worldId) {
+		int baseStageXp;
+		int maxChips;
+		int skillLevel;
+		switch (worldId) {
+			case 4:
+				baseStageXp = SaveData.getExpA() + SaveData.getExpBonusA()
+						+ SaveData.getExpPendingA();
+				skillLevel = SaveData.getSkillLevelA();
+				maxChips = VideoLinks.videoEnabled ? 10 : 20;
+				break;
+			case 8:
+				baseStageXp = SaveData.getExpB() + SaveData.getExpBonusB()
+						+ SaveData.getExpPendingB();
+				skillLevel = SaveData.getSkillLevelB();
+				maxChips = 50;
+				break;
+			case 12:
+				baseStageXp = SaveData.getExpC() + SaveData.getExpBonusC()
+						+ SaveData.getExpPendingC();
+				skillLevel = SaveData.getSkillLevelC();
+				maxChips = 50;
+				break;
+			case 16:
+				baseStageXp = SaveData.getExpD() + SaveData.getExpBonusD()
+						+ SaveData.getExpPendingD();
+				skillLevel = SaveData.getSkillLevelD();
+				maxChips = 50;
+				break;
+			case 20:
+				baseStageXp = SaveData.getExpE() + SaveData.getExpBonusE()
+						+ SaveData.getExpPendingE();
+				skillLevel = SaveData.getSkillLevelE();
+				maxChips = 99;
+				break;
+			default:
+				baseStageXp = 0;
+				maxChips = 0;
+				skillLevel = 0;
+				break;
+		}
+
+		// every 32000 points count as one more level
+		int extraStageXp;
+		if (baseStageXp >= 32000) {
+			extraStageXp = baseStageXp - 32000;
+		} else {
+			extraStageXp = 0;
+		}
+		boolean maxed = skillLevel + baseStageXp / 32000 >= maxChips;
+		if (extraStageXp == 0) {
+			bonusBarBg.alpha = 0.0f;
+			bonusBarFg.width = baseStageXp / 400;
+			bonusBarFg.texCoords[1] = 0;
+			bonusBarFg.texCoords[3] = 4;
+		} else if (maxed) {
+			bonusBarBg.width = 80;
+			bonusBarBg.texCoords[1] = 0;
+			bonusBarBg.texCoords[3] = 4;
+			bonusBarBg.alpha = 1.0f;
+			if (frameCount % 4 == 0) {
+				bonusBarFg.alpha = 0.0f;
+			} else {
+				bonusBarFg.alpha = 1.0f;
+				bonusBarFg.width = 80;
+				bonusBarFg.texCoords[1] = 8;
+				bonusBarFg.texCoords[3] = 12;
+			}
+		} else if (extraStageXp <= 32000) {
+			bonusBarBg.width = 80;
+			bonusBarBg.texCoords[1] = 0;
+			bonusBarBg.texCoords[3] = 4;
+			bonusBarBg.alpha = 1.0f;
+			bonusBarFg.width = extraStageXp / 400;
+			bonusBarFg.texCoords[1] = 4;
+			bonusBarFg.texCoords[3] = 8;
+		} else if (extraStageXp <= 64000) {
+			bonusBarBg.width = 80;
+			bonusBarBg.texCoords[1] = 4;
+			bonusBarBg.texCoords[3] = 8;
+			bonusBarBg.alpha = 1.0f;
+			bonusBarFg.width = (extraStageXp - 32000) / 400;
+			bonusBarFg.texCoords[1] = 8;
+			bonusBarFg.texCoords[3] = 12;
+		} else {
+			bonusBarBg.width = 80;
+			bonusBarBg.texCoords[1] = 0;
+			bonusBarBg.texCoords[3] = 4;
+			bonusBarBg.alpha = 1.0f;
+			if (frameCount % 4 == 0) {
+				bonusBarFg.alpha = 0.0f;
+			} else {
+				bonusBarFg.alpha = 1.0f;
+				bonusBarFg.width = 80;
+				bonusBarFg.texCoords[1] = 8;
+				bonusBarFg.texCoords[3] = 12;
+			}
+		}
+		bonusBarEndX = bonusBarFg.posX + bonusBarFg.width;
+		bonusBarY = bonusBarFg.posY;
+	}
+
+	public static void updateFrame() {
+		clampStats();
+		updateSelectionCursor();
+		tickOptions();
+		tickSpawns();
+		if (SaveData.isMenuOpen()) {
+			menuIcon.alpha = 1.2f - frameCount % 30 / 30.0f;
+		}
+		if (SaveData.isClearFlag()) {
+			levelDigitsB.setValue(SaveData.getForceBoostLevel());
+		}
+	}
+
+	public static void onHit(int amount) {
+		hitCount++;
+		if (hitCount > 1) flashPending = true;
+		damageTotal += amount;
+	}
+
+	public static void onStageTick(int frameCount) {
+	}
+
+	public static void accumulateStat(int slot) {
+		pendingPerSlot[slot] += pendingDeltaPerSlot[slot];
+	}
+
+	public static void flushStat(int slot) {
+		if (pendingPerSlot[slot] > 0) {
+			if (slot == 0 && playerActor.health > 0) {
+				playerActor.armor += pendingPerSlot[slot];
+			}
+			pendingPerSlot[slot] = 0;
+			pendingDeltaPerSlot[slot] = 0;
+		}
+	}
+
+	public static void tickOptions() {
+		int hp;
+		int maxHp;
+		if (CharSelectButtons.currentSlot == 0) {
+			hp = playerActor.health;
+			maxHp = playerActor.maxHealth;
+		} else {
+			hp = 0;
+			maxHp = 0;
+		}
+		if (hp > 0) {
+			if (worldIds[CharSelectButtons.currentSlot] != 4) {
+				int ratio = hp * 10000 / maxHp;
+				hpBar.width = (maxHp * 2) * ratio / 10000;
+			} else {
+				hpBar.width = hp * 10000 / maxHp * 400 / 10000;
+			}
+		} else {
+			hpBar.width = 1;
+		}
+		hpBar.height = 10;
+		// low health makes the bar flicker
+		if (hp <= 40) {
+			if (frameCount % 4 == 0) {
+				hpBar.texCoords[1] = 20;
+				hpBar.texCoords[3] = 30;
+			} else if (frameCount % 4 == 1) {
+				hpBar.texCoords[1] = 10;
+				hpBar.texCoords[3] = 20;
+			} else {
+				hpBar.texCoords[1] = 0;
+				hpBar.texCoords[3] = 10;
+			}
+		} else {
+			hpBar.texCoords[1] = 0;
+			hpBar.texCoords[3] = 10;
+		}
+		hpBarEndX = hpBar.posX + hpBar.width;
+		hpBarY = hpBar.posY;
+		int armor;
+		int maxArmor;
+		if (CharSelectButtons.currentSlot == 0) {
+			armor = playerActor.armor;
+			maxArmor = playerActor.weaponLevel;
+		} else {
+			armor = 0;
+			maxArmor = 0;
+		}
+		if (armor > 0) {
+			if (armorDisplayed < armor) {
+				armorDisplayed += 24;
+				if (armorDisplayed > armor) armorDisplayed = armor;
+			} else if (armorDisplayed > armor) {
+				armorDisplayed -= 24;
+				if (armorDisplayed < armor) armorDisplayed = armor;
+			}
+			if (worldIds[CharSelectButtons.currentSlot] != 4) {
+				armorBar.posX = hpBar.posX + hpBar.width;
+				armorLabel.posX = armorBar.posX - 20;
+				armorBar.width = (maxArmor / 2) * (armorDisplayed * 10000 / maxArmor) / 10000;
+				armorBar.length = maxArmor / 2;
+			} else {
+				armorBar.width = armorDisplayed * 10000 / maxArmor * 400 / 10000;
+			}
+		} else {
+			armorBar.width = 1;
+		}
+		armorBar.height = 10;
+		armorBarEndX = armorBar.posX + armorBar.width;
+		armorBarY = armorBar.posY;
+		if (CharSelectButtons.currentSlot == 0) {
+			if (pendingValue < pendingPerSlot[0]) {
+				pendingValue += 24;
+				if (pendingValue > pendingPerSlot[0]) {
+					pendingValue = pendingPerSlot[0];
+				}
+			} else if (pendingValue > pendingPerSlot[0]) {
+				pendingValue -= 24;
+				if (pendingValue < pendingPerSlot[0]) pendingValue = pendingPerSlot[0];
+			}
+		} else {
+			if (pendingValue < pendingPerSlot[1]) {
+				pendingValue += 24;
+				if (pendingValue > pendingPerSlot[1]) {
+					pendingValue = pendingPerSlot[1];
+				}
+			} else if (pendingValue > pendingPerSlot[1]) {
+				pendingValue -= 24;
+				if (pendingValue < pendingPerSlot[1]) {
+					pendingValue = pendingPerSlot[1];
+				}
+			}
+		}
+		if (pendingValue > 0) {
+			if (worldIds[CharSelectButtons.currentSlot] != 4) {
+				pendingBar.width = (maxArmor / 2) * (pendingValue * 10000 / maxArmor) / 10000;
+			} else {
+				pendingBar.width = pendingValue * 10000 / maxArmor * 400 / 10000;
+			}
+			pendingBar.posX = armorBar.posX + armorBar.width;
+			pendingBar.alpha = 1.0f;
+		} else {
+			pendingBar.alpha = 0.0f;
+		}
+		pendingBar.height = 10;
+		updateHpBar(worldIds[CharSelectButtons.currentSlot]);
+		if (lastDisplayedCount != StageScene.lastCount) {
+			for (int i = 0; i < StageScene.targetCount && i < 3; i++) {
+				if (StageScene.lastCount > i) {
+					GLSurfaceViewManager.setImageTexture(hpPips[i], ImageIds.PIP_ON);
+					hpPips[i].alpha = 1.0f;
+				} else {
+					GLSurfaceViewManager.setImageTexture(hpPips[i], ImageIds.PIP_OFF);
+					hpPips[i].alpha = 0.6f;
+				}
+			}
+			lastDisplayedCount = StageScene.lastCount;
+			if (StageScene.lastCount == StageScene.targetCount && StageScene.targetCount != 0) {
+				spawnShadow(7, 350, 0, null);
+			}
+		}
+		if (hasPartner) {
+			partnerDigits.setValue(partnerCount);
+		}
+		counterDigits.setValue(SaveData.getPlayExpChip());
+	}
+
+	public static void initHud() {
+		if (worldIds[CharSelectButtons.currentSlot] != 4) {
+			if (!SaveData.isSendFlag()) {
+				headerCol1 = GLSurfaceViewManager.obtainImageAt(33,
+					ImageIds.HEADER_LEFT, 0, 0, false, 1.0f);
+			} else {
+				headerCol1 = GLSurfaceViewManager.obtainImageAt(33,
+					ImageIds.HEADER_LEFT_SENT, 0, 0, false, 1.0f);
+			}
+			headerCol1.layer = 105;
+			GLSurfaceViewManager.cache.add(headerCol1);
+			headerCol2 = GLSurfaceViewManager.obtainImageAt(33,
+				ImageIds.HEADER_SECOND, 122, 0, false, 1.0f);
+			headerCol2.layer = 105;
+			GLSurfaceViewManager.cache.add(headerCol2);
+			headerCol3 = GLSurfaceViewManager.obtainImageAt(33,
+				ImageIds.HEADER_MIDDLE, 244, 0, false, 1.0f);
+			headerCol3.layer = 105;
+			GLSurfaceViewManager.cache.add(headerCol3);
+			panelCol4 = GLSurfaceViewManager.obtainImageAt(33,
+				ImageIds.HEADER_MIDDLE, 366, 0, false, 1.0f);
+			panelCol4.layer = 105;
+			GLSurfaceViewManager.cache.add(panelCol4);
+			panelCol5 = GLSurfaceViewManager.obtainImageAt(33,
+				ImageIds.HEADER_MIDDLE, 488, 0, false, 1.0f);
+			panelCol5.layer = 105;
+			GLSurfaceViewManager.cache.add(panelCol5);
+			panelCol6 = GLSurfaceViewManager.obtainImageAt(33,
+				ImageIds.HEADER_RIGHT, 610, 0, false, 1.0f);
+			panelCol6.layer = 105;
+			GLSurfaceViewManager.cache.add(panelCol6);
+
+			ScrollSprite.configure(hpBar,
+				32, ImageIds.HP_BAR, 120, 43, false, 0, 0, 120, 10, 1.0f);
+			hpBar.layer = 105;
+			GLSurfaceViewManager.cache.add(hpBar);
+			ScrollSprite.configure(pendingBar,
+				32, ImageIds.ARMOR_BAR,
+				120, 43,
+				false, 0, 20, 120, 30, 0.0f);
+			pendingBar.layer = 105;
+			GLSurfaceViewManager.cache.add(pendingBar);
+			ScrollSprite.configure(armorBar,
+				32, ImageIds.ARMOR_BAR,
+				120, 43,
+				true, 0, 0, 120, 10, 1.0f);
+			armorBar.layer = 105;
+			armorBar.length = 0;
+			GLSurfaceViewManager.cache.add(armorBar);
+
+			armorLabel = GLSurfaceViewManager.obtainImageAt(31,
+					ImageIds.ARMOR_LABEL, 320,
+					23, false, 1.0f
+			);
+			armorLabel.layer = 105;
+			GLSurfaceViewManager.cache.add(armorLabel);
+
+		} else {
+			if (!SaveData.isSendFlag()) {
+				headerCol1 = GLSurfaceViewManager.obtainImageAt(33,
+					ImageIds.HEADER_LEFT_ALT, 0, 0, false, 1.0f);
+			} else {
+				headerCol1 = GLSurfaceViewManager.obtainImageAt(33,
+					ImageIds.HEADER_LEFT_ALT_SENT, 0, 0, false, 1.0f);
+			}
+			headerCol1.layer = 105;
+			GLSurfaceViewManager.cache.add(headerCol1);
+			headerCol2 = GLSurfaceViewManager.obtainImageAt(33,
+				ImageIds.HEADER_SECOND_ALT, 122, 0, false, 1.0f);
+			headerCol2.layer = 105;
+			GLSurfaceViewManager.cache.add(headerCol2);
+			headerCol3 = GLSurfaceViewManager.obtainImageAt(33,
+				ImageIds.HEADER_MIDDLE_ALT, 244, 0, false, 1.0f);
+			headerCol3.layer = 105;
+			GLSurfaceViewManager.cache.add(headerCol3);
+			panelCol4 = GLSurfaceViewManager.obtainImageAt(33,
+				ImageIds.HEADER_MIDDLE_ALT, 366, 0, false, 1.0f);
+			panelCol4.layer = 105;
+			GLSurfaceViewManager.cache.add(panelCol4);
+			panelCol5 = GLSurfaceViewManager.obtainImageAt(33,
+				ImageIds.HEADER_RIGHT_ALT, 488, 0, false, 1.0f);
+			panelCol5.layer = 105;
+			GLSurfaceViewManager.cache.add(panelCol5);
+			ScrollSprite.configure(hpBar,
+				32, ImageIds.HP_BAR, 120, 33, false, 0, 0, 120, 10, 1.0f);
+			hpBar.layer = 105;
+			GLSurfaceViewManager.cache.add(hpBar);
+			ScrollSprite.configure(pendingBar,
+				32, ImageIds.ARMOR_BAR,
+				120, 57,
+				false, 0, 20, 120, 30, 0.0f);
+			pendingBar.layer = 105;
+			GLSurfaceViewManager.cache.add(pendingBar);
+			ScrollSprite.configure(armorBar,
+				32, ImageIds.ARMOR_BAR,
+				120, 57,
+				true, 0, 0, 120, 10, 1.0f);
+			armorBar.layer = 105;
+			armorBar.length = 400;
+			GLSurfaceViewManager.cache.add(armorBar);
+		}
+		int iconImage = ImageIds.RANK_ICON;
+		switch (worldIds[CharSelectButtons.currentSlot]) {
+			case 4:
+				if (VideoLinks.videoEnabled) {
+					if (SaveData.getSkillLevelA() == 10) iconImage = ImageIds.RANK_ICON_MAX;
+				} else {
+					if (SaveData.getSkillLevelA() == 20) iconImage = ImageIds.RANK_ICON_MAX;
+				}
+				break;
+			case 8:
+				if (SaveData.getSkillLevelB() == 50) iconImage = ImageIds.RANK_ICON_MAX;
+				break;
+			case 12:
+				if (SaveData.getSkillLevelC() == 50) iconImage = ImageIds.RANK_ICON_MAX;
+				break;
+			case 16:
+				if (SaveData.getSkillLevelD() == 50) iconImage = ImageIds.RANK_ICON_MAX;
+				break;
+			case 20:
+				if (SaveData.getSkillLevelE() == 99) iconImage = ImageIds.RANK_ICON_MAX;
+				break;
+		}
+		rankIcon = GLSurfaceViewManager.obtainImageAt(33,
+			iconImage, 0, 10, false, 1.0f);
+		rankIcon.layer = 105;
+		GLSurfaceViewManager.cache.add(rankIcon);
+		createBonusBar(worldIds[CharSelectButtons.currentSlot]);
+		slotDigits1 = GLSurfaceViewManager.obtainDigitSprite(
+			31, ImageIds.DIGITS_SMALL, 113, 5, scoreA, 28, true, 0.6f, true);
+		slotDigits1.layer = 105;
+		slotDigits2 = GLSurfaceViewManager.obtainDigitSprite(
+			31, ImageIds.DIGITS_SMALL, 257, 5, scoreB, 28, true, 0.6f, true);
+		slotDigits2.layer = 105;
+		slotDigits3 = GLSurfaceViewManager.obtainDigitSprite(
+			31, ImageIds.DIGITS_SMALL, 401, 5, scoreC, 28, true, 0.6f, true);
+		slotDigits3.layer = 105;
+		GLSurfaceViewManager.cache.add(slotDigits1);
+		GLSurfaceViewManager.cache.add(slotDigits2);
+		GLSurfaceViewManager.cache.add(slotDigits3);
+		if (SaveData.isClearFlag()) {
+			slotDigits1.alpha = 1.0f;
+			slotDigits2.alpha = 0.0f;
+			slotDigits3.alpha = 0.0f;
+		} else if (stageIndex == 1) {
+			slotDigits1.alpha = 1.0f;
+		} else if (stageIndex == 2) {
+			slotDigits2.alpha = 1.0f;
+		} else if (stageIndex == 3) {
+			slotDigits3.alpha = 1.0f;
+		}
+		if (SaveData.isClearFlag()) {
+			clearIcon = GLSurfaceViewManager.obtainImageAt(
+				31, ImageIds.CLEAR_ICON, 735, 5, false, 1.0f);
+			GLSurfaceViewManager.cache.add(clearIcon);
+			levelDigitsA = GLSurfaceViewManager.obtainSprite(31,
+				ImageIds.DIGITS_SMALL,
+				765, 22,
+				SaveData.getBluestLevel() + 1,
+				3, 0, true, false, 1.0f, true);
+			levelDigitsA.centered = true;
+			GLSurfaceViewManager.cache.add(levelDigitsA);
+			levelDigitsB = GLSurfaceViewManager.obtainSprite(31,
+				ImageIds.DIGITS_SMALL,
+				758, 60,
+				SaveData.getBluestLevel() + 1,
+				5, 0, true, false, 1.0f, true);
+			levelDigitsB.centered = true;
+			GLSurfaceViewManager.cache.add(levelDigitsB);
+		}
+		if (SaveData.isTrialActive()) {
+			slotDigits1.alpha = 0.0f;
+			slotDigits2.alpha = 0.0f;
+			slotDigits3.alpha = 0.0f;
+		}
+		switch (StageScene.targetCount) {
+			case 0:
+				if (hasPartner) {
+					partnerIcon = GLSurfaceViewManager.obtainImageAt(
+						31, ImageIds.PARTNER_ICON, 173, 83, false, 1.0f);
+					partnerIcon.layer = 105;
+					GLSurfaceViewManager.cache.add(partnerIcon);
+					partnerDigits = GLSurfaceViewManager.obtainSprite(
+						31, ImageIds.DIGITS_SMALL,
+						177, 113, 0,
+						2, 0, true, false, 1.0f, true);
+					partnerDigits.layer = 105;
+					GLSurfaceViewManager.cache.add(partnerDigits);
+				}
+				break;
+			case 1:
+				hpPips[0] = GLSurfaceViewManager.obtainImageAt(
+					31, ImageIds.PIP_OFF, 173, 83, false, 1.0f);
+				hpPips[0].layer = 105;
+				GLSurfaceViewManager.cache.add(hpPips[0]);
+				break;
+			case 2:
+				hpPips[0] = GLSurfaceViewManager.obtainImageAt(
+					31, ImageIds.PIP_OFF, 113, 83, false, 1.0f);
+				hpPips[0].layer = 105;
+				hpPips[1] = GLSurfaceViewManager.obtainImageAt(
+					31, ImageIds.PIP_OFF, 173, 83, false, 1.0f);
+				hpPips[1].layer = 105;
+				GLSurfaceViewManager.cache.add(hpPips[0]);
+				GLSurfaceViewManager.cache.add(hpPips[1]);
+				break;
+			case 3:
+				hpPips[0] = GLSurfaceViewManager.obtainImageAt(
+					31, ImageIds.PIP_OFF, 113, 83, false, 1.0f);
+				hpPips[0].layer = 105;
+				hpPips[1] = GLSurfaceViewManager.obtainImageAt(
+					31, ImageIds.PIP_OFF, 143, 113, false, 1.0f);
+				hpPips[1].layer = 105;
+				hpPips[2] = GLSurfaceViewManager.obtainImageAt(
+					31, ImageIds.PIP_OFF, 173, 83, false, 1.0f);
+				hpPips[2].layer = 105;
+				GLSurfaceViewManager.cache.add(hpPips[0]);
+				GLSurfaceViewManager.cache.add(hpPips[1]);
+				GLSurfaceViewManager.cache.add(hpPips[2]);
+				break;
+		}
+		// forces the pips to be redrawn on the first tick
+		lastDisplayedCount = 65535;
+		hitLimitDigits = GLSurfaceViewManager.obtainSprite(
+			33,
+			ImageIds.DIGITS_LARGE, -85, 0, 0, 3, 0, true, false, 1.0f, true);
+		hitLimitDigits.layer = 108;
+		hitLimitDigits.group = 2;
+		hitLimitDigits.scale = 1.0f;
+		hitLimitDigits.spacing = 72;
+		hitLimitDigits.rowHeight = 30;
+		GLSurfaceViewManager.cache.add(hitLimitDigits);
+		hitCountDigits = GLSurfaceViewManager.obtainSprite(
+			33, ImageIds.DIGITS_LARGE, -10, -80, 0, 3, 0, true, false, 1.0f, true);
+		hitCountDigits.layer = 108;
+		hitCountDigits.group = 2;
+		hitCountDigits.scale = 1.0f;
+		hitCountDigits.spacing = 24;
+		hitCountDigits.rowHeight = 30;
+		GLSurfaceViewManager.cache.add(hitCountDigits);
+		damageDigits = GLSurfaceViewManager.obtainSprite(
+			33, ImageIds.DIGITS_DAMAGE, -185, -88, 0, 4, 0, true, false, 1.0f, true);
+		damageDigits.layer = 108;
+		damageDigits.group = 2;
+		GLSurfaceViewManager.cache.add(damageDigits);
+		hudOverlay = GLSurfaceViewManager.obtainImageAt(
+			33, ImageIds.HIT_OVERLAY, 0, 0, false, 1.0f);
+		hudOverlay.layer = 108;
+		hudOverlay.group = 2;
+		GLSurfaceViewManager.cache.add(hudOverlay);
+		overlayX = 240;
+		overlayY = 120;
+		armorDisplayed = playerActor.armor;
+		pendingValue = 0;
+		pendingPerSlot[0] = 0;
+		pendingPerSlot[1] = 0;
+		pendingDeltaPerSlot[0] = 0;
+		pendingDeltaPerSlot[1] = 0;
+
+		hitCount = 0;
+		displayedHits = 0;
+		damageTotal = 0;
+		displayedDamage = 0;
+		flashPending = false;
+		ScrollSprite.configure(gaugeBar,
+			32, ImageIds.HIT_GAUGE,
+			-85,
+			-64,
+			false,
+			0, 0, 120, 10,
+			1.0f);
+		gaugeBar.layer = 108;
+		gaugeBar.group = 2;
+		gaugeBar.width = 150;
+		gaugeBar.height = 10;
+		GLSurfaceViewManager.cache.add(gaugeBar);
+		gaugeValue = 0;
+		counterDigits = GLSurfaceViewManager.obtainSprite(
+			31, ImageIds.DIGITS_EXP, 20, 117,
+			SaveData.getPlayExpChip(), 8, 0, true, false, 1.0f, true);
+		counterDigits.layer = 105;
+		GLSurfaceViewManager.cache.add(counterDigits);
+		if (SaveData.isMenuOpen()) {
+			menuIcon = GLSurfaceViewManager.obtainImageAt(
+				31, ImageIds.MENU_ICON, 723, -3, false, 1.0f);
+			GLSurfaceViewManager.cache.add(menuIcon);
+		} else if (SaveData.isTrialActive()) {
+			trialIcon = GLSurfaceViewManager.obtainImageAt(
+				31, ImageIds.TRIAL_ICON, 723, -3, false, 1.0f);
+			GLSurfaceViewManager.cache.add(trialIcon);
+		}
+	}
+
+	public static void tickSpawns() {
+		if (displayedHits < hitCount) {
+			hitCountDigits.scale = 1.2f;
+			if (displayedHits < hitCount - 16) {
+				displayedHits += 8;
+			} else {
+				displayedHits++;
+			}
+		} else {
+			hitCountDigits.scale = 1.0f;
+		}
+		if (displayedDamage < damageTotal) {
+			if (displayedDamage < damageTotal - 24) {
+				displayedDamage += 16;
+			} else {
+				displayedDamage++;
+			}
+		}
+		hitLimitDigits.setValue(mapLeft);
+		hitCountDigits.setValue(displayedHits);
+		damageDigits.setValue(displayedDamage);
+		// slide the overlay in while a chain is running, out otherwise
+		if (hitCount > 1) {
+			if (overlayX > 0) overlayX -= 40;
+			if (overlayY > 0) overlayY -= 20;
+		} else {
+			if (overlayX < 240) overlayX += 40;
+			if (overlayY < 120) overlayY += 20;
+		}
+		hudOverlay.alpha = 1.0f;
+		hudOverlay.posX = overlayX;
+		hudOverlay.posY = overlayY;
+		hitLimitDigits.posX = overlayX - 85;
+		hitLimitDigits.posY = overlayY;
+		hitCountDigits.posX = overlayX - 10;
+		hitCountDigits.posY = overlayY - 80;
+		damageDigits.posX = overlayX - 185;
+		damageDigits.posY = overlayY - 88;
+
+		final int gaugeStep = 15000 / SkillBonus.getSpeedBonus(worldIds[0], livesLeft);
+		gaugeBar.posX = -85
+			- gaugeStep * (SkillBonus.getSpeedBonus(worldIds[0], livesLeft) - gaugeValue)
+				/ 100
+			+ overlayX;
+		gaugeBar.posY = overlayY - 64;
+		if (SkillBonus.isEliteStage(worldIds[0], livesLeft)) {
+			if (frameCount % 4 == 0) {
+				gaugeBar.texCoords[1] = 20;
+				gaugeBar.texCoords[3] = 30;
+			} else {
+				gaugeBar.texCoords[1] = 10;
+				gaugeBar.texCoords[3] = 20;
+			}
+		} else {
+			gaugeBar.texCoords[1] = 0;
+			gaugeBar.texCoords[3] = 10;
+		}
+		if (hitCount > 0) {
+			hitCountDigits.alpha = 1.0f;
+		} else {
+			hitCountDigits.alpha = 0.4f;
+		}
+		if (damageTotal > 0) {
+			damageDigits.alpha = 1.0f;
+		} else {
+			damageDigits.alpha = 0.0f;
+		}
+		if (bonusTimer > 0) {
+			hitLimitDigits.alpha = 1.0f;
+		} else {
+			hitLimitDigits.alpha = 0.4f;
+		}
+		if (flashPending) {
+			spawnShadow(32, 544, 224, null);
+			flashPending = false;
+		}
+		if (hitCount >= mapLeft && !hasBonus) {
+			hasBonus = true;
+			setAuxCounter(30);
+		}
+		hitLimitDigits.scale = 1.0f;
+		if (hasBonus && bonusTimer > 0) {
+			bonusTimer--;
+			StageEffects.spawnOrbitEffects(mapRight / 30);
+			if (bonusTimer % 2 == 0) {
+				hitLimitDigits.alpha = 1.0f;
+				hitLimitDigits.scale = 1.5f;
+				hitCountDigits.alpha = 1.0f;
+				hitCountDigits.scale = 1.5f;
+				damageDigits.alpha = 1.0f;
+			} else {
+				hitLimitDigits.alpha = 0.4f;
+				hitLimitDigits.scale = 1.5f;
+				hitCountDigits.alpha = 0.4f;
+				hitCountDigits.scale = 1.5f;
+				damageDigits.alpha = 0.4f;
+			}
+		}
+	}
+
+	public static void refreshHud() {
+		if (SaveData.isSendFlag()) {
+			if (worldIds[CharSelectButtons.currentSlot] != 4) {
+				GLSurfaceViewManager.setImageTexture(headerCol1, ImageIds.HEADER_LEFT_SENT);
+			} else {
+				GLSurfaceViewManager.setImageTexture(headerCol1, ImageIds.HEADER_LEFT_ALT_SENT);
+			}
+		}
+	}
+
+	public static void tickBossEvents() {
+		if (gaugeValue > 0) {
+			gaugeValue--;
+			final int gaugeStep = 15000 / SkillBonus.getSpeedBonus(worldIds[0], livesLeft);
+			gaugeBar.width = gaugeStep * gaugeValue / 100;
+		} else {
+			hitCount = 0;
+			displayedHits = 0;
+			damageTotal = 0;
+			displayedDamage = 0;
+		}
+	}
+
+	public static void clampStats() {
+		for (int slot = 0; slot < 1; slot++) {
+			Actor actor = playerActor;
+			if (worldIds[slot] != 4) {
+				actor.maxHealth = actor.health;
+			}
+			if (actor.health > actor.maxHealth) {
+				actor.health = actor.maxHealth;
+			}
+			if (worldIds[slot] != 4) {
+				actor.weaponLevel = 1200 - actor.maxHealth * 4;
+			}
+			if (actor.armor > actor.weaponLevel) {
+				actor.armor = actor.weaponLevel;
+			}
+			if (CharSelectButtons.currentSlot == slot && armorDisplayed > actor.armor) {
+				armorDisplayed = actor.armor;
+			}
+			if (actor.armor + pendingPerSlot[slot] > actor.weaponLevel) {
+				pendingPerSlot[slot] = actor.weaponLevel - actor.armor;
+				if (CharSelectButtons.currentSlot == slot && pendingValue > pendingPerSlot[slot]) {
+					pendingValue = pendingPerSlot[slot];
+				}
+			}
+		}
+		if (hitCount > 999) {
+			hitCount = 999;
+		}
+		if (damageTotal > 9999) {
+			damageTotal = 9999;
+		}
+		if (sceneTimer < hitCount) {
+			sceneTimer = hitCount;
+		}
+	}
+
+	public static void updateSelectionCursor() {
+		if (!SaveData.isTrialActive()) {
+			if (stageIndex == 1) {
+				slotDigits1.setValue(elapsedTime);
+			} else if (stageIndex == 2) {
+				slotDigits2.setValue(elapsedTime);
+			} else if (stageIndex == 3) {
+				slotDigits3.setValue(elapsedTime);
+			}
+		}
+	}
+
+	public static void reduceBrake() {
+		gaugeValue -= 25;
+		if (gaugeValue < 0) gaugeValue = 0;
+	}
+}

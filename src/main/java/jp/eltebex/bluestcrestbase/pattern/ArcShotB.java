@@ -1,0 +1,43 @@
+package jp.eltebex.bluestcrestbase.pattern;
+
+import jp.eltebex.bluestcrestbase.ImageIds;
+import jp.eltebex.bluestcrestbase.sprite.Shot;
+
+/**
+ * Arc shot B.
+ */
+public class ArcShotB extends ShotBase
+{
+
+    public static void fire(Shot shot)
+    {
+        prepare(shot);
+
+        switch (step)
+        {
+            case 1:
+                effectX = origin.x;
+                effectY = origin.y;
+                image = ImageIds.arcShotBFrame1;
+                alpha = 0.8f;
+                break;
+
+            case 2:
+                effectX = origin.x;
+                effectY = origin.y;
+                image = ImageIds.arcShotBFrame2;
+                alpha = 0.8f;
+                break;
+
+            case 3:
+                effectX = origin.x;
+                effectY = origin.y;
+                image = ImageIds.arcShotBFrame2;
+                alpha = 0.4f;
+                done = true;
+                break;
+        }
+
+        finish(shot);
+    }
+}

@@ -1,0 +1,47 @@
+package jp.eltebex.bluestcrestbase.pattern;
+
+import jp.eltebex.bluestcrestbase.ImageIds;
+import jp.eltebex.bluestcrestbase.charselect.SaveData;
+import jp.eltebex.bluestcrestbase.sprite.Shot;
+
+public class SpreadShotB extends ShotBase {
+
+    public static void advanceSpreadShotB(Shot shot) {
+        beginStep(shot);
+        switch (state) {
+            case 1:
+                phase = 10;
+                spriteIndex = 7;
+                posX = target.posX + (target.flipped ? -20 : 20);
+                posY = target.posY + 55;
+                imageId = ImageIds.xM;
+                nextKind = 151;
+                if (SaveData.getPromotion() == 1) {
+                    alpha = 0.8f;
+                } else {
+                    alpha = 1.0f;
+                }
+                break;
+            case 2:
+                imageId = ImageIds.xL;
+                nextKind = 152;
+                lifeTicks = 9900;
+                alpha = 0.0f;
+                break;
+            case 3:
+                imageId = ImageIds.xL;
+                nextKind = 152;
+                lifeTicks = 9900;
+                if (SaveData.getPromotion() == 1) {
+                    alpha = 0.8f;
+                } else {
+                    alpha = 1.0f;
+                }
+                state = 2;
+                break;
+        }
+        endStep(shot);
+
+    }
+
+}

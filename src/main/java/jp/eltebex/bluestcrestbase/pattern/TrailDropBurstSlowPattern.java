@@ -1,0 +1,29 @@
+package jp.eltebex.bluestcrestbase.pattern;
+
+import jp.eltebex.bluestcrestbase.ImageIds;
+import jp.eltebex.bluestcrestbase.sprite.Shot;
+
+public class TrailDropBurstSlowPattern extends ShotBase {
+    public static void applyPattern(Shot shot) {
+        begin(shot);
+
+        switch (step) {
+            case 1:
+                timer = 60;
+                spawnX = owner.x;
+                spawnY = owner.y - 80;
+                imageId = ImageIds.trailDrop;
+                velocityX = 1800;
+                velocityY = -2400;
+                break;
+            case 2:
+                imageId = ImageIds.trailDrop;
+                driftX = 50;
+                animLength = 32;
+                step = 1;
+                break;
+        }
+
+        finish(shot);
+    }
+}

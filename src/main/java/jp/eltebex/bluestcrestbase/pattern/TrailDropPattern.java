@@ -1,0 +1,30 @@
+package jp.eltebex.bluestcrestbase.pattern;
+
+import jp.eltebex.bluestcrestbase.ImageIds;
+import jp.eltebex.bluestcrestbase.sprite.Shot;
+
+public class TrailDropPattern extends ShotBase {
+    public static void applyPattern(Shot shot) {
+        begin(shot);
+
+        switch (step) {
+            case 1:
+                timer = 60;
+                spawnX = owner.x;
+                spawnY = owner.y;
+                imageId = ImageIds.trailDrop;
+                velocityX = 2800;
+                velocityY = -1000;
+                break;
+            case 2:
+                imageId = ImageIds.trailDrop;
+                animLength = 32;
+                driftX = 100;
+                driftY = -100;
+                step = 1;
+                break;
+        }
+
+        finish(shot);
+    }
+}

@@ -1,0 +1,101 @@
+package jp.eltebex.bluestcrestbase.sprite2;
+
+import javax.microedition.khronos.opengles.GL10;
+import javax.microedition.khronos.opengles.GL11;
+import javax.microedition.khronos.opengles.GL11Ext;
+
+import jp.eltebex.estive.android.gl.GLSurfaceViewManager;
+import jp.eltebex.estive.android.gl.ScreenLayout;
+import jp.eltebex.estive.android.gl.sprite.TiledSprite;
+
+public class ScrollSprite extends TiledSprite {
+
+    public boolean repeat;
+    public int length;
+
+    public static void configure(ScrollSprite sprite, int category, int resource, int x, int y, boolean repeat, int sourceX1, int sourceY1, int sourceX2, int sourceY2, float alpha) {
+        sprite.category = category;
+        sprite.posX = x;
+        sprite.posY = y;
+        sprite.centered = false;
+        sprite.alpha = alpha;
+        sprite.texture = GLSurfaceViewManager.loadTexture(resource);
+        sprite.setTileCount(1, 1);
+        int width = sprite.width;
+        int height = sprite.height;
+        sprite.repeat = repeat;
+
+        sprite.animated = false;
+        sprite.mirrored = true;
+        sprite.baseCoords[0] = sourceX1;
+        sprite.baseCoords[1] = sourceY1;
+        sprite.baseCoords[2] = sourceX2;
+        sprite.baseCoords[3] = sourceY2;
+
+        sprite.verticalFlipCrop[0] = 0;
+        sprite.verticalFlipCrop[1] = height;
+        sprite.verticalFlipCrop[2] = width;
+        sprite.verticalFlipCrop[3] = -height;
+
+        sprite.bothFlipCrop[0] = width;
+        sprite.bothFlipCrop[1] = height;
+        sprite.bothFlipCrop[2] = -width;
+        sprite.bothFlipCrop[3] = -height;
+    }
+
+    @Override
+    public void draw(GL10 gl) {
+        if (this.texture == null || (!this.texture.loaded) || this.alpha == 0.0F) {
+            return;
+        }
+        gl.glBindTexture(3553, this.texture.textureId);
+        float width = this.width;
+        float height = this.height;
+
+        // crop rectangle: left, bottom, width, negative height
+        int[] crop = new int[4];
+        crop[0] = this.baseCoords[0];
+        crop[1] = this.baseCoords[3];
+        crop[2] = this.baseCoords[2];
+        crop[3] = -(this.baseCoords[3] - this.baseCoords[1]);
+        ((GL11) gl).glTexParameteriv(3553, 35741, crop, 0);
+
+        if (this.tinted) {
+            gl.glColor4f(this.red, this.green, this.blue, this.tintAlpha);
+        } else if (this.alpha < 1.0F) {
+            gl.glColor4f(this.alpha, this.alpha, this.alpha, this.alpha);
+        }
+        float scale = ScreenLayout.getScale();
+        int offsetX = ScreenLayout.getOffsetX(anchor);
+        int offsetY = ScreenLayout.getOffsetY(anchor);
+        float baseY = ScreenLayout.getSurfaceHeight();
+        float scrollX = (float) this.posX * scale;
+        // top-down sprite y turned into bottom-up GL y
+        float scrollY = (int) (10000.0F * scale) * (-height - this.posY) / 10000.0F + baseY;
+        float texX = width * scale + (scrollX % 1.0f);
+        float texY = height * scale + (scrollY % 1.0f);
+        float drawX = scrollX + (float) ScreenLayout.negateIfRotated(orientation, (int) texX);
+        float drawY = scrollY + (float) ScreenLayout.maskForRotation(orientation, (int) texY);
+        ((GL11Ext) gl).glDrawTexiOES((int) drawX + offsetX, (int) drawY - offsetY, 0, (int) texX, (int) texY);
+
+        if (this.repeat) {
+            // draw a one-pixel column every 20 pixels up to the given length
+            crop[0] = 0;
+            crop[1] = 20;
+            crop[2] = 1;
+            crop[3] = -10;
+            ((GL11) gl).glTexParameteriv(3553, 35741, crop, 0);
+            int startX = this.posX;
+            int endX = startX + this.length;
+            for (int x = startX + 20; x <= endX; x += 20) {
+                float newX = (float) x * scale + (float) ScreenLayout.negateIfRotated(orientation, (int) texX);
+                texX = scale * 1.0f + (newX % 1.0f);
+                ((GL11Ext) gl).glDrawTexiOES((int) newX + offsetX, (int) drawY - offsetY, 0, (int) texX, (int) texY);
+
+            }
+        }
+        if (this.tinted || this.alpha < 1.0F) {
+            gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package jp.eltebex.estive.android;
+
+public interface GameHost {
+	
+	public GameLoop getScene();
+	
+	public void finishApp();
+
+	public void onAppExit();
+	
+}

@@ -1,0 +1,39 @@
+package jp.eltebex.estive.android;
+
+import jp.eltebex.estive.android.gl.GLSurfaceViewManager;
+import jp.eltebex.estive.android.gl.ScreenLayout;
+
+public abstract class GameScene {
+
+	public abstract void initScene();
+	protected abstract void onInit();
+	public abstract void tick();
+	public abstract void dispose();
+	public abstract void onUpdate();
+
+	protected void onPause() {
+	}
+
+	protected void onResume() {
+	}
+
+	public void beginUpdate() {
+		GLSurfaceViewManager.projection.clear();
+		GLSurfaceViewManager.projection.loadIdentity();
+		GLSurfaceViewManager.resetLayers();
+		GLSurfaceViewManager.resetSprites();
+		GLSurfaceViewManager.resetTextures();
+		onUpdate();
+	}
+
+	public void render(GameConfig config) {
+
+		if (!GLSurfaceViewManager.isInitialized()) {
+			onInit();
+			GLSurfaceViewManager.projection.loadIdentity();
+			GLSurfaceViewManager.projection.ortho(0, ScreenLayout.getScaledWidth(), 0, ScreenLayout.getScaledHeight());
+		}
+
+	}
+
+}

@@ -1,0 +1,6 @@
+package jp.eltebex.estive.android;
+
+public final class ViewIds {
+	public static final int gameView = 2130968631;
+   
+}

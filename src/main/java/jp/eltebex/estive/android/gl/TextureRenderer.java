@@ -1,0 +1,27 @@
+package jp.eltebex.estive.android.gl;
+
+import javax.microedition.khronos.opengles.GL10;
+import javax.microedition.khronos.opengles.GL11Ext;
+
+public class TextureRenderer {
+	public static void drawTexture(
+			GL10 gl, int x, int y, int p_cropW, int p_cropH,
+			int p_offX, int p_offY, boolean p_sideRouted ){
+
+		if( ! p_sideRouted ){
+			((GL11Ext)gl).glDrawTexiOES( x, y, 0, p_cropW, p_cropH );
+		}else{
+			float scale = ScreenLayout.getScale();
+			int surfaceHeight = ScreenLayout.getSurfaceHeight();
+			int offsetX = ScreenLayout.getOffsetX( p_offX );
+			int offsetY = ScreenLayout.getOffsetY( p_offX );
+
+			// 座標を拡大し、上端基準から下端基準に変換する
+			int left = (int)( x * scale );
+			int top = (int)( y * scale );
+			int height = (int)( scale * (y + p_cropH) ) - top;
+			((GL11Ext)gl).glDrawTexiOES( offsetX + left, surfaceHeight - (top + height + offsetY), 0,
+					(int)( (x + p_cropW) * scale ) - left, height );
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package jp.eltebex.estive.android.signin;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import jp.eltebex.estive.android.GooglePlayGameActivity;
+import jp.eltebex.estive.android.StringResources;
+import jp.eltebex.estive.android.gl.MenuScreen;
+
+public class SignInCallbacks implements com.google.android.gms.a.f
+{
+	private GooglePlayGameActivity activity;
+
+	public SignInCallbacks(GooglePlayGameActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	public void a(int statusCode, int key, byte[] data)
+	{
+		MenuScreen.clearDialog();
+
+		String msg = activity.getString(StringResources.stateLoadedMessage);
+
+		Context context = activity.getApplicationContext();
+		int duration = Toast.LENGTH_LONG;
+		Toast toast = Toast.makeText(context, msg, duration);
+		toast.show();
+	}
+
+	public void a(int key, String name, byte[] data, byte[] otherData)
+	{
+		MenuScreen.clearDialog();
+
+		String msg = activity.getString(StringResources.stateConflictMessage);
+
+		Context context = activity.getApplicationContext();
+		int duration = Toast.LENGTH_LONG;
+		Toast toast = Toast.makeText(context, msg, duration);
+		toast.show();
+	}
+}

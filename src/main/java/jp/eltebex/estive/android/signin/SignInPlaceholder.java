@@ -1,0 +1,5 @@
+package jp.eltebex.estive.android.signin;
+
+public class SignInPlaceholder
+{
+}
