@@ -1,5 +1,7 @@
 package jp.eltebex.bluestcrest;
 
+import android.os.Bundle;
+
 import jp.eltebex.bluestcrestbase.GameController;
 import jp.eltebex.bluestcrestbase.charselect.SaveData;
 import jp.eltebex.estive.android.GameLoop;
@@ -39,7 +41,14 @@ public class BluestGameActivity extends GooglePlayGameActivity {
 			2131099879, 2131099880
 	};
 	
-	private GameLoop gameLoop = new GameController(this, getIntent());
+	private GameLoop gameLoop;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// the launch intent is known only once the activity is attached
+		gameLoop = new GameController(this, getIntent());
+		super.onCreate(savedInstanceState);
+	}
 	
 	@Override
 	public void onPauseHost() {}

@@ -35,9 +35,12 @@ public class GameController extends GameLoop {
 
 	public static boolean useEnglish = false;
 
+	// while set, the title menu ignores the pad's menu key
+	public static boolean inputLocked = false;
+
 	public GameController(Context context, Intent intent) {
-		GameLoop.context = context;
-		this.intent = intent;
+		GameLoop.appContext = context;
+		this.launchIntent = intent;
 		
 		if (Locale.JAPAN.equals(Locale.getDefault())) {
 			useEnglish = false;
@@ -47,7 +50,7 @@ public class GameController extends GameLoop {
 	}
 
 	@Override
-	public GameConfig createConfig() {
+	public GameConfig getConfig() {
 		
 		GameConfig cfg;
 		
@@ -59,15 +62,16 @@ public class GameController extends GameLoop {
 			cfg.baseHeight = 480;
 			cfg.sourceWidth = 800;
 			cfg.sourceHeight = 480;
-			cfg.maxWidth = 1280;
-			cfg.maxHeight = 1280;
-			cfg.textureSize = 512;
-			cfg.cacheBytes = 15000;
+			cfg.maxScreenWidth = 1280;
+			cfg.maxScreenHeight = 1280;
+			cfg.textureCapacity = 512;
+			cfg.cacheSize = 15000;
 			cfg.bitmapPoolSize = 64;
 			cfg.spritePoolSize = 16;
 			cfg.quadPoolSize = 16;
 			cfg.texturePoolSize = 64;
 			cfg.frameSkip = 2;
+			cachedConfig = cfg;
 		}
 		return cfg;
 	}
@@ -78,7 +82,7 @@ public class GameController extends GameLoop {
 	 * @return アクティビティのContext
 	 */
 	public static Context getAppContext() {
-		return context;
+		return appContext;
 	}
 
 	/**
@@ -127,25 +131,25 @@ public class GameController extends GameLoop {
 	}
 
 	public static void applyPendingMode() {
-		resume = null;
+		scene = null;
 		switch (pendingMode) {
 		case 0:
-			resume = new TitleScene();
-			break;
-		case 4:
-			resume = new TitleScene3();
+			scene = new TitleScene();
 			break;
 		case 1:
-			resume = new RingScene();
-			break;
-		case 3:
-			resume = new StageScene();
+			scene = new TitleScene3();
 			break;
 		case 2:
-			resume = new TitleScene2();
+			scene = new RingScene();
+			break;
+		case 3:
+			scene = new StageScene();
 			break;
 		case 5:
-			resume = new SelectScene();
+			scene = new TitleScene2();
+			break;
+		case 4:
+			scene = new SelectScene();
 			break;
 		}
 		previousMode = currentMode;
@@ -154,17 +158,17 @@ public class GameController extends GameLoop {
 	}
 
 	@Override
-	public void start() {
-		super.start();
+	public void initialize() {
+		super.initialize();
 		SaveData.initialize();
-		PrefsManager.getInstance().init(context);
+		PrefsManager.getInstance().init(appContext);
 		VideoLinks.resetState();
 		phase = 0;
 		StageManager.resetCycle();
 		ImageResourceTable.buildSectionRanges();
 		SoundManager.loadAll();
 
-		resume = new TitleScene();
+		scene = new TitleScene();
 		currentMode = 0;
 		previousMode = 0;
 	}

@@ -254,7 +254,7 @@ public class EventProcessor extends StateController {
                 targetPosition = ImageIds.iG;
                 hurtTimer = 1;
                 if (actor != null) {
-                    StageScene.spawnBurst(30, 1.4f, actor);
+                    StageScene.spawnEffectScaled(30, 1.4f, actor);
                 }
                 break;
             case 282:
@@ -449,7 +449,7 @@ public class EventProcessor extends StateController {
                     state = 0;
                 }
                 if (mirrored) {
-                    if (velocityX == 21 || velocityX == 20) {
+                    if (spawnTimer == 21 || spawnTimer == 20) {
                         state = 800;
                     }
                 }
@@ -467,7 +467,7 @@ public class EventProcessor extends StateController {
                     state = 0;
                 }
                 if (mirrored) {
-                    if (velocityX == 21 || velocityX == 20) {
+                    if (spawnTimer == 21 || spawnTimer == 20) {
                         state = 800;
                     }
                 }
@@ -634,7 +634,7 @@ public class EventProcessor extends StateController {
                 guardTimer = 1;
                 break;
             case 2211:
-                if (actionCounter == 0) {
+                if (velocityX == 0) {
                     state = 0;
                 }
             case 2212:
@@ -690,7 +690,7 @@ public class EventProcessor extends StateController {
             case 2222:
                 targetPosition = ImageIds.iX;
                 guardTimer = 1;
-                if (actor != null && actionCounter > 0) {
+                if (actor != null && velocityX > 0) {
                     if (actor.health < 100) {
                         state = 6000;
                     } else {
@@ -980,7 +980,7 @@ public class EventProcessor extends StateController {
             case 6005:
                 queuedAction1 = 32;
                 if (actor != null) {
-                    StageScene.spawnBurst(30, 1.5f, actor);
+                    StageScene.spawnEffectScaled(30, 1.5f, actor);
                 }
                 StageScene.hasCleared = true;
                 effectId = 26;

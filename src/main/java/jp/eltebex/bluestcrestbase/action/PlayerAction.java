@@ -6,11 +6,11 @@ import jp.eltebex.bluestcrestbase.sprite.Shot;
 import jp.eltebex.bluestcrestbase.ring.StageScene;
 
 public class PlayerAction extends StateController {
-    public static void applyEffect(Actor actor) {
+    public static void enter(Actor actor) {
         applyUnitEffect(actor);
     }
 
-    public static void update(Actor actor) {
+    public static void advanceState(Actor actor) {
         if (actor != null) {
             loadFromActor(actor);
         }
@@ -349,7 +349,7 @@ public class PlayerAction extends StateController {
                             state = 0;
                         }
 
-                        if (mirrored && ((moveMode == 21) || (moveMode == 20))) {
+                        if (mirrored && ((spawnTimer == 21) || (spawnTimer == 20))) {
                             state = 800;
                         }
                         break;
@@ -366,7 +366,7 @@ public class PlayerAction extends StateController {
                         } else if (cachedParam0 != 3) {
                             state = 0;
                         }
-                        if (mirrored && ((moveMode == 21) || (moveMode == 20))) {
+                        if (mirrored && ((spawnTimer == 21) || (spawnTimer == 20))) {
                             state = 800;
                         }
                         break;

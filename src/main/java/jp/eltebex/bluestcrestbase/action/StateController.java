@@ -42,26 +42,26 @@ public class StateController {
 
 
     protected static void loadFromActor(Actor actor) {
-        cachedParam0 = actor.params[0];
-        cachedParam1 = actor.params[1];
-        cachedParam2 = actor.params[2];
-        cachedParam3 = actor.params[3];
-        dirLocked = actor.directionLocked;
-        dirRight = actor.directionRight;
-        onGround = actor.onGround;
+        cachedParam0 = actor.inputKeys[0];
+        cachedParam1 = actor.inputKeys[1];
+        cachedParam2 = actor.inputKeys[2];
+        cachedParam3 = actor.inputKeys[3];
+        dirLocked = actor.airborne;
+        dirRight = actor.wasAirborne;
+        onGround = actor.landed;
         grounded = false;
-        ySpeed = actor.ySpeed;
+        ySpeed = actor.power;
         airborne = false;
-        targetPosition = initialPosition = actor.position;
+        targetPosition = initialPosition = actor.imageId;
         turnRequested = false;
         initialFacing = facingLeft = actor.facingLeft;
-        anchorAngle = actor.anchorAngle;
-        state = actor.state;
+        anchorAngle = actor.angle;
+        state = actor.actionId;
         wasMoving = false;
         animFrame = actor.animFrame;
         speedScale = 65535.0F;
-        savedX = actor.x;
-        savedY = actor.y;
+        savedX = actor.velocityX;
+        savedY = actor.velocityY;
         pendingX = 65535;
         pendingY = 65535;
         pendingAddX = 65535;
@@ -73,26 +73,26 @@ public class StateController {
         effectTimer = 0;
         hurtTimer = guardTimer = 0;
         minSpeed = 65535;
-        stunTimer = actor.stunTimer;
+        stunTimer = actor.cooldown;
         attackDelay = actor.attackDelay;
         jumpCount = actor.jumpCount;
         queuedAction1 = queuedAction2 = queuedAction3 = queuedAction4 = queuedAction5 = queuedAction6 = queuedAction7 = queuedAction8 = 65535;
         transformRequested = false;
         visible = actor.visible;
         squashed = false;
-        hasGravity = actor.hasGravity;
+        hasGravity = actor.controllable;
         effectId = 65535;
         stateChanged = false;
-        if (actor.hurtTimer > 0) {
-            --actor.hurtTimer;
+        if (actor.lockState > 0) {
+            --actor.lockState;
         }
 
-        if (actor.guardTimer > 0) {
-            --actor.guardTimer;
+        if (actor.healTimer > 0) {
+            --actor.healTimer;
         }
 
         if (stunTimer > 0) {
-            --actor.stunTimer;
+            --actor.cooldown;
         }
 
         if (attackDelay > 0) {
@@ -100,18 +100,18 @@ public class StateController {
         }
 
         if (state == 0) {
-            velocityX = actor.velocityX = 0;
-            velocityY = actor.velocityY = 0;
+            velocityX = actor.killCount = 0;
+            velocityY = actor.hitCount = 0;
             if (stunTimer == 0) {
-                actor.minSpeed = actor.baseMinSpeed;
+                actor.burnTimer = actor.baseBurnTimer;
             }
 
             if (health <= 0) {
                 state = 1850;
             }
         } else {
-            velocityX = actor.velocityX;
-            velocityY = actor.velocityY;
+            velocityX = actor.killCount;
+            velocityY = actor.hitCount;
             if (stunTimer > 0) {
                 wasMoving = true;
             } else {
@@ -172,7 +172,7 @@ public class StateController {
                     state = 1012;
                 } else if (dirLocked) {
                     targetPosition = animPrev2;
-                    state = 1002;
+                    state = 1012;
                 } else if (dirRight) {
                     targetPosition = animTail1;
                     state = 1005;
@@ -442,7 +442,7 @@ public class StateController {
 
     /** アクター種別に応じた初期化処理へ振り分ける。 */
     public static void initByType(Actor actor) {
-        switch(actor.type) {
+        switch(actor.kindId) {
             case 1:
                 ActionScript.enterStage(actor);
                 return;
@@ -563,15 +563,15 @@ public class StateController {
      * @param type  タイプ ID
      */
     public static void applyTypeParams(Actor actor, int type) {
-        actor.typeRegister = typeParams[type][0];
+        actor.category = typeParams[type][0];
         actor.baseSpeed = typeParams[type][1];
         actor.baseAcceleration = typeParams[type][2];
         actor.speed = typeParams[type][1];
         actor.acceleration = typeParams[type][2];
         actor.accelerationChanged = true;
-        actor.anchorAngle = typeParams[type][3];
-        actor.minSpeed = typeParams[type][4];
-        actor.baseMinSpeed = typeParams[type][4];
+        actor.angle = typeParams[type][3];
+        actor.burnTimer = typeParams[type][4];
+        actor.baseBurnTimer = typeParams[type][4];
         actor.health = typeParams[type][5];
         actor.maxHealth = typeParams[type][5];
         actor.stamina = typeParams[type][6];
@@ -581,11 +581,11 @@ public class StateController {
     }
 
     protected static void applyUnitEffect(Actor actor) {
-        if (actor.unitType == 2) {
+        if (actor.hitKind == 2) {
             StageScene.setActorFrame(actor, 1);
         }
 
-        if (actor.unitType == 3) {
+        if (actor.hitKind == 3) {
             StageScene.setActorFrame(actor, 107);
         }
 
@@ -610,7 +610,7 @@ public class StateController {
     }
 
     public static void updateByType(Actor p) {
-        switch(p.type) {
+        switch(p.kindId) {
             case 1:
                 ActionScript.updateStage(p);
                 return;
@@ -687,7 +687,7 @@ public class StateController {
     }
 
     protected static void saveToActor(Actor actor) {
-        actor.state = state;
+        actor.actionId = state;
         actor.jumpCount = jumpCount;
         actor.animFrame = animFrame;
         if (targetPosition != initialPosition) {
@@ -695,8 +695,8 @@ public class StateController {
         }
 
         if (stateChanged) {
-            actor.velocityX = 0;
-            actor.velocityY = 0;
+            actor.killCount = 0;
+            actor.hitCount = 0;
         }
 
         if (turnRequested) {
@@ -710,45 +710,45 @@ public class StateController {
         }
 
         if (pendingX != 65535) {
-            actor.x = pendingX;
+            actor.velocityX = pendingX;
         }
 
         if (pendingY != 65535) {
-            actor.y = pendingY;
+            actor.velocityY = pendingY;
         }
 
         if (pendingAddX != 65535) {
-            actor.x += pendingAddX;
+            actor.velocityX += pendingAddX;
         }
 
         if (pendingAddY != 65535) {
-            actor.y += pendingAddY;
+            actor.velocityY += pendingAddY;
         }
 
         // 通常状態（1000〜1999 以外）のプレイヤー等はスクロール量に合わせて X を補正する
-        if (StageBackground.getScrollDelta() != 0 && actor.type != 19 && (actor == StageScene.playerActor || actor.scrollLinked) && (state <= 1000 || state >= 1999)) {
+        if (StageBackground.getScrollDelta() != 0 && actor.kindId != 19 && (actor == StageScene.playerActor || actor.scrollLinked) && (state <= 1000 || state >= 1999)) {
             if (!actor.facingLeft) {
-                actor.x -= StageBackground.getScrollDelta();
+                actor.velocityX -= StageBackground.getScrollDelta();
             } else {
-                actor.x += StageBackground.getScrollDelta();
+                actor.velocityX += StageBackground.getScrollDelta();
             }
         }
 
         actor.paused = paused;
-        actor.ySpeed = ySpeed;
-        actor.airborne = airborne;
+        actor.power = ySpeed;
+        actor.flying = airborne;
         actor.grounded = grounded;
-        actor.effectTimer = effectTimer;
-        if (minSpeed != 65535 && actor.minSpeed < minSpeed) {
-            actor.minSpeed = minSpeed;
+        actor.attackType = effectTimer;
+        if (minSpeed != 65535 && actor.burnTimer < minSpeed) {
+            actor.burnTimer = minSpeed;
         }
 
-        if (actor.hurtTimer < hurtTimer) {
-            actor.hurtTimer = hurtTimer;
+        if (actor.lockState < hurtTimer) {
+            actor.lockState = hurtTimer;
         }
 
-        if (actor.guardTimer < guardTimer) {
-            actor.guardTimer = guardTimer;
+        if (actor.healTimer < guardTimer) {
+            actor.healTimer = guardTimer;
         }
 
         actor.attackDelay = attackDelay;
@@ -765,19 +765,16 @@ public class StateController {
             actor.speedScale = speedScale;
         }
 
-        actor.velocityY = velocityY;
+        actor.hitCount = velocityY;
         if (transformRequested) {
             if (actor == StageScene.playerActor) {
-                actor.state = 1980;
+                actor.actionId = 1980;
             } else {
-                StageScene.playerList.remove(actor);
+                StageScene.playerList.remove(actor, true);
             }
         }
 
         actor.refreshState();
-        if (effectTimer > 0) {
-            actor.effect.start(actor);
-        }
 
         if (queuedAction1 != 65535) {
             StageScene.setActorFrame(actor, queuedAction1);
@@ -805,13 +802,13 @@ public class StateController {
         }
 
         if (effectId != 65535) {
-            SoundManager.playDistanceSound(effectId, actor.screenX, actor.screenY);
+            SoundManager.playDistanceSound(effectId, actor.posX, actor.posY);
         }
 
     }
 
     public static void tickByType(Actor p) {
-        switch(p.type) {
+        switch(p.kindId) {
             case 1:
                 ActionScript.updateAction(p);
                 return;
@@ -882,9 +879,9 @@ public class StateController {
     }
 
     protected static void restoreState(Actor actor) {
-        targetPosition = actor.position;
+        targetPosition = actor.imageId;
         initialPosition = targetPosition;
-        state = actor.state;
+        state = actor.actionId;
         animFrame = actor.animFrame;
     }
 

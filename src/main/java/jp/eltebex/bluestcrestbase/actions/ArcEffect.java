@@ -23,11 +23,11 @@ public class ArcEffect extends EffectState {
         if (EffectState.timer >= 25) {
           EffectState.targetX = pt.posX - 90;
           EffectState.targetY = pt.posY + 90;
-          EffectState.alpha = pt.alpha + 0.2F;
+          EffectState.alpha = pt.baseAlpha + 0.2F;
         } else if (EffectState.timer <= 10) {
           EffectState.targetX = pt.posX - 45;
           EffectState.targetY = pt.posY + 45;
-          EffectState.alpha = pt.alpha - 0.1F;
+          EffectState.alpha = pt.baseAlpha - 0.1F;
           EffectState.sizeFactor = 1.2F;
         }
         EffectState.imageId = jp.eltebex.bluestcrestbase.ImageIds.arcImage;

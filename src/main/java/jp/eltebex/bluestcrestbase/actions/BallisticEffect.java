@@ -19,19 +19,19 @@ public class BallisticEffect extends EffectState {
 				if (EffectState.timer > 40) {
           EffectState.alpha = 0.0F;
 					EffectState.phase = 0;
-					EffectState.targetX = pt.owner.x;
-					EffectState.targetY = pt.owner.y - pt.owner.height - 5;
+					EffectState.targetX = pt.owner.posX;
+					EffectState.targetY = pt.owner.posY - pt.owner.hitHeight - 5;
         } else if (EffectState.timer > 20) {
-					if (pt.alpha < 1.0F) {
-            EffectState.alpha = pt.alpha + 0.05F;
+					if (pt.baseAlpha < 1.0F) {
+            EffectState.alpha = pt.baseAlpha + 0.05F;
           }
 
 					double d = Math.toRadians(90 + 33 * pt.charge);
 					int radAt = 40 - EffectState.timer;
           int curX = (int)(radii[radAt] * Math.cos(d));
           int curY = (int)(radii[radAt] * Math.sin(d));
-					EffectState.targetX = pt.owner.x + curX;
-					EffectState.targetY = pt.owner.y - pt.owner.height - 5 + curY;
+					EffectState.targetX = pt.owner.posX + curX;
+					EffectState.targetY = pt.owner.posY - pt.owner.hitHeight - 5 + curY;
 
 					EffectState.phase = 0;
         }
@@ -41,8 +41,8 @@ public class BallisticEffect extends EffectState {
 				EffectState.imageId = jp.eltebex.bluestcrestbase.ImageIds.ballisticImage;
 				if (EffectState.timer >= 1) {
 					int layoutAdj = (jp.eltebex.estive.android.gl.ScreenLayout.getOriginY() - jp.eltebex.estive.android.gl.ScreenLayout.getBaseHeight()) / 2;
-					int toX = jp.eltebex.bluestcrestbase.hud.StageHud.hudAnchor.x - 24;
-					int toY = jp.eltebex.bluestcrestbase.hud.StageHud.hudAnchor.y - 24 - layoutAdj;
+					int toX = jp.eltebex.bluestcrestbase.hud.StageHud.counterDigits.x - 24;
+					int toY = jp.eltebex.bluestcrestbase.hud.StageHud.counterDigits.y - 24 - layoutAdj;
 					pt.posX = (pt.posX * 4 + toX) / 5;
 					pt.posY = (pt.posY * 6 + toY) / 7;
 

@@ -28,18 +28,18 @@ public class BonusAbsorb extends EffectState {
 					
 					int targetX;
 
-					targetX = StageHud.hudLeft - 24;
+					targetX = StageHud.hpBarEndX - 24;
 					
 					int targetY;
 
-					targetY = StageHud.hudTop - 24 - isReversed;
+					targetY = StageHud.hpBarY - 24 - isReversed;
 					
 					int maskValue;
 
 					maskValue = 4;
-					actor.x = (actor.x * (maskValue - 1) + targetX) / maskValue;
+					actor.posX = (actor.posX * (maskValue - 1) + targetX) / maskValue;
 					maskValue = 3;
-					actor.y = (actor.y * (maskValue - 1) + targetY) / maskValue;
+					actor.posY = (actor.posY * (maskValue - 1) + targetY) / maskValue;
 
 					Actor playerActor = StageScene.playerActor;
 					if ((timer == 1 && playerActor.health > 0)

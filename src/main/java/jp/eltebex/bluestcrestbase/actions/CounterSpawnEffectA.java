@@ -27,7 +27,7 @@ public class CounterSpawnEffectA extends EffectState {
                 } else if (BattleController.padTimers[0] > 0) {
                     timer++;
                 } else if (timer >= 1) {
-                    int yOffset = (ScreenLayout.getVirtualHeight() - ScreenLayout.getContentHeight()) / 2;
+                    int yOffset = (ScreenLayout.getOriginY() - ScreenLayout.getBaseHeight()) / 2;
                     int spawnX;
                     int spawnY;
                     if (timer > 10) {
@@ -37,12 +37,12 @@ public class CounterSpawnEffectA extends EffectState {
                     } else {
                         spawnX = HudScene.blueIconX - 24;
                         spawnY = (HudScene.blueIconY - 24) - yOffset;
-                        if (p.fade > 0) {
-                            alpha = p.fade - 0.1f;
+                        if (p.baseAlpha > 0) {
+                            alpha = p.baseAlpha - 0.1f;
                         }
                     }
-                    p.x = (p.x * 3 + spawnX) / 4;
-                    p.y = (p.y * 2 + spawnY) / 3;
+                    p.posX = (p.posX * 3 + spawnX) / 4;
+                    p.posY = (p.posY * 2 + spawnY) / 3;
                     if (timer == 1) {
                         SoundManager.setSoundVolume(32, 1f);
                         int beforeForce = SaveData.getForceExpBlue();
@@ -54,10 +54,10 @@ public class CounterSpawnEffectA extends EffectState {
                             int newRank = ((afterForce / 10000) - 1) * 4 + 3;
                             int iconId = StageIconTable.getStageIcon(newRank, false);
                             Particle rankUp = StageScene.spawnShadow(27, 135, 65, null);
-                            rankUp.sprite.layer = 105;
+                            rankUp.sprite.anchor = 105;
                             rankUp.imageId = iconId;
-                            StageScene.spawnShadow(24, 135, 65, null).sprite.layer = 105;
-                            StageScene.spawnShadow(25, 135, 65, null).sprite.layer = 105;
+                            StageScene.spawnShadow(24, 135, 65, null).sprite.anchor = 105;
+                            StageScene.spawnShadow(25, 135, 65, null).sprite.anchor = 105;
                             StageScene.rankCounts[0] = newRank;
                             SaveData.setSelectForces(StageScene.clearCounts[0], StageScene.missCounts[0], newRank, StageScene.worldIds[0]);
                         }

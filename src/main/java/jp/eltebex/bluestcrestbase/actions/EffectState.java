@@ -41,49 +41,49 @@ public class EffectState {
         ItemCollectEffect.update(pt);
         break;
       case 11:
-        TimedBlastEffect.update(pt);
+        DelayedBlast.updateDelayedBlast(pt);
         break;
       case 8:
-        OrbitLeft.update(pt);
+        OrbitLeft.updateOrbitLeft(pt);
         break;
       case 9:
-        OrbitRight.update(pt);
+        OrbitRight.updateOrbitRight(pt);
         break;
       case 7:
-        OrbitLeftAlt.update(pt);
+        OrbitLeftAlt.updateOrbitLeftAlt(pt);
         break;
       case 1:
         ArcEffect.update(pt);
         break;
       case 2:
-        OrbitLeftVariant.update(pt);
+        OrbitLeftVariant.updateOrbitLeftVariant(pt);
         break;
       case 3:
         ChargeEffect.update(pt);
         break;
       case 4:
-        ChargeShot.update(pt);
+        ChargeShot.updateChargeShot(pt);
         break;
       case 5:
-        ItemCollect.update(pt);
+        ItemCollect.updateItemCollect(pt);
         break;
       case 6:
-        PlainBlast.update(pt);
+        PlainBlast.updatePlainBlast(pt);
         break;
       case 10:
-        BonusAbsorb.update(pt);
+        BonusAbsorb.updateBonusAbsorb(pt);
         break;
       case 12:
-        HealPickup.update(pt);
+        HealPickup.updateHealPickup(pt);
         break;
       case 13:
-        SlowBolt.update(pt);
+        SlowBolt.updateSlowBolt(pt);
         break;
       case 15:
         HitEffect.update(pt);
         break;
       case 17:
-        ScrollAcross.update(pt);
+        ScrollAcross.updateScrollAcross(pt);
         break;
       case 18:
         CounterSpawnEffectB.update(pt);
@@ -125,25 +125,25 @@ public class EffectState {
         FrameSequenceEffect.update(pt);
         break;
       case 32:
-        ImageSequence.update(pt);
+        ImageSequence.updateImageSequence(pt);
         break;
       case 35:
         BallisticEffect.update(pt);
         break;
       case 34:
-        StageFrames.update(pt);
+        StageFrames.updateStageFrames(pt);
         break;
       case 29:
         TrackPlayerEffectD.update(pt);
         break;
       case 36:
-        FollowTarget.update(pt);
+        FollowTarget.updateFollowTarget(pt);
         break;
       case 38:
         FlashEffect.update(pt);
         break;
       case 31:
-        HitSparkEffect.update(pt);
+        AnimatedSprite.updateAnimatedSprite(pt);
         break;
       default:
         break;
@@ -214,7 +214,7 @@ public class EffectState {
     offsetY  = 65535;
     deltaX   = 65535;
     deltaY   = 65535;
-    alpha    = pt.alpha;
+    alpha    = pt.baseAlpha;
     scale    = 65535.0F;
     baseSize = pt.size;
     sizeDelta  = 65535.0F;
@@ -244,18 +244,18 @@ public class EffectState {
     if (offsetY   != 65535) pt.originY  = offsetY;
     if (deltaX    != 65535) pt.originX += deltaX;
     if (deltaY    != 65535) pt.originY += deltaY;
-    pt.alpha = alpha;
+    pt.baseAlpha = alpha;
 
     if (scale     != 65535.0F) { pt.size  = scale;     pt.pivotX = pivotX; pt.pivotY = pivotY; }
     if (sizeDelta != 65535.0F) { pt.size += sizeDelta; }
     if (sizeFactor!= 65535.0F) { pt.size *= sizeFactor; }
 
     if (finished) {
-      StageScene.floatingTextList.update(pt);
+      StageScene.floatingTextList.remove(pt, true);
       return;
     }
     if (pt.timer <= 0) {
-      StageScene.floatingTextList.update(pt);
+      StageScene.floatingTextList.remove(pt, true);
     }
   }
 }

@@ -10,17 +10,17 @@ public class FlashEffect extends EffectState {
       case 1:
         EffectState.timer = 20;
         EffectState.imageId = pt.owner.imageId;
-        EffectState.targetX = pt.owner.x;
-        EffectState.targetY = pt.owner.y;
+        EffectState.targetX = pt.owner.posX;
+        EffectState.targetY = pt.owner.posY;
         EffectState.alpha = 1.0F;
         EffectState.scale = 1.0F;
-        EffectState.pivotX = pt.owner.image.width / 2;
-        EffectState.pivotY = pt.owner.image.height / 2;
+        EffectState.pivotX = pt.owner.sprite.spriteWidth / 2;
+        EffectState.pivotY = pt.owner.sprite.spriteHeight / 2;
         break;
       case 2:
-        EffectState.targetX = pt.owner.x;
-        EffectState.targetY = pt.owner.y;
-        EffectState.alpha = pt.alpha - 0.05F;
+        EffectState.targetX = pt.owner.posX;
+        EffectState.targetY = pt.owner.posY;
+        EffectState.alpha = pt.baseAlpha - 0.05F;
         EffectState.sizeFactor = 1.1F;
         EffectState.phase = 1;
         break;

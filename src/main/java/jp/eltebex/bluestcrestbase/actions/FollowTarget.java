@@ -13,8 +13,8 @@ public class FollowTarget extends EffectState {
 				timer = 20;
 				imageId = ImageIds.followMarker;
 				scale = 1.0f;
-				targetX = actor.target.x - 200;
-				targetY = actor.target.y - actor.target.height / 2 - 200;
+				targetX = actor.owner.posX - 200;
+				targetY = actor.owner.posY - actor.owner.hitHeight / 2 - 200;
 				pivotX = 200;
 				pivotY = 200;
 				alpha = 0.8f;
@@ -23,10 +23,10 @@ public class FollowTarget extends EffectState {
 		case 2:
 			{
 				imageId = ImageIds.followMarker;
-				targetX = actor.target.x - 200;
-				targetY = actor.target.y - actor.target.height / 2 - 200;
+				targetX = actor.owner.posX - 200;
+				targetY = actor.owner.posY - actor.owner.hitHeight / 2 - 200;
 
-				if ((actor.frameCount <= 10)) {
+				if ((actor.timer <= 10)) {
 					sizeFactor = 1.2f;
 					alpha -= 1.0f / 8.0f;
 				}

@@ -28,17 +28,17 @@ public class HealPickup extends EffectState {
 					
 					int targetX;
 
-					targetX = StageHud.hudRight - 24;
+					targetX = StageHud.armorBarEndX - 24;
 					
 					int targetY;
 
-					targetY = StageHud.hudBottom - 24 - isReversed;
+					targetY = StageHud.armorBarY - 24 - isReversed;
 					int maskValue;
 
 					maskValue = 4;
-					actor.x = (actor.x * (maskValue - 1) + targetX) / maskValue;
+					actor.posX = (actor.posX * (maskValue - 1) + targetX) / maskValue;
 					maskValue = 3;
-					actor.y = (actor.y * (maskValue - 1) + targetY) / maskValue;
+					actor.posY = (actor.posY * (maskValue - 1) + targetY) / maskValue;
 					
 					Actor playerActor = StageScene.playerActor;
 					if ((timer == 1 && playerActor.health > 0)

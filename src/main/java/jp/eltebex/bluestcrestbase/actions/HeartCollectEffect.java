@@ -23,8 +23,8 @@ public class HeartCollectEffect extends EffectState {
 						toX = pt.targetX;
 						toY = pt.targetY;
 					} else {
-						toX = jp.eltebex.bluestcrestbase.hud.StageHud.hudX - 24;
-						toY = jp.eltebex.bluestcrestbase.hud.StageHud.hudY - 24 - layoutAdj;
+						toX = jp.eltebex.bluestcrestbase.hud.StageHud.bonusBarEndX - 24;
+						toY = jp.eltebex.bluestcrestbase.hud.StageHud.bonusBarY - 24 - layoutAdj;
 					}
 					pt.posX = (pt.posX * 4 + toX) / 5;
           pt.posY = (pt.posY * 6 + toY) / 7;

@@ -76,8 +76,8 @@ public class ItemCollect extends EffectState {
 
 					targetY -= (ScreenLayout.getOriginY() - ScreenLayout
 							.getBaseHeight()) / 2;
-					actor.x = (actor.x * 3 + targetX) / 4;
-					actor.y = (actor.y * 2 + targetY) / 3;
+					actor.posX = (actor.posX * 3 + targetX) / 4;
+					actor.posY = (actor.posY * 2 + targetY) / 3;
 					if (timer == 1 ) {
 						SoundManager.setSoundVolume(31, 1.0f);
 						

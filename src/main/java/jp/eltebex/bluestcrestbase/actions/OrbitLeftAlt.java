@@ -12,8 +12,8 @@ public class OrbitLeftAlt extends EffectState {
 			{
 				timer = 30;
 				imageId = ImageIds.orbitLeftAlt;
-				targetX = actor.x + 450;
-				targetY = actor.y - 450;
+				targetX = actor.posX + 450;
+				targetY = actor.posY - 450;
 				scale = 1.0f;
 				pivotX = 225;
 				pivotY = 225;
@@ -23,13 +23,13 @@ public class OrbitLeftAlt extends EffectState {
 		case 2:
 			{
 				if ((timer >= 25)) {
-					targetX = actor.x - 90;
-					targetY = actor.y + 90;
+					targetX = actor.posX - 90;
+					targetY = actor.posY + 90;
 					alpha = actor.baseAlpha + 1.0f / 5.0f;
 				}
 				else if ((timer <= 10)) {
-					targetX = actor.x - 45;
-					targetY = actor.y + 45;
+					targetX = actor.posX - 45;
+					targetY = actor.posY + 45;
 					alpha = actor.baseAlpha - 1.0f / 10.0f;
 					sizeFactor = 1.2f;
 				}

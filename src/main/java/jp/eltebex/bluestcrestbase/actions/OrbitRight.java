@@ -10,12 +10,12 @@ public class OrbitRight extends EffectState {
 		switch (phase) {
 		case 1:
 			{
-				actor.actor.turned = true;
+				actor.owner.turned = true;
 
 				timer = 30;
 				imageId = ImageIds.orbitSwing;
-				targetX = actor.x - 450;
-				targetY = actor.y - 450;
+				targetX = actor.posX - 450;
+				targetY = actor.posY - 450;
 				scale = 1.0f;
 				pivotX = 225;
 				pivotY = 225;
@@ -25,8 +25,8 @@ public class OrbitRight extends EffectState {
 		case 2:
 			{
 				if ((timer >= 25)) {
-					targetX = actor.x + 90;
-					targetY = actor.y + 90;
+					targetX = actor.posX + 90;
+					targetY = actor.posY + 90;
 					alpha = actor.baseAlpha + 1.0f / 5.0f;
 				}
 

@@ -12,7 +12,7 @@ public class ScrollAcross extends EffectState {
 			{
 				timer = 31;
 				imageId = ImageIds.scrollFrame1;
-				targetX = actor.x - 480;
+				targetX = actor.posX - 480;
 				alpha = 0;
 			}
 			break;
@@ -26,7 +26,7 @@ public class ScrollAcross extends EffectState {
 				}
 
 				if ((timer >= 25)) {
-					targetX = actor.x + 90;
+					targetX = actor.posX + 90;
 					alpha = actor.baseAlpha + 1.0f / 5.0f;
 				}
 				else if ((timer <= 20)) {

@@ -17,22 +17,22 @@ public class TrackPlayerEffectC extends EffectState {
                 imageId = p.imageId;
                 if (timer >= 1) {
                     // Offsets of the virtual screen inside the scaled display
-                    int screenHeight = (int) (ScreenLayout.getDisplayHeight() * (1f / ScreenLayout.getScale()));
-                    int yOffset = (screenHeight - ScreenLayout.getVirtualHeight()) / 2;
-                    int screenWidth = (int) (ScreenLayout.getDisplayWidth() * (1f / ScreenLayout.getScale()));
-                    int xOffset = (screenWidth - ScreenLayout.getVirtualWidth()) / 2;
-                    int baseX = CharSelectButtons.buttonCX - xOffset;
-                    int baseY = screenHeight + CharSelectButtons.buttonCY - yOffset;
-                    p.x = (p.x * 3 + baseX) / 4;
-                    p.y = (p.y * 2 + baseY) / 3;
+                    int screenHeight = (int) (ScreenLayout.getScreenHeight() * (1f / ScreenLayout.getScale()));
+                    int yOffset = (screenHeight - ScreenLayout.getOriginY()) / 2;
+                    int screenWidth = (int) (ScreenLayout.getScreenWidth() * (1f / ScreenLayout.getScale()));
+                    int xOffset = (screenWidth - ScreenLayout.getOriginX()) / 2;
+                    int baseX = CharSelectButtons.char3X - xOffset;
+                    int baseY = screenHeight + CharSelectButtons.char3Y - yOffset;
+                    p.posX = (p.posX * 3 + baseX) / 4;
+                    p.posY = (p.posY * 2 + baseY) / 3;
                     if (timer == 1) {
                         Particle shadow = StageScene.spawnShadow(31, baseX - 20, baseY - 20, null);
-                        shadow.sprite.layer = 105;
-                        shadow.sprite.mode = 4;
+                        shadow.sprite.anchor = 105;
+                        shadow.sprite.align = 4;
                         alpha = 0;
                         Particle p2 = StageScene.spawnShadow(30, baseX, baseY, null);
-                        p2.sprite.layer = 105;
-                        p2.sprite.mode = 4;
+                        p2.sprite.anchor = 105;
+                        p2.sprite.align = 4;
                         p2.imageId = p.imageId;
                         alpha = 0;
                     }

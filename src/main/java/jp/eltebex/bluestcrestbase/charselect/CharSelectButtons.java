@@ -83,36 +83,36 @@ public class CharSelectButtons {
 
     public static void createSprites() {
         char1Sprite = GLSurfaceViewManager.createImageAt(3, ImageIds.char1Button, char1BaseX, char1BaseY, false, 0.0f);
-        char1Sprite.layer = 207;
+        char1Sprite.anchor = 207;
         char1Selected = false;
         char2Sprite = GLSurfaceViewManager.createImageAt(3, ImageIds.char2Button, char2BaseX, char2BaseY, false, 0.0f);
-        char2Sprite.layer = 207;
+        char2Sprite.anchor = 207;
         char2Selected = false;
         char3Sprite = GLSurfaceViewManager.createImageAt(3, ImageIds.char3Button, char3BaseX, char3BaseY, false, 0.0f);
-        char3Sprite.layer = 207;
+        char3Sprite.anchor = 207;
         char3Selected = false;
         char4Sprite = GLSurfaceViewManager.createImageAt(3, ImageIds.char4Button, char4BaseX, char4BaseY, false, 0.0f);
-        char4Sprite.layer = 207;
+        char4Sprite.anchor = 207;
         char4Selected = false;
         pulseSprite = GLSurfaceViewManager.createImageAt(3, ImageIds.pulseRing, char4BaseX - 140, char4BaseY - 140, false, 0.0f);
-        pulseSprite.layer = 207;
+        pulseSprite.anchor = 207;
         pulseSprite.scale = 1.0f;
-        pulseSprite.width = 200;
-        pulseSprite.height = 200;
+        pulseSprite.spriteWidth = 200;
+        pulseSprite.spriteHeight = 200;
         pulseEnabled = false;
         char5Sprite = GLSurfaceViewManager.createImageAt(3, ImageIds.char5Button, -110, -10, false, 0.0f);
-        char5Sprite.layer = 206;
+        char5Sprite.anchor = 206;
         char5Selected = false;
         char6Sprite = GLSurfaceViewManager.createImageAt(3, ImageIds.char6Button, -110, -110, false, 0.0f);
-        char6Sprite.layer = 208;
+        char6Sprite.anchor = 208;
         char6Selected = false;
-        GLSurfaceViewManager.cache.attach(char1Sprite, null);
-        GLSurfaceViewManager.cache.attach(char2Sprite, null);
-        GLSurfaceViewManager.cache.attach(char3Sprite, null);
-        GLSurfaceViewManager.cache.attach(char4Sprite, null);
-        GLSurfaceViewManager.cache.attach(pulseSprite, null);
-        GLSurfaceViewManager.cache.attach(char5Sprite, null);
-        GLSurfaceViewManager.cache.attach(char6Sprite, null);
+        GLSurfaceViewManager.cache.addTexture(char1Sprite, null);
+        GLSurfaceViewManager.cache.addTexture(char2Sprite, null);
+        GLSurfaceViewManager.cache.addTexture(char3Sprite, null);
+        GLSurfaceViewManager.cache.addTexture(char4Sprite, null);
+        GLSurfaceViewManager.cache.addTexture(pulseSprite, null);
+        GLSurfaceViewManager.cache.addTexture(char5Sprite, null);
+        GLSurfaceViewManager.cache.addTexture(char6Sprite, null);
         GLSurfaceViewManager.cache.add(char1Sprite);
         GLSurfaceViewManager.cache.add(char2Sprite);
         GLSurfaceViewManager.cache.add(char3Sprite);
@@ -123,12 +123,12 @@ public class CharSelectButtons {
     }
 
     public static void updateSlotImages(int c1, int c2, int c3, int c4, int c5, int c6) {
-        int prev1 = char1HighlightSprite.texture.id;
-        int prev2 = char2HighlightSprite.texture.id;
-        int prev3 = char3HighlightSprite.texture.id;
-        int prev4 = char4HighlightSprite.texture.id;
-        int prev5 = char5HighlightSprite.texture.id;
-        int prev6 = char6HighlightSprite.texture.id;
+        int prev1 = char1HighlightSprite.texture.resourceId;
+        int prev2 = char2HighlightSprite.texture.resourceId;
+        int prev3 = char3HighlightSprite.texture.resourceId;
+        int prev4 = char4HighlightSprite.texture.resourceId;
+        int prev5 = char5HighlightSprite.texture.resourceId;
+        int prev6 = char6HighlightSprite.texture.resourceId;
         int next1 = StageIconTable.getStageIcon(c1, false);
         int next2 = StageIconTable.getStageIcon(c2, false);
         int next3 = StageIconTable.getStageIcon(c3, false);
@@ -157,12 +157,12 @@ public class CharSelectButtons {
     }
 
     public static void updateFrame(boolean isActive) {
-        int tex1 = char1Sprite.texture.id;
-        int tex2 = char2Sprite.texture.id;
-        int tex3 = char3Sprite.texture.id;
-        int tex4 = char4Sprite.texture.id;
-        int tex5 = char5Sprite.texture.id;
-        int tex6 = char6Sprite.texture.id;
+        int tex1 = char1Sprite.texture.resourceId;
+        int tex2 = char2Sprite.texture.resourceId;
+        int tex3 = char3Sprite.texture.resourceId;
+        int tex4 = char4Sprite.texture.resourceId;
+        int tex5 = char5Sprite.texture.resourceId;
+        int tex6 = char6Sprite.texture.resourceId;
         int newTex1 = ImageIds.char1Button;
         int newTex2 = ImageIds.char2Button;
         int newTex3 = ImageIds.char3Button;
@@ -173,7 +173,7 @@ public class CharSelectButtons {
             if (slot != currentSlot) {
                 continue;
             }
-            slotVisible[slot] = Input.isTouchUp();
+            slotVisible[slot] = Input.isTouchReleased();
             if (slotVisible[slot]) {
                 for (int k = 0; k < 4; ++k) {
                     slotHistory[slot][k] = 0;
@@ -205,7 +205,7 @@ public class CharSelectButtons {
                     slotHistory[slot][0] = 6;
                 } else if (GameController.currentMode == 3 && StageScene.gameMode == 0 && BattleController.padTimers[0] > 0 && !SaveData.isSendFlag() && slotVisible[slot] && Input.isTouchedCircle(50, 50, 50)) {
                     slotHistory[slot][0] = 17;
-                } else if (SaveData.getCharacterChange() == 1) {
+                } else if (SaveData.getSettingCharacterChange() == 1) {
                     if (Input.isTouchedOnLayer(440, -50, 60, 207)) {
                         slotHistory[slot][0] = 61;
                     } else if (Input.isTouchedOnLayer(580, -50, 60, 207)) {
@@ -392,27 +392,27 @@ public class CharSelectButtons {
 
     public static void createSelectSprites() {
         char1HighlightSprite = GLSurfaceViewManager.obtainImageAtFlagged(3, ImageIds.slotIcon, char1HighlightX, char1HighlightY, false, 0.0f, true);
-        char1HighlightSprite.layer = 207;
+        char1HighlightSprite.anchor = 207;
         char1Selected = false;
         char1HighlightOn = false;
         char2HighlightSprite = GLSurfaceViewManager.obtainImageAtFlagged(3, ImageIds.slotIcon, char2HighlightX, char2HighlightY, false, 0.0f, true);
-        char2HighlightSprite.layer = 207;
+        char2HighlightSprite.anchor = 207;
         char2Selected = false;
         char2HighlightOn = false;
         char3HighlightSprite = GLSurfaceViewManager.obtainImageAtFlagged(3, ImageIds.slotIcon, char3HighlightX, char3HighlightY, false, 0.0f, true);
-        char3HighlightSprite.layer = 207;
+        char3HighlightSprite.anchor = 207;
         char3Selected = false;
         char3HighlightOn = false;
         char4HighlightSprite = GLSurfaceViewManager.obtainImageAtFlagged(3, ImageIds.slotIcon, char4HighlightX, char4HighlightY, false, 0.0f, true);
-        char4HighlightSprite.layer = 207;
+        char4HighlightSprite.anchor = 207;
         char4Selected = false;
         char4HighlightOn = false;
         char5HighlightSprite = GLSurfaceViewManager.obtainImageAtFlagged(3, ImageIds.slotIcon, -90, 10, false, 0.0f, true);
-        char5HighlightSprite.layer = 206;
+        char5HighlightSprite.anchor = 206;
         char5Selected = false;
         char5HighlightOn = false;
         char6HighlightSprite = GLSurfaceViewManager.obtainImageAtFlagged(3, ImageIds.slotIcon, -90, -90, false, 0.0f, true);
-        char6HighlightSprite.layer = 208;
+        char6HighlightSprite.anchor = 208;
         char6Selected = false;
         char6HighlightOn = false;
         GLSurfaceViewManager.cache.add(char1HighlightSprite);
@@ -421,13 +421,13 @@ public class CharSelectButtons {
         GLSurfaceViewManager.cache.add(char4HighlightSprite);
         GLSurfaceViewManager.cache.add(char5HighlightSprite);
         GLSurfaceViewManager.cache.add(char6HighlightSprite);
-        if (SaveData.getCharacterChange() == 1) {
+        if (SaveData.getSettingCharacterChange() == 1) {
             bonusSprite1 = GLSurfaceViewManager.obtainImageAtFlagged(3, ImageIds.bonusButton, 380, -110, false, 0.0f, true);
-            bonusSprite1.layer = 207;
+            bonusSprite1.anchor = 207;
             bonusSprite2 = GLSurfaceViewManager.obtainImageAtFlagged(3, ImageIds.bonusButton, 520, -110, false, 0.0f, true);
-            bonusSprite2.layer = 207;
+            bonusSprite2.anchor = 207;
             bonusSprite3 = GLSurfaceViewManager.obtainImageAtFlagged(3, ImageIds.bonusButton, 660, -110, false, 0.0f, true);
-            bonusSprite3.layer = 207;
+            bonusSprite3.anchor = 207;
             GLSurfaceViewManager.cache.add(bonusSprite1);
             GLSurfaceViewManager.cache.add(bonusSprite2);
             GLSurfaceViewManager.cache.add(bonusSprite3);
@@ -451,7 +451,7 @@ public class CharSelectButtons {
     }
 
     public static void setBonusVisible(boolean visible) {
-        if (SaveData.getCharacterChange() == 1) {
+        if (SaveData.getSettingCharacterChange() == 1) {
             if (visible) {
                 bonusSprite1.alpha = 1.0f;
                 bonusSprite2.alpha = 1.0f;
@@ -560,5 +560,16 @@ public class CharSelectButtons {
         char4HighlightOn = enabled;
         char5HighlightOn = enabled;
         char6HighlightOn = enabled;
+    }
+
+    private static boolean slotSelectDone = false;
+
+    // the banner has no ad library behind it: only whether it is shown is kept
+    public static void setAdVisible(boolean visible) {
+        SaveData.setAdFlag(visible);
+    }
+
+    public static void setSlotSelectDone(boolean done) {
+        slotSelectDone = done;
     }
 }

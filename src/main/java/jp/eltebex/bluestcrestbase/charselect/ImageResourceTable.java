@@ -549,7 +549,7 @@ public class ImageResourceTable {
 			sectionRanges[section][0] = entry;
 
 			int weight;
-			for(weight = sizeTable[entry][1] * sizeTable[entry][2] / 100; weight < sectionWeight; ++entry) {
+			for(weight = 0; weight < sectionWeight && entry < tableLength - 1; ++entry) {
 				weight += sizeTable[entry][1] * sizeTable[entry][2] / 100;
 			}
 
@@ -593,7 +593,7 @@ public class ImageResourceTable {
 				if (!queued[index]) {
 					if (names[index].startsWith(prefix)) {
 						pendingIds[pendingCount] = ids[index];
-						queued[pendingCount] = true;
+						queued[index] = true;
 						pendingCount++;
 					}
 				}
@@ -683,7 +683,7 @@ public class ImageResourceTable {
 		pendingCount = 0;
 	}
 
-	public static void queueIds(int[] idList) {
+	public static void queueIds(int... idList) {
 		int total = pendingCount;
 		int length = idList.length;
 

@@ -10,8 +10,8 @@ public class PrefsManager {
     private Context packageContext;
     public void init(Context context) {
         this.context = context;
-        prefs = this.context.getSharedPreferences("bcs", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
-        dualPrefs = this.context.getSharedPreferences("bcsbt", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+        prefs = this.context.getSharedPreferences("bcs", Context.MODE_PRIVATE);
+        dualPrefs = this.context.getSharedPreferences("bcsbt", Context.MODE_PRIVATE);
 
         final SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("version", prefs.getInt("version", 100));
@@ -19,7 +19,7 @@ public class PrefsManager {
         editor.commit();
 
         trialReady = false;
-        if (SaveData.getTrialInherits() == 0) {
+        if (SaveData.getSettingTrialInherits() == 0) {
             // Look for the trial edition's saved progress under either package name
             if (SaveData.getPlayCount() == 1) {
                 try {
@@ -51,7 +51,7 @@ public class PrefsManager {
 
     public static boolean isFirstLaunch() {
         if (trialReady) {
-            if (SaveData.getTrialInherits() == 0) {
+            if (SaveData.getSettingTrialInherits() == 0) {
                 SaveData.setTrialInherits(1);
                 return true;
             }

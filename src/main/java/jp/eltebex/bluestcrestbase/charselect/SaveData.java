@@ -3364,4 +3364,231 @@ public class SaveData {
 		dirtyEntries = true;
 	}
 
+	public static void setStageTimeTotalR3(int i, long saveValue) {
+		SaveData.stageTimeTotalR3[i] = saveValue;
+		dirtyEntries = true;
+	}
+
+	/**
+	 * 体験版(BluestSettingTrialMode)かどうか
+	 * @return 体験版ならtrue
+	 */
+	public static boolean isTrialMode() {
+		return trialMode == 1;
+	}
+
+	// Set by the title and select scenes for the run the stage scene starts next
+	private static final int MAX_LIFE = 1000;
+	private static int startStage;
+	private static int lives;
+	private static int character;
+	private static int life;
+	private static int weapon;
+	private static int subWeapon;
+	private static boolean hardMode;
+	private static int score;
+	private static long playTime;
+	private static int bonus;
+	private static int powerLevel;
+	private static int speedLevel;
+	private static int shotLevel;
+	private static int armorLevel;
+	private static int chargeLevel;
+	private static int barrierLevel;
+	private static int skillLevel;
+	private static int luckLevel;
+	private static long continueCount;
+	private static long itemCount;
+	private static boolean noDamage;
+	private static boolean eventMode;
+	private static boolean unlockMode;
+	private static boolean trainingMode;
+	private static boolean hardTraining;
+	private static int trainingScore;
+	private static int trainingStep;
+	private static boolean slotPlay;
+	private static boolean resumeRequested;
+	private static boolean bgmContinued;
+	private static long sessionStart;
+	// select screen toggles, shown when the stage edit, act select and enemy level settings are on
+	private static boolean soundToggleOn;
+	private static boolean musicToggleOn;
+	private static int modeToggle;
+
+	public static int getStartStage() {
+		return startStage;
+	}
+
+	public static void setStartStage(int newStartStage) {
+		SaveData.startStage = newStartStage;
+	}
+
+	public static int getLives() {
+		return lives;
+	}
+
+	public static void setLives(int newLives) {
+		SaveData.lives = newLives;
+	}
+
+	public static void setCharacter(int newCharacter) {
+		SaveData.character = newCharacter;
+	}
+
+	public static int getMaxLife() {
+		return MAX_LIFE;
+	}
+
+	public static void setLife(int newLife) {
+		SaveData.life = newLife;
+	}
+
+	public static void setWeapon(int newWeapon) {
+		SaveData.weapon = newWeapon;
+	}
+
+	public static void setSubWeapon(int newSubWeapon) {
+		SaveData.subWeapon = newSubWeapon;
+	}
+
+	public static void setHardMode(boolean newHardMode) {
+		SaveData.hardMode = newHardMode;
+	}
+
+	public static void setScore(int newScore) {
+		SaveData.score = newScore;
+	}
+
+	public static void setPlayTime(long newPlayTime) {
+		SaveData.playTime = newPlayTime;
+	}
+
+	public static void setBonus(int newBonus) {
+		SaveData.bonus = newBonus;
+	}
+
+	public static void setPowerLevel(int newPowerLevel) {
+		SaveData.powerLevel = newPowerLevel;
+	}
+
+	public static void setSpeedLevel(int newSpeedLevel) {
+		SaveData.speedLevel = newSpeedLevel;
+	}
+
+	public static void setShotLevel(int newShotLevel) {
+		SaveData.shotLevel = newShotLevel;
+	}
+
+	public static void setArmorLevel(int newArmorLevel) {
+		SaveData.armorLevel = newArmorLevel;
+	}
+
+	public static void setChargeLevel(int newChargeLevel) {
+		SaveData.chargeLevel = newChargeLevel;
+	}
+
+	public static void setBarrierLevel(int newBarrierLevel) {
+		SaveData.barrierLevel = newBarrierLevel;
+	}
+
+	public static void setSkillLevel(int newSkillLevel) {
+		SaveData.skillLevel = newSkillLevel;
+	}
+
+	public static void setLuckLevel(int newLuckLevel) {
+		SaveData.luckLevel = newLuckLevel;
+	}
+
+	public static void setContinueCount(long newContinueCount) {
+		SaveData.continueCount = newContinueCount;
+	}
+
+	public static void setItemCount(long newItemCount) {
+		SaveData.itemCount = newItemCount;
+	}
+
+	public static void setNoDamage(boolean newNoDamage) {
+		SaveData.noDamage = newNoDamage;
+	}
+
+	public static void setEventMode(boolean newEventMode) {
+		SaveData.eventMode = newEventMode;
+	}
+
+	public static void setUnlockMode(boolean newUnlockMode) {
+		SaveData.unlockMode = newUnlockMode;
+	}
+
+	public static void setTrainingMode(boolean newTrainingMode) {
+		SaveData.trainingMode = newTrainingMode;
+	}
+
+	public static void setHardTraining(boolean newHardTraining) {
+		SaveData.hardTraining = newHardTraining;
+	}
+
+	public static void setTrainingScore(int newTrainingScore) {
+		SaveData.trainingScore = newTrainingScore;
+	}
+
+	public static void setTrainingStep(int newTrainingStep) {
+		SaveData.trainingStep = newTrainingStep;
+	}
+
+	public static boolean isSlotPlayActive() {
+		return slotPlay;
+	}
+
+	public static void setSlotPlay(boolean newSlotPlay) {
+		SaveData.slotPlay = newSlotPlay;
+	}
+
+	public static boolean isResumeRequested() {
+		return resumeRequested;
+	}
+
+	public static void setResumeRequested(boolean newResumeRequested) {
+		SaveData.resumeRequested = newResumeRequested;
+	}
+
+	public static boolean isBgmContinued() {
+		return bgmContinued;
+	}
+
+	public static void setBgmContinued(boolean newBgmContinued) {
+		SaveData.bgmContinued = newBgmContinued;
+	}
+
+	public static long getSessionCounter() {
+		return playCount;
+	}
+
+	public static void setSessionStart(long newSessionStart) {
+		SaveData.sessionStart = newSessionStart;
+	}
+
+	public static boolean isSoundToggleOn() {
+		return soundToggleOn;
+	}
+
+	public static void setSoundToggleOn(boolean newSoundToggleOn) {
+		SaveData.soundToggleOn = newSoundToggleOn;
+	}
+
+	public static boolean isMusicToggleOn() {
+		return musicToggleOn;
+	}
+
+	public static void setMusicToggleOn(boolean newMusicToggleOn) {
+		SaveData.musicToggleOn = newMusicToggleOn;
+	}
+
+	public static int getModeToggle() {
+		return modeToggle;
+	}
+
+	public static void setModeToggle(int newModeToggle) {
+		SaveData.modeToggle = newModeToggle;
+	}
+
 }

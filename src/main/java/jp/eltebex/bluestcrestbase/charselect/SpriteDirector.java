@@ -28,29 +28,29 @@ public class SpriteDirector {
         spriteBack = GLSurfaceViewManager.createImage(10, ImageIds.FS, 0,
                 0, tilesX, tilesY,
                 0, true);
-        spriteBack.renderMode = 305;
-        GLSurfaceViewManager.cache.register(spriteBack, null);
-        GLSurfaceViewManager.cache.load(spriteBack);
+        spriteBack.anchor = 305;
+        GLSurfaceViewManager.cache.addTexture(spriteBack, null);
+        GLSurfaceViewManager.cache.add(spriteBack);
         spriteFront = GLSurfaceViewManager.createImage(10, ImageIds.FT,
                 0, 0, tilesX, tilesY,
                 0, true);
-        spriteFront.renderMode = 305;
-        GLSurfaceViewManager.cache.register(spriteFront, null);
-        GLSurfaceViewManager.cache.load(spriteFront);
+        spriteFront.anchor = 305;
+        GLSurfaceViewManager.cache.addTexture(spriteFront, null);
+        GLSurfaceViewManager.cache.add(spriteFront);
         spriteCharacter = GLSurfaceViewManager.createImageAt(10, ImageIds.FV, 0, 0, false, 0);
-        GLSurfaceViewManager.cache.register(spriteCharacter, null);
-        GLSurfaceViewManager.cache.load(spriteCharacter);
+        GLSurfaceViewManager.cache.addTexture(spriteCharacter, null);
+        GLSurfaceViewManager.cache.add(spriteCharacter);
         spriteOverlay = GLSurfaceViewManager.createImageAt(10, ImageIds.II, 0, 30, false, 0);
-        GLSurfaceViewManager.cache.register(spriteOverlay, null);
-        GLSurfaceViewManager.cache.load(spriteOverlay);
+        GLSurfaceViewManager.cache.addTexture(spriteOverlay, null);
+        GLSurfaceViewManager.cache.add(spriteOverlay);
         spriteBar = GLSurfaceViewManager.createImageAt(3, ImageIds.Ii, -20, 5, false, 0);
-        spriteBar.renderMode = 207;
-        spriteBar.renderParam = 3;
-        GLSurfaceViewManager.cache.register(spriteBar, null);
-        GLSurfaceViewManager.cache.load(spriteBar);
+        spriteBar.anchor = 207;
+        spriteBar.align = 3;
+        GLSurfaceViewManager.cache.addTexture(spriteBar, null);
+        GLSurfaceViewManager.cache.add(spriteBar);
         spriteButton = GLSurfaceViewManager.createImageAt(10, ImageIds.FU, 150, 188, false, 0);
-        GLSurfaceViewManager.cache.register(spriteButton, null);
-        GLSurfaceViewManager.cache.load(spriteButton);
+        GLSurfaceViewManager.cache.addTexture(spriteButton, null);
+        GLSurfaceViewManager.cache.add(spriteButton);
     }
 
     public static void setMode(int frames, int newMode) {

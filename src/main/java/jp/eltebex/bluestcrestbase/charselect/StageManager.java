@@ -291,8 +291,8 @@ public class StageManager
 		}
 		if (itemId > 0)
 		{
-			itemSprite.x = playerSprite.x + playerSprite.imageInfo.width;
-			itemSprite.y = playerSprite.y + playerSprite.imageInfo.height;
+			itemSprite.x = playerSprite.x + playerSprite.texture.cropWidth;
+			itemSprite.y = playerSprite.y + playerSprite.texture.cropHeight;
 			itemSprite.alpha = playerSprite.alpha;
 		}
 		running = true;
@@ -340,7 +340,7 @@ public class StageManager
 
 	public static void drawStage()
 	{
-		if (running && SaveData.getPromotion() == 0)
+		if (running && SaveData.getSettingPromotion() == 0)
 		{
 			int image = 0;
 
@@ -349,25 +349,25 @@ public class StageManager
 				case 0:
 				case 4:
 					image = ImageIds.WINDOW_NORMAL;
-					playerSprite.clipWidth = 240;
-					playerSprite.clipHeight = 135;
+					playerSprite.spriteWidth = 240;
+					playerSprite.spriteHeight = 135;
 					break;
 				case 1:
 				case 2:
 				case 3:
 					image = ImageIds.WINDOW_CHOICE;
-					playerSprite.clipWidth = 240;
-					playerSprite.clipHeight = 135;
+					playerSprite.spriteWidth = 240;
+					playerSprite.spriteHeight = 135;
 					break;
 				case 5:
 					image = ImageIds.WINDOW_WIDE;
-					playerSprite.clipWidth = 240;
-					playerSprite.clipHeight = 40;
+					playerSprite.spriteWidth = 240;
+					playerSprite.spriteHeight = 40;
 					break;
 				default:
 					image = ImageIds.WINDOW_NORMAL;
-					playerSprite.clipWidth = 240;
-					playerSprite.clipHeight = 135;
+					playerSprite.spriteWidth = 240;
+					playerSprite.spriteHeight = 135;
 					break;
 			}
 
@@ -375,8 +375,8 @@ public class StageManager
 		}
 		if (itemId > 0)
 		{
-			itemSprite.x = playerSprite.x + playerSprite.imageInfo.width - 40;
-			itemSprite.y = playerSprite.y + playerSprite.imageInfo.height - 40;
+			itemSprite.x = playerSprite.x + playerSprite.texture.cropWidth - 40;
+			itemSprite.y = playerSprite.y + playerSprite.texture.cropHeight - 40;
 		}
 		if (frameSprite.alpha > 0)
 		{
@@ -388,7 +388,7 @@ public class StageManager
 		}
 
 		// 昇格時、フレームをうつさない
-		if (SaveData.getPromotion() == 1)
+		if (SaveData.getSettingPromotion() == 1)
 		{
 			GLSurfaceViewManager.setImageTexture(playerSprite, ImageIds.BLANK);
 			GLSurfaceViewManager.setImageTexture(frameSprite, ImageIds.BLANK);
@@ -448,16 +448,16 @@ public class StageManager
 				itemSprite.alpha = 0;
 			}
 			if (itemId > 0
-				&& Input.isTouchedIn(itemSprite.x, itemSprite.y, 80, 80)
-				&& Input.isReleased())
+				&& Input.isTouchedIn(0, itemSprite.x, itemSprite.y, 80, 80)
+				&& Input.isTouchReleased())
 			{
-				AppInfo.startActivityFromUrl(VideoLinks.getExtraUrl(itemId));
+				AppInfo.startActivityFromUrl(VideoLinks.getShaminUrl(itemId));
 			} else
 			{
 				switch (variant)
 				{
 					case 0:
-						if (Input.isReleased())
+						if (Input.isTouchReleased())
 						{
 							SoundManager.stopSound(17);
 							endStage();
@@ -466,12 +466,12 @@ public class StageManager
 					case 1:
 					case 2:
 					case 3:
-						if (Input.isTouchedIn(
+						if (Input.isTouchedIn(0,
 							playerSprite.x,
 							playerSprite.y + 190,
 							240,
 							80)
-							&& Input.isReleased())
+							&& Input.isTouchReleased())
 						{
 							SoundManager.stopSound(17);
 							state.enabled = true;
@@ -483,12 +483,12 @@ public class StageManager
 							state.enabled = true;
 							endStage();
 						}
-						if (Input.isTouchedIn(
+						if (Input.isTouchedIn(0,
 							playerSprite.x + 240,
 							playerSprite.y + 190,
 							240,
 							80)
-							&& Input.isReleased())
+							&& Input.isTouchReleased())
 						{
 							SoundManager.stopSound(14);
 							state.enabled = false;

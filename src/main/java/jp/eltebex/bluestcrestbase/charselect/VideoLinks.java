@@ -110,6 +110,10 @@ public class VideoLinks {
     public static boolean adsAllowed;
     public static boolean linkCheckDone;
     public static boolean initialized;
+    // the campaign notice is asked for once a session
+    public static boolean campaignFetched;
+    // stage tables: base frame table, else the alternative one
+    public static boolean useFrameTable = true;
 
     public static void resetState() {
         linkCheckDone = false;
@@ -124,9 +128,9 @@ public class VideoLinks {
         }
         videoEnabled = false;
         if (!videoEnabled) {
-            videoEnabled = SaveData.getTrialMode() == 1;
+            videoEnabled = SaveData.getSettingTrialMode() == 1;
         }
-        adsAllowed = videoEnabled || SaveData.getPromotion() == 1 ? false : true;
+        adsAllowed = videoEnabled || SaveData.getSettingPromotion() == 1 ? false : true;
         flagF = false;
         initialized = false;
     }

@@ -31,7 +31,7 @@ public class AchievementChecker {
 	
 	public static void unlockAchievements() {
 		// 記録対象外のプレー中は記録しない
-		if (SaveData.isReplayMode() || SaveData.isDemoMode()) {
+		if (SaveData.isMenuOpen() || SaveData.isTrialActive()) {
 			return;
 		}
 		
@@ -444,7 +444,7 @@ public class AchievementChecker {
 	
 	public static void unlockSpecialAchievement(){
 		// 記録対象外のプレー中は記録しない
-		if (SaveData.isReplayMode() || SaveData.isDemoMode()) {
+		if (SaveData.isMenuOpen() || SaveData.isTrialActive()) {
 			return;
 		}
 		
@@ -466,7 +466,7 @@ public class AchievementChecker {
 	}
 	public static void unlockFlagAchievements(){
 		// 演出確認時・ステージエディット中は記録しない
-		if ((SaveData.getStageEdit() == 1) || (SaveData.getActSelect() == 1)) {
+		if ((SaveData.getSettingStageEdit() == 1) || (SaveData.getSettingActSelect() == 1)) {
 			return;
 		}
 		
@@ -515,7 +515,7 @@ public class AchievementChecker {
 	
 	public static void submitScores(){
 		// 演出確認時・ステージエディット中は記録しない
-		if ((SaveData.getStageEdit() == 1) || (SaveData.getActSelect() == 1)) {
+		if ((SaveData.getSettingStageEdit() == 1) || (SaveData.getSettingActSelect() == 1)) {
 			return;
 		}
 		

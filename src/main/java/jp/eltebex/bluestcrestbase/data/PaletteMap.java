@@ -88,6 +88,6 @@ public class PaletteMap
         //象徴種 > パレットマップ
         return fourthMap[typeIndex];
     }
-    public static final int maxIndex = StateController.typeParams.length-1;
+    public static final int maxIndex = firstMap.length-1;
 
 }

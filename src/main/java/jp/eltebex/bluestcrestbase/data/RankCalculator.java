@@ -16,7 +16,7 @@ public class RankCalculator {
             if (SaveData.getStageKillAll(j) >= 1) {
                 score += 5;
             }
-            if (SaveData.getStageAchievement(j) >= 1) {
+            if (SaveData.getStageEltebex(j) >= 1) {
                 score += 5;
             }
         }

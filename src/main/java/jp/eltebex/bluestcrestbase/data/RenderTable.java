@@ -33,7 +33,7 @@ import jp.eltebex.bluestcrestbase.tables2.TileData;
 import jp.eltebex.bluestcrestbase.data.base.terrain.AltFrameTable;
 import jp.eltebex.bluestcrestbase.terrain.LineBreakTables;
 import jp.eltebex.bluestcrestbase.terrain.MapData;
-import jp.eltebex.bluestcrestbase.data.base.terrain.StageData;
+import jp.eltebex.bluestcrestbase.terrain.StageData;
 import jp.eltebex.bluestcrestbase.terrain.StageLayerTable;
 import jp.eltebex.bluestcrestbase.data.base.terrain.TerrainCostTable;
 import jp.eltebex.bluestcrestbase.data.base.terrain.TerrainElement11;
@@ -45,7 +45,7 @@ import jp.eltebex.bluestcrestbase.data.base.terrain.TerrainElement2;
 import jp.eltebex.bluestcrestbase.data.base.terrain.TerrainElement3;
 import jp.eltebex.bluestcrestbase.data.base.terrain.TerrainElement7;
 import jp.eltebex.bluestcrestbase.terrain.TerrainTable;
-import jp.eltebex.bluestcrestbase.data.base.terrain.TileAttributeTable;
+import jp.eltebex.bluestcrestbase.terrain.TileAttributeTable;
 import jp.eltebex.bluestcrestbase.data.base.terrain.TileTables;
 import jp.eltebex.bluestcrestbase.sprite.Actor;
 import jp.eltebex.bluestcrestbase.sprite.TileCell;
@@ -127,28 +127,28 @@ public class RenderTable
 
         for(idx=0; idx < mapSize; idx++)
         {//for:idx
-            tileIds[idx] = mapData[idx].tileId;
+            tileIds[idx] = mapData[idx].type;
         }
 
         for(idx=0; idx < mapSize; idx++)
         {//for:idx
-            offset = FrameTables.frameBases[mapData[idx].tileId][0];
+            offset = FrameTables.heights[mapData[idx].type][0];
 
-            delta1 =  mapData[idx].firstLimit - offset;
-            delta2 =  mapData[idx].secondLimit - offset;
+            delta1 =  mapData[idx].primaryOffset - offset;
+            delta2 =  mapData[idx].secondaryOffset - offset;
 
             if(delta1 >= delta2)
             {//if:一番目が2番目より高い
-                frameTop[idx] = mapData[idx].firstCoord;
+                frameTop[idx] = mapData[idx].primaryType;
                 extra1[idx] = delta1;
-                frameBottom[idx] = mapData[idx].secondCoord;
+                frameBottom[idx] = mapData[idx].secondaryType;
                 extra2[idx] = delta2;
             }//if:一番目が2番目より高い
             else
             {//else:一番目が2番目より低い
-                frameTop[idx] = mapData[idx].secondCoord;
+                frameTop[idx] = mapData[idx].secondaryType;
                 extra1[idx] = delta2;
-                frameBottom[idx] = mapData[idx].firstCoord;
+                frameBottom[idx] = mapData[idx].primaryType;
                 extra2[idx] = delta1;
             }//else:一番目が2番目より低い
         }//for:idx
@@ -229,13 +229,13 @@ public class RenderTable
         if(((element + amount) ==0) || (fieldType != firstArg)  ||(element != secondArg) ||(amount != thirdArg)   )
         {//if:再構築
 
-            if(SaveData.isAutoStage() && (fieldType ==1 || fieldType ==2) && element ==0 && amount !=0 && amount !=32)
+            if(SaveData.isClearFlag() && (fieldType ==1 || fieldType ==2) && element ==0 && amount !=0 && amount !=32)
             {//if:生き物の自動配置
                 // ランクごとの各種別の出現数
                 int [][]countTable = {{6,3,2,1},{10,6,3,1},{16,9,4,1},{21,12,6,1},{25,16,8,1},{30,19,10,1}};
                 int [][]baseTable = new TileTable().getTable(1);
-                int []kinds = TileTable.getActorKinds(SaveData.getAutoStageLevel());
-                int rank = TileTable.getCountRank(SaveData.getAutoStageLevel());
+                int []kinds = TileTable.getActorKinds(SaveData.getBluestLevel());
+                int rank = TileTable.getCountRank(SaveData.getBluestLevel());
                 if(rank >= countTable.length)
                 {
                     rank = countTable.length - 1;

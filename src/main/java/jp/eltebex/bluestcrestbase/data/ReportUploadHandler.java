@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.eltebex.bluestcrestbase.GameController;
+import jp.eltebex.bluestcrestbase.charselect.SaveData;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;

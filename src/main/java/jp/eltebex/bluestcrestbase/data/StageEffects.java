@@ -73,13 +73,13 @@ public class StageEffects {
 				int offsetY = (int)(Math.sin(radians) * 160.0D);
 				Particle particle = StageScene.spawnShadow(33, 800, 480, null);
 				if (SaveData.isMenuOpen() || SaveData.isClearFlag()) {
-					particle.value = 0;
+					particle.charge = 0;
 				} else {
-					particle.value = baseValue / 2 * levelTableB[level];
+					particle.charge = baseValue / 2 * levelTableB[level];
 				}
 
-				particle.targetX = offsetX + (StageHud.posX * 2 + 800) / 3;
-				particle.targetY = offsetY + (StageHud.posY * 2 + 480) / 3;
+				particle.targetX = offsetX + (StageHud.bonusBarEndX * 2 + 800) / 3;
+				particle.targetY = offsetY + (StageHud.bonusBarY * 2 + 480) / 3;
 				if (angleDegrees < 120) {
 					particle.imageId = 20;
 				} else if (angleDegrees < 240) {
@@ -191,16 +191,16 @@ public class StageEffects {
 		Particle particle = StageScene.spawnShadow(effectType, enemy.waitCount, enemy.waitTimer - 48, null);
 		if (!SaveData.isMenuOpen() && !SaveData.isClearFlag()) {
 			if (belowCap && !SaveData.isTrialActive()) {
-				particle.value = value * weight;
-				particle.targetX = offsetX + (enemy.waitCount + StageHud.posX * 2) / 3;
-				particle.targetY = offsetY + (enemy.waitTimer + StageHud.posY * 2) / 3;
+				particle.charge = value * weight;
+				particle.targetX = offsetX + (enemy.waitCount + StageHud.bonusBarEndX * 2) / 3;
+				particle.targetY = offsetY + (enemy.waitTimer + StageHud.bonusBarY * 2) / 3;
 			} else {
-				particle.value = 0;
+				particle.charge = 0;
 				particle.targetX = offsetX + (enemy.waitCount + 200) / 3;
 				particle.targetY = offsetY + (enemy.waitTimer + 234) / 3;
 			}
 		} else {
-			particle.value = 0;
+			particle.charge = 0;
 			particle.targetX = offsetX + (enemy.waitCount + 200) / 3;
 			particle.targetY = offsetY + (enemy.waitTimer + 234) / 3;
 		}
@@ -222,7 +222,7 @@ public class StageEffects {
 				radians = Math.toRadians((double)(i * 33 + 90));
 				particle = StageScene.spawnShadow(35, (int)(160.0D * Math.cos(radians)) + centerX, (int)(Math.sin(radians) * 160.0D) + centerY, enemy);
 				particle.speed = 0.0F;
-				particle.value = i;
+				particle.charge = i;
 				particle.imageId = i + 40;
 			}
 		}

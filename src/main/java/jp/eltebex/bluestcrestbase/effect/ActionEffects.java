@@ -60,11 +60,11 @@ public class ActionEffects {
                 break;
             case 2:
                 if (actor == StageScene.playerActor) {
-                    if (actor.state <= 400 || actor.state >= 500) {
+                    if (actor.actionId <= 400 || actor.actionId >= 500) {
                         SoundManager.setSoundVolume(22, 1.0f);
-                        if (actor.facing == 0 && (actor.type == 1 || actor.type == 21)) {
+                        if (actor.stance == 0 && (actor.kindId == 1 || actor.kindId == 21)) {
                             actor.controllable = false;
-                            actor.state = 400;
+                            actor.actionId = 400;
                         }
                     }
                     result = 2;
@@ -72,11 +72,11 @@ public class ActionEffects {
                 break;
             case 3:
                 if (actor == StageScene.playerActor) {
-                    if (actor.state <= 400 || actor.state >= 500) {
+                    if (actor.actionId <= 400 || actor.actionId >= 500) {
                         SoundManager.setSoundVolume(22, 1.0f);
-                        if (actor.facing == 0 && (actor.type == 1 || actor.type == 21)) {
+                        if (actor.stance == 0 && (actor.kindId == 1 || actor.kindId == 21)) {
                             actor.controllable = false;
-                            actor.state = 400;
+                            actor.actionId = 400;
                         }
                     }
                     result = 2;
@@ -84,16 +84,16 @@ public class ActionEffects {
                 break;
             case 4:
                 if (actor == StageScene.playerActor) {
-                    if ((actor.state <= 300 || actor.state >= 350) && !actor.jumped) {
+                    if ((actor.actionId <= 300 || actor.actionId >= 350) && !actor.airborne) {
                         SoundManager.setSoundVolume(2, 1.0f);
-                        if (actor.type == 1 || actor.type == 21) {
+                        if (actor.kindId == 1 || actor.kindId == 21) {
                             actor.velocityX = 1800;
                             actor.velocityY = -4500;
-                            actor.jumped = true;
-                            if (actor.facing == 1) {
-                                actor.state = 900;
+                            actor.airborne = true;
+                            if (actor.stance == 1) {
+                                actor.actionId = 900;
                             } else {
-                                actor.state = 0;
+                                actor.actionId = 0;
                             }
                         }
                     }
@@ -104,14 +104,14 @@ public class ActionEffects {
                 if (actor == StageScene.playerActor) {
                     SoundManager.setSoundVolume(30, 1.0f);
                     for (int step = 0; step < 8; step++) {
-                        double toRadians = Math.toRadians((step * 90) + 90);
+                        double toRadians = Math.toRadians((step * 45) + 90);
                         int cos = (int) (Math.cos(toRadians) * 120.0d);
                         int sin = (int) (Math.sin(toRadians) * 120.0d);
-                        Particle particle = StageScene.spawnEffect(18, actor.x, (actor.y - actor.height) - 5, null);
-                        particle.targetX = ((actor.x + (BattleController.slot1X * 2)) / 3) + cos;
-                        particle.targetY = ((actor.y + (BattleController.slot1Y * 2)) / 3) + sin;
+                        Particle particle = StageScene.spawnShadow(18, actor.posX, (actor.posY - actor.hitHeight) - 5, null);
+                        particle.targetX = ((actor.posX + (BattleController.slot1X * 2)) / 3) + cos;
+                        particle.targetY = ((actor.posY + (BattleController.slot1Y * 2)) / 3) + sin;
                         particle.delay = step + 15;
-                        StageScene.particleCount++;
+                        StageScene.pickupCount++;
                     }
                     result = 2;
                 }
@@ -120,14 +120,14 @@ public class ActionEffects {
                 if (actor == StageScene.playerActor) {
                     SoundManager.setSoundVolume(30, 1.0f);
                     for (int step = 0; step < 8; step++) {
-                        double toRadians2 = Math.toRadians((step * 90) + 90);
+                        double toRadians2 = Math.toRadians((step * 45) + 90);
                         int cos2 = (int) (Math.cos(toRadians2) * 120.0d);
                         int sin2 = (int) (Math.sin(toRadians2) * 120.0d);
-                        Particle particle2 = StageScene.spawnEffect(19, actor.x, (actor.y - actor.height) - 5, null);
-                        particle2.targetX = ((actor.x + (BattleController.slot2X * 2)) / 3) + cos2;
-                        particle2.targetY = ((actor.y + (BattleController.slot2Y * 2)) / 3) + sin2;
+                        Particle particle2 = StageScene.spawnShadow(19, actor.posX, (actor.posY - actor.hitHeight) - 5, null);
+                        particle2.targetX = ((actor.posX + (BattleController.slot2X * 2)) / 3) + cos2;
+                        particle2.targetY = ((actor.posY + (BattleController.slot2Y * 2)) / 3) + sin2;
                         particle2.delay = step + 15;
-                        StageScene.particleCount++;
+                        StageScene.pickupCount++;
                     }
                     result = 2;
                 }
@@ -136,20 +136,20 @@ public class ActionEffects {
                 if (actor == StageScene.playerActor) {
                     SoundManager.setSoundVolume(30, 1.0f);
                     for (int step = 0; step < 8; step++) {
-                        double toRadians3 = Math.toRadians((step * 90) + 90);
+                        double toRadians3 = Math.toRadians((step * 45) + 90);
                         int cos3 = (int) (Math.cos(toRadians3) * 120.0d);
                         int sin3 = (int) (Math.sin(toRadians3) * 120.0d);
-                        Particle particle3 = StageScene.spawnEffect(20, actor.x, (actor.y - actor.height) - 5, null);
-                        particle3.targetX = ((actor.x + (BattleController.slot3X * 2)) / 3) + cos3;
-                        particle3.targetY = ((actor.y + (BattleController.slot3Y * 2)) / 3) + sin3;
+                        Particle particle3 = StageScene.spawnShadow(20, actor.posX, (actor.posY - actor.hitHeight) - 5, null);
+                        particle3.targetX = ((actor.posX + (BattleController.slot3X * 2)) / 3) + cos3;
+                        particle3.targetY = ((actor.posY + (BattleController.slot3Y * 2)) / 3) + sin3;
                         particle3.delay = step + 15;
-                        StageScene.particleCount++;
+                        StageScene.pickupCount++;
                     }
                     result = 2;
                 }
                 break;
             case 11:
-                if (actor.type == 19 && StageScene.getPendingRequest() == 65535) {
+                if (actor.kindId == 19 && StageScene.getPendingRequest() == 65535) {
                     SoundManager.setSoundVolume(33, 1.0f);
                     StageScene.markCleared();
                     StageScene.setCounter(15);
@@ -166,7 +166,7 @@ public class ActionEffects {
             case 12:
                 if (actor == StageScene.playerActor) {
                     SoundManager.setSoundVolume(30, 1.0f);
-                    StageScene.spawnEffect(12, actor.x, (actor.y - actor.height) - 5, null);
+                    StageScene.spawnShadow(12, actor.posX, (actor.posY - actor.hitHeight) - 5, null);
                     SaveData.incrementPlayForceEnergy();
                     result = 2;
                 }
@@ -174,7 +174,7 @@ public class ActionEffects {
             case 13:
                 if (actor == StageScene.playerActor) {
                     SoundManager.setSoundVolume(29, 1.0f);
-                    StageScene.spawnEffect(10, actor.x, (actor.y - actor.height) - 5, null);
+                    StageScene.spawnShadow(10, actor.posX, (actor.posY - actor.hitHeight) - 5, null);
                     SaveData.incrementPlayLifeEnergy();
                     result = 2;
                 }
@@ -182,7 +182,7 @@ public class ActionEffects {
             case 14:
                 if (actor == StageScene.playerActor) {
                     SoundManager.setSoundVolume(31, 1.0f);
-                    StageScene.spawnEffect(5, actor.x, (actor.y - actor.height) - 5, null);
+                    StageScene.spawnShadow(5, actor.posX, (actor.posY - actor.hitHeight) - 5, null);
                     result = 2;
                 }
                 break;
@@ -246,9 +246,9 @@ public class ActionEffects {
                 }
                 break;
             case 49:
-                if (actor == StageScene.playerActor && (actor.state <= 450 || actor.state >= 500)
-                        && actor.state > 400 && actor.state < 450 && actor.facing == 1) {
-                    actor.state = 450;
+                if (actor == StageScene.playerActor && (actor.actionId <= 450 || actor.actionId >= 500)
+                        && actor.actionId > 400 && actor.actionId < 450 && actor.stance == 1) {
+                    actor.actionId = 450;
                 }
                 break;
             default:

@@ -22,9 +22,9 @@ import jp.eltebex.estive.android.input.Input;
 
 public class BattleController extends StageScene {
 	public static int buttonLayout1;
-	public static int buttonLayout2;
+	public static int defaultTop;
 	public static int buttonLayout3;
-	public static int buttonLayout4;
+	public static int defaultBottom;
 	private static int currentButtonLayout1;
 	private static int currentButtonLayout2;
 	private static int currentButtonLayout3;
@@ -35,8 +35,12 @@ public class BattleController extends StageScene {
 	public static int[] inputTimer = new int[2];
 	public static boolean[] holdDown = new boolean[2];
 	public static boolean[] turnLocked = new boolean[2];
-	public static int[] keyCommand = new int[2];
-	public static int[] comboCode = new int[2];
+	public static int[] padActions = new int[2];
+	public static int[] padKeys = new int[2];
+	// frames of the hit stop that a strong hit starts, per pad
+	public static int[] padTimers = new int[2];
+	// where the items of the three kinds fly to on the HUD
+	public static int slot1X, slot1Y, slot2X, slot2Y, slot3X, slot3Y;
 	private static int[] firstKey = new int[2];
 	private static int[] secondKey = new int[2];
 	private static int[] holdFrames = new int[2];
@@ -93,29 +97,29 @@ public class BattleController extends StageScene {
 	}
 
 	public static void updateButtonLayout(int index) {
-		if (StageScene.player.layoutMode == 1) {
+		if (StageScene.playerActor.layoutMode == 1) {
 			if (gameMode == 0) {
-				CharSelectButtons.setLayout(buttonLayouts13[index], buttonLayouts2[index], buttonLayouts13[index],
+				CharSelectButtons.updateSlotImages(buttonLayouts13[index], buttonLayouts2[index], buttonLayouts13[index],
 						buttonLayouts4[index], 0, 0);
 			} else if (gameMode == 2) {
-				CharSelectButtons.setLayout(buttonLayouts13[index], buttonLayouts2[index], buttonLayouts13[index],
+				CharSelectButtons.updateSlotImages(buttonLayouts13[index], buttonLayouts2[index], buttonLayouts13[index],
 						buttonLayouts4[index], 0, 116);
 			}
 			currentButtonLayout1 = buttonLayouts13[index];
 			currentButtonLayout2 = buttonLayouts2[index];
 			currentButtonLayout3 = buttonLayouts13[index];
 			currentButtonLayout4 = buttonLayouts4[index];
-		} else if (currentButtonLayout1 != buttonLayout1 || currentButtonLayout2 != buttonLayout2
-				|| currentButtonLayout3 != buttonLayout3 || currentButtonLayout4 != buttonLayout4) {
+		} else if (currentButtonLayout1 != buttonLayout1 || currentButtonLayout2 != defaultTop
+				|| currentButtonLayout3 != buttonLayout3 || currentButtonLayout4 != defaultBottom) {
 			if (gameMode == 0) {
-				CharSelectButtons.setLayout(buttonLayout1, buttonLayout2, buttonLayout3, buttonLayout4, 0, 0);
+				CharSelectButtons.updateSlotImages(buttonLayout1, defaultTop, buttonLayout3, defaultBottom, 0, 0);
 			} else if (gameMode == 2) {
-				CharSelectButtons.setLayout(buttonLayout1, buttonLayout2, buttonLayout3, buttonLayout4, 0, 116);
+				CharSelectButtons.updateSlotImages(buttonLayout1, defaultTop, buttonLayout3, defaultBottom, 0, 116);
 			}
 			currentButtonLayout1 = buttonLayout1;
-			currentButtonLayout2 = buttonLayout2;
+			currentButtonLayout2 = defaultTop;
 			currentButtonLayout3 = buttonLayout3;
-			currentButtonLayout4 = buttonLayout4;
+			currentButtonLayout4 = defaultBottom;
 		}
 	}
 
@@ -191,10 +195,10 @@ public class BattleController extends StageScene {
 		inputTimer[ctrlNo] = 0;
 		holdDown[ctrlNo] = false;
 		turnLocked[ctrlNo] = false;
-		if (clear && StageScene.player != null) {
-			spawnShadow(3, StageScene.player.screenX - 200,
-					StageScene.player.screenY - StageScene.player.height / 2 - 200,
-					StageScene.player);
+		if (clear && StageScene.playerActor != null) {
+			spawnShadow(3, StageScene.playerActor.screenX - 200,
+					StageScene.playerActor.screenY - StageScene.playerActor.hitHeight / 2 - 200,
+					StageScene.playerActor);
 		}
 	}
 
@@ -211,22 +215,22 @@ public class BattleController extends StageScene {
 		}
 		switch (key) {
 		case 1:
-			keyTouchEffect.x = CharSelectButtons.button1X;
-			keyTouchEffect.y = CharSelectButtons.button1Y;
+			keyTouchEffect.x = CharSelectButtons.char1X;
+			keyTouchEffect.y = CharSelectButtons.char1Y;
 			keyGlow1.alpha = 0.0f;
 			break;
 		case 2:
-			keyTouchEffect.x = CharSelectButtons.button2X;
-			keyTouchEffect.y = CharSelectButtons.button2Y;
+			keyTouchEffect.x = CharSelectButtons.char2X;
+			keyTouchEffect.y = CharSelectButtons.char2Y;
 			break;
 		case 3:
-			keyTouchEffect.x = CharSelectButtons.button3X;
-			keyTouchEffect.y = CharSelectButtons.button3Y;
+			keyTouchEffect.x = CharSelectButtons.char3X;
+			keyTouchEffect.y = CharSelectButtons.char3Y;
 			keyGlow3.alpha = 0.0f;
 			break;
 		case 4:
-			keyTouchEffect.x = CharSelectButtons.button4X;
-			keyTouchEffect.y = CharSelectButtons.button4Y;
+			keyTouchEffect.x = CharSelectButtons.char4X;
+			keyTouchEffect.y = CharSelectButtons.char4Y;
 			break;
 		default:
 			break;
@@ -236,36 +240,36 @@ public class BattleController extends StageScene {
 
 	public static void resetFlags() {
 		buttonLayout1 = 101;
-		buttonLayout2 = 102;
+		defaultTop = 102;
 		buttonLayout3 = 103;
-		buttonLayout4 = 104;
+		defaultBottom = 104;
 	}
 
 	public static void holdKey(int ctrlNo) {
 		keyHeld[ctrlNo] = true;
-		keyCommand[ctrlNo] = 0;
+		padActions[ctrlNo] = 0;
 		holdDown[ctrlNo] = true;
 	}
 
-	public static void clearBuffer() {
+	public static void clearHistory() {
 		firstKey[0] = 0;
 		firstKey[1] = 0;
 		secondKey[0] = 0;
 		secondKey[1] = 0;
-		comboCode[0] = 0;
-		comboCode[1] = 0;
+		padKeys[0] = 0;
+		padKeys[1] = 0;
 		holdFrames[0] = 0;
 		holdFrames[1] = 0;
 	}
 
 	public static void applyStageEffects() {
-		for (int i = 0; i < blockCount; i++) {
+		for (int i = 0; i < columnCount; i++) {
 			int slotIndex;
 			for (int side = 1; side <= 2; side++) {
 				if (side == 1) {
-					slotIndex = StageScene.blocks[i].effectType1;
+					slotIndex = StageScene.columnCells[i].primaryType;
 				} else {
-					slotIndex = StageScene.blocks[i].effectType2;
+					slotIndex = StageScene.columnCells[i].secondaryType;
 				}
 				switch (slotIndex) {
 				case 0:
@@ -281,12 +285,12 @@ public class BattleController extends StageScene {
 				case 8:
 				case 9:
 				case 10:
-					switch (ActionEffects.applyEffect(i, slotIndex, StageScene.player)) {
+					switch (ActionEffects.applyEffect(i, slotIndex, StageScene.playerActor)) {
 					case 2:
 						if (side == 1) {
-							StageScene.blocks[i].effectType1 = 0;
+							StageScene.columnCells[i].primaryType = 0;
 						} else {
-							StageScene.blocks[i].effectType2 = 0;
+							StageScene.columnCells[i].secondaryType = 0;
 						}
 						break;
 					default:
@@ -299,9 +303,9 @@ public class BattleController extends StageScene {
 	}
 
 	public static void initHalfCounters() {
-		int spawnSize = enemySpawns.size();
+		int spawnSize = enemies.size();
 		for (int i = 0; i < spawnSize; i++) {
-			Actor obj = (Actor) enemySpawns.get(i);
+			Actor obj = (Actor) enemies.get(i);
 			obj.counter2 = (obj.counter / 2);
 			if (obj.counter2 < 3)
 				obj.counter2 = 3;
@@ -309,17 +313,17 @@ public class BattleController extends StageScene {
 	}
 
 	public static void updateEnemyAi() {
-		int playerX = StageScene.player.x;
-		int playerY = StageScene.player.y;
-		int playerChargeLevel = StageScene.player.chargeLevel;
-		int playerChargeTime = StageScene.player.chargeTime;
-		boolean playerFacingLeft = StageScene.player.facingLeft;
-		int friendCount = friends.size();
+		int playerX = StageScene.playerActor.posX;
+		int playerY = StageScene.playerActor.posY;
+		int playerChargeLevel = StageScene.playerActor.chargeLevel;
+		int playerChargeTime = StageScene.playerActor.chargeTime;
+		boolean playerFacingLeft = StageScene.playerActor.facingLeft;
+		int friendCount = playerList.size();
 		int enemyCount = enemies.size();
-		if (StageScene.player.health <= 0) {
+		if (StageScene.playerActor.health <= 0) {
 			for (int i = 0; i < friendCount; i++) {
-				Actor obj = (Actor) friends.get(i);
-				if (obj != StageScene.player) {
+				Actor obj = (Actor) playerList.get(i);
+				if (obj != StageScene.playerActor) {
 					for (int j = 0; j < 4; j++) {
 						obj.inputKeys[j] = 0;
 					}
@@ -336,13 +340,13 @@ public class BattleController extends StageScene {
 		// the partner character turns back toward the front
 		if ((gameMode == 0) && (hasPartner)) {
 			for (int i = 0; i < friendCount; i++) {
-				Actor obj = (Actor) friends.get(i);
-				if (obj != StageScene.player) {
-					if ((obj.typeId != 23) && (obj.typeId == 19)) {
+				Actor obj = (Actor) playerList.get(i);
+				if (obj != StageScene.playerActor) {
+					if ((obj.kindId != 23) && (obj.kindId == 19)) {
 						if (!obj.facingLeft) {
-							if (!obj.jumping)
+							if (!obj.airborne)
 								obj.inputKeys[0] = 3;
-						} else if ((obj.facingLeft) && (!obj.jumping)) {
+						} else if ((obj.facingLeft) && (!obj.airborne)) {
 							obj.inputKeys[0] = 1;
 						}
 					}
@@ -356,13 +360,13 @@ public class BattleController extends StageScene {
 			}
 			if (obj.thinkDelay <= 0) {
 				obj.inputKeys[0] = 0;
-				if (((stageNumber == 17) && (obj.typeId == 9))
-						|| ((SaveData.isTrialMode()) && (obj.typeId != 13)))
+				if (((stageNumber == 17) && (obj.kindId == 9))
+						|| ((SaveData.isTrialMode()) && (obj.kindId != 13)))
 					continue;
-				int enemyX = obj.x;
-				int enemyY = obj.y;
-				int typeId = obj.typeId;
-				boolean jumping = obj.jumping;
+				int enemyX = obj.posX;
+				int enemyY = obj.posY;
+				int typeId = obj.kindId;
+				boolean jumping = obj.airborne;
 				boolean facingLeft = obj.facingLeft;
 				boolean playerOnLeft;
 				if (playerX < enemyX)
@@ -380,8 +384,8 @@ public class BattleController extends StageScene {
 				int distY = Math.abs(playerY - enemyY);
 				int column = enemyX / 60;
 				int columnOffset = enemyX % 60;
-				int baseY = StageScene.blocks[column].baseY;
-				int heightAboveGround = FrameTables.heights[StageScene.blocks[column].shapeIndex][columnOffset]
+				int baseY = StageScene.columnCells[column].y;
+				int heightAboveGround = FrameTables.heights[StageScene.columnCells[column].type][columnOffset]
 						+ baseY - enemyY;
 				int[][] stageTable;
 				if (((SaveData.getOverflowCount() == 0) && (stageNumber < 10))
@@ -405,7 +409,7 @@ public class BattleController extends StageScene {
 				if ((actionId >= 1000) && (actionId <= 1999)) {
 					provoked = true;
 				}
-				if (obj.guard < obj.maxGuard) {
+				if (obj.health < obj.maxHealth) {
 					provoked = true;
 				}
 				boolean hasLeader;
@@ -422,7 +426,7 @@ public class BattleController extends StageScene {
 				boolean attack = distX < attackRange;
 				boolean near = distX < noticeRangeX;
 				boolean offense = false;
-				if ((nextBranch != 0) && (obj.maxGuard > obj.guard)
+				if ((nextBranch != 0) && (obj.maxHealth > obj.health)
 						&& (attack)) {
 					offense = true;
 				}
@@ -606,7 +610,7 @@ public class BattleController extends StageScene {
 									}
 									continue;
 								}
-								if (obj.typeId == 19) {
+								if (obj.kindId == 19) {
 									if (playerOnLeft) {
 										obj.inputKeys[0] = 1;
 										continue;
@@ -620,7 +624,7 @@ public class BattleController extends StageScene {
 							obj.inputKeys[0] = 0;
 							continue;
 						}
-						if ((obj.typeId == 19) && (obj.actionId >= 900) && (obj.actionId < 920) && (obj.specialReady)) {
+						if ((obj.kindId == 19) && (obj.actionId >= 900) && (obj.actionId < 920) && (obj.specialReady)) {
 							if (playerOnLeft) {
 								obj.inputKeys[0] = 1;
 								continue;
@@ -701,7 +705,7 @@ public class BattleController extends StageScene {
 								}
 							}
 							if (groundState == 21) {
-								if (obj.typeId == 19) {
+								if (obj.kindId == 19) {
 									if (playerOnLeft) {
 										obj.inputKeys[0] = 1;
 										break;
@@ -751,7 +755,7 @@ public class BattleController extends StageScene {
 								}
 							}
 							if (groundState == 21) {
-								if (obj.typeId == 19) {
+								if (obj.kindId == 19) {
 									if (playerOnLeft) {
 										obj.inputKeys[0] = 1;
 										break;
@@ -1005,7 +1009,7 @@ public class BattleController extends StageScene {
 							}
 							break;
 						case 34:
-							if (obj.guard < obj.maxGuard) {
+							if (obj.health < obj.maxHealth) {
 								obj.inputKeys[0] = 63;
 								if (obj.actionId > 2200) {
 									if ((!facingLeft) && (playerX < enemyX)) {
@@ -1022,7 +1026,7 @@ public class BattleController extends StageScene {
 							boolean shotNearby = false;
 							int nearestShot = 65535;
 							boolean playerProvoked;
-							if ((StageScene.player.actionId >= 1000) && (StageScene.player.actionId <= 1999)) {
+							if ((StageScene.playerActor.actionId >= 1000) && (StageScene.playerActor.actionId <= 1999)) {
 								playerProvoked = true;
 							} else {
 								playerProvoked = false;
@@ -1311,7 +1315,7 @@ public class BattleController extends StageScene {
 			} else {
 				obj.inputKeys[0] = obj.inputKeys[1];
 
-				if (freezeFrames == 0)
+				if (freezeTimer == 0)
 					obj.thinkDelay -= 1;
 			}
 		}
@@ -1323,10 +1327,10 @@ public class BattleController extends StageScene {
 		currentButtonLayout3 = 103;
 		currentButtonLayout4 = 104;
 		if (gameMode == 0) {
-			CharSelectButtons.setLayout(currentButtonLayout1, currentButtonLayout2, currentButtonLayout3,
+			CharSelectButtons.updateSlotImages(currentButtonLayout1, currentButtonLayout2, currentButtonLayout3,
 					currentButtonLayout4, 0, 0);
 		} else if (gameMode == 2) {
-			CharSelectButtons.setLayout(currentButtonLayout1, currentButtonLayout2, currentButtonLayout3,
+			CharSelectButtons.updateSlotImages(currentButtonLayout1, currentButtonLayout2, currentButtonLayout3,
 					currentButtonLayout4, 0, 116);
 		}
 		resetFlags();
@@ -1342,78 +1346,78 @@ public class BattleController extends StageScene {
 		firstKey[1] = 0;
 		secondKey[0] = 0;
 		secondKey[1] = 0;
-		comboCode[0] = 0;
-		comboCode[1] = 0;
+		padKeys[0] = 0;
+		padKeys[1] = 0;
 		holdFrames[0] = 0;
 		holdFrames[1] = 0;
-		keyCommand[0] = 0;
-		keyCommand[1] = 0;
-		keyTouchEffect = GLSurfaceViewManager.createSprite(4, ImageIds.KEY_EFFECT, 0, 0, false, 0.0F, true);
-		keyTouchEffect.layer = 207;
-		GLSurfaceViewManager.sprites.add(keyTouchEffect);
-		keyGlow2 = GLSurfaceViewManager.createSprite(4, ImageIds.KEY_EFFECT, CharSelectButtons.button2X,
-				CharSelectButtons.button2Y, false, 0.0F, true);
-		keyGlow2.layer = 207;
+		padActions[0] = 0;
+		padActions[1] = 0;
+		keyTouchEffect = GLSurfaceViewManager.createImageAtFlagged(4, ImageIds.KEY_EFFECT, 0, 0, false, 0.0F, true);
+		keyTouchEffect.anchor = 207;
+		GLSurfaceViewManager.cache.add(keyTouchEffect);
+		keyGlow2 = GLSurfaceViewManager.createImageAtFlagged(4, ImageIds.KEY_EFFECT, CharSelectButtons.char2X,
+				CharSelectButtons.char2Y, false, 0.0F, true);
+		keyGlow2.anchor = 207;
 		keyGlow2.scale = 0.7F;
-		keyGlow2.originX = 120;
-		keyGlow2.originY = 120;
-		GLSurfaceViewManager.sprites.add(keyGlow2);
-		keyGlow1 = GLSurfaceViewManager.createSprite(4, ImageIds.KEY_EFFECT, CharSelectButtons.button1X,
-				CharSelectButtons.button1Y, false, 0.0F, true);
-		keyGlow1.layer = 207;
+		keyGlow2.pivotX = 120;
+		keyGlow2.pivotY = 120;
+		GLSurfaceViewManager.cache.add(keyGlow2);
+		keyGlow1 = GLSurfaceViewManager.createImageAtFlagged(4, ImageIds.KEY_EFFECT, CharSelectButtons.char1X,
+				CharSelectButtons.char1Y, false, 0.0F, true);
+		keyGlow1.anchor = 207;
 		keyGlow1.scale = 0.7F;
-		keyGlow1.originX = 120;
-		keyGlow1.originY = 120;
-		GLSurfaceViewManager.sprites.add(keyGlow1);
-		keyGlow3 = GLSurfaceViewManager.createSprite(4, ImageIds.KEY_EFFECT, CharSelectButtons.button3X,
-				CharSelectButtons.button3Y, false, 0.0F, true);
-		keyGlow3.layer = 207;
+		keyGlow1.pivotX = 120;
+		keyGlow1.pivotY = 120;
+		GLSurfaceViewManager.cache.add(keyGlow1);
+		keyGlow3 = GLSurfaceViewManager.createImageAtFlagged(4, ImageIds.KEY_EFFECT, CharSelectButtons.char3X,
+				CharSelectButtons.char3Y, false, 0.0F, true);
+		keyGlow3.anchor = 207;
 		keyGlow3.scale = 0.7F;
-		keyGlow3.originX = 120;
-		keyGlow3.originY = 120;
-		GLSurfaceViewManager.sprites.add(keyGlow3);
-		keyGlow4 = GLSurfaceViewManager.createSprite(4, ImageIds.KEY_EFFECT, CharSelectButtons.button4X,
-				CharSelectButtons.button4Y, false, 0.0F, true);
-		keyGlow4.layer = 207;
+		keyGlow3.pivotX = 120;
+		keyGlow3.pivotY = 120;
+		GLSurfaceViewManager.cache.add(keyGlow3);
+		keyGlow4 = GLSurfaceViewManager.createImageAtFlagged(4, ImageIds.KEY_EFFECT, CharSelectButtons.char4X,
+				CharSelectButtons.char4Y, false, 0.0F, true);
+		keyGlow4.anchor = 207;
 		keyGlow4.scale = 0.7F;
-		keyGlow4.originX = 120;
-		keyGlow4.originY = 120;
-		GLSurfaceViewManager.sprites.add(keyGlow4);
-		guideArrow1 = GLSurfaceViewManager.createSprite(4, ImageIds.GUIDE_ARROW1_0, 70, -290, false, 0.0F, true);
-		guideArrow1.layer = 207;
-		GLSurfaceViewManager.sprites.add(guideArrow1);
-		guideArrow2 = GLSurfaceViewManager.createSprite(4, ImageIds.GUIDE_ARROW2_0, 160, -185, false, 0.0F, true);
-		guideArrow2.layer = 207;
-		GLSurfaceViewManager.sprites.add(guideArrow2);
-		guideArrow3 = GLSurfaceViewManager.createSprite(4, ImageIds.GUIDE_ARROW3_0, -10, -210, false, 0.0F, true);
-		guideArrow3.layer = 207;
-		GLSurfaceViewManager.sprites.add(guideArrow3);
-		guideArrow4 = GLSurfaceViewManager.createSprite(4, ImageIds.GUIDE_ARROW4_0, 60, -180, false, 0.0F, true);
-		guideArrow4.layer = 207;
-		GLSurfaceViewManager.sprites.add(guideArrow4);
-		guideArrow5 = GLSurfaceViewManager.createSprite(4, ImageIds.GUIDE_ARROW5_0, 90, -110, false, 0.0F, true);
-		guideArrow5.layer = 207;
-		GLSurfaceViewManager.sprites.add(guideArrow5);
-		guideMark1 = GLSurfaceViewManager.createSprite(4, ImageIds.GUIDE_MARK1_0, 70, -290, false, 0.0F, true);
-		guideMark1.layer = 207;
-		GLSurfaceViewManager.sprites.add(guideMark1);
-		guideMark2 = GLSurfaceViewManager.createSprite(4, ImageIds.GUIDE_MARK2_0, 160, -185, false, 0.0F, true);
-		guideMark2.layer = 207;
-		GLSurfaceViewManager.sprites.add(guideMark2);
-		guideMark3 = GLSurfaceViewManager.createSprite(4, ImageIds.GUIDE_MARK3_0, -10, -210, false, 0.0F, true);
-		guideMark3.layer = 207;
-		GLSurfaceViewManager.sprites.add(guideMark3);
-		guideMark4 = GLSurfaceViewManager.createSprite(4, ImageIds.GUIDE_MARK4_0, 60, -180, false, 0.0F, true);
-		guideMark4.layer = 207;
-		GLSurfaceViewManager.sprites.add(guideMark4);
-		guideMark5 = GLSurfaceViewManager.createSprite(4, ImageIds.GUIDE_MARK5_0, 90, -110, false, 0.0F, true);
-		guideMark5.layer = 207;
-		GLSurfaceViewManager.sprites.add(guideMark5);
-		holdMarker = GLSurfaceViewManager.createSprite(4, ImageIds.HOLD_MARKER, -150, -150, false, 0.5F, true);
+		keyGlow4.pivotX = 120;
+		keyGlow4.pivotY = 120;
+		GLSurfaceViewManager.cache.add(keyGlow4);
+		guideArrow1 = GLSurfaceViewManager.createImageAtFlagged(4, ImageIds.GUIDE_ARROW1_0, 70, -290, false, 0.0F, true);
+		guideArrow1.anchor = 207;
+		GLSurfaceViewManager.cache.add(guideArrow1);
+		guideArrow2 = GLSurfaceViewManager.createImageAtFlagged(4, ImageIds.GUIDE_ARROW2_0, 160, -185, false, 0.0F, true);
+		guideArrow2.anchor = 207;
+		GLSurfaceViewManager.cache.add(guideArrow2);
+		guideArrow3 = GLSurfaceViewManager.createImageAtFlagged(4, ImageIds.GUIDE_ARROW3_0, -10, -210, false, 0.0F, true);
+		guideArrow3.anchor = 207;
+		GLSurfaceViewManager.cache.add(guideArrow3);
+		guideArrow4 = GLSurfaceViewManager.createImageAtFlagged(4, ImageIds.GUIDE_ARROW4_0, 60, -180, false, 0.0F, true);
+		guideArrow4.anchor = 207;
+		GLSurfaceViewManager.cache.add(guideArrow4);
+		guideArrow5 = GLSurfaceViewManager.createImageAtFlagged(4, ImageIds.GUIDE_ARROW5_0, 90, -110, false, 0.0F, true);
+		guideArrow5.anchor = 207;
+		GLSurfaceViewManager.cache.add(guideArrow5);
+		guideMark1 = GLSurfaceViewManager.createImageAtFlagged(4, ImageIds.GUIDE_MARK1_0, 70, -290, false, 0.0F, true);
+		guideMark1.anchor = 207;
+		GLSurfaceViewManager.cache.add(guideMark1);
+		guideMark2 = GLSurfaceViewManager.createImageAtFlagged(4, ImageIds.GUIDE_MARK2_0, 160, -185, false, 0.0F, true);
+		guideMark2.anchor = 207;
+		GLSurfaceViewManager.cache.add(guideMark2);
+		guideMark3 = GLSurfaceViewManager.createImageAtFlagged(4, ImageIds.GUIDE_MARK3_0, -10, -210, false, 0.0F, true);
+		guideMark3.anchor = 207;
+		GLSurfaceViewManager.cache.add(guideMark3);
+		guideMark4 = GLSurfaceViewManager.createImageAtFlagged(4, ImageIds.GUIDE_MARK4_0, 60, -180, false, 0.0F, true);
+		guideMark4.anchor = 207;
+		GLSurfaceViewManager.cache.add(guideMark4);
+		guideMark5 = GLSurfaceViewManager.createImageAtFlagged(4, ImageIds.GUIDE_MARK5_0, 90, -110, false, 0.0F, true);
+		guideMark5.anchor = 207;
+		GLSurfaceViewManager.cache.add(guideMark5);
+		holdMarker = GLSurfaceViewManager.createImageAtFlagged(4, ImageIds.HOLD_MARKER, -150, -150, false, 0.5F, true);
 		holdMarker.scale = 0.5F;
-		holdMarker.originX = 200;
-		holdMarker.originY = 200;
-		GLSurfaceViewManager.sprites.add(holdMarker);
+		holdMarker.pivotX = 200;
+		holdMarker.pivotY = 200;
+		GLSurfaceViewManager.cache.add(holdMarker);
 		touchFrame = 0;
 		guideFrame = 0;
 		menuRetryDelay = 0;
@@ -1422,7 +1426,7 @@ public class BattleController extends StageScene {
 
 	public static void updateEffects() {
 		// pulsing marker while an input is buffered
-		if (inputTimer[0] > 0 && !SaveData.isPaused()) {
+		if (inputTimer[0] > 0 && !SaveData.isSendFlag()) {
 			if (holdMarker.scale >= 0.75F) {
 				holdMarker.scale = 0.0375F;
 			} else {
@@ -1441,19 +1445,19 @@ public class BattleController extends StageScene {
 			touchFrame = 0;
 		}
 		if (keyTouchEffect.alpha > 0.0F) {
-			GLSurfaceViewManager.setImage(keyTouchEffect, keyTouchFrames[touchFrame]);
+			GLSurfaceViewManager.setImageTexture(keyTouchEffect, keyTouchFrames[touchFrame]);
 		}
 		if (keyGlow2.alpha > 0.0F) {
-			GLSurfaceViewManager.setImage(keyGlow2, keyGlowFrames[touchFrame]);
+			GLSurfaceViewManager.setImageTexture(keyGlow2, keyGlowFrames[touchFrame]);
 		}
 		if (keyGlow1.alpha > 0.0F) {
-			GLSurfaceViewManager.setImage(keyGlow1, keyGlowFrames[touchFrame]);
+			GLSurfaceViewManager.setImageTexture(keyGlow1, keyGlowFrames[touchFrame]);
 		}
 		if (keyGlow3.alpha > 0.0F) {
-			GLSurfaceViewManager.setImage(keyGlow3, keyGlowFrames[touchFrame]);
+			GLSurfaceViewManager.setImageTexture(keyGlow3, keyGlowFrames[touchFrame]);
 		}
 		if (keyGlow4.alpha > 0.0F) {
-			GLSurfaceViewManager.setImage(keyGlow4, keyGlowFrames[touchFrame]);
+			GLSurfaceViewManager.setImageTexture(keyGlow4, keyGlowFrames[touchFrame]);
 		}
 		guideFrame++;
 		if (guideFrame >= 9) {
@@ -1461,64 +1465,64 @@ public class BattleController extends StageScene {
 		}
 		int frame = guideFrame / 3;
 		if (guideArrow3.alpha > 0.0F) {
-			GLSurfaceViewManager.setImage(guideArrow3, guideArrow3Frames[frame]);
+			GLSurfaceViewManager.setImageTexture(guideArrow3, guideArrow3Frames[frame]);
 		}
 		if (guideArrow4.alpha > 0.0F) {
-			GLSurfaceViewManager.setImage(guideArrow4, guideArrow4Frames[frame]);
+			GLSurfaceViewManager.setImageTexture(guideArrow4, guideArrow4Frames[frame]);
 		}
 		if (guideArrow5.alpha > 0.0F) {
-			GLSurfaceViewManager.setImage(guideArrow5, guideArrow5Frames[frame]);
+			GLSurfaceViewManager.setImageTexture(guideArrow5, guideArrow5Frames[frame]);
 		}
 		if (guideArrow1.alpha > 0.0F) {
-			GLSurfaceViewManager.setImage(guideArrow1, guideArrow1Frames[frame]);
+			GLSurfaceViewManager.setImageTexture(guideArrow1, guideArrow1Frames[frame]);
 		}
 		if (guideArrow2.alpha > 0.0F) {
-			GLSurfaceViewManager.setImage(guideArrow2, guideArrow2Frames[frame]);
+			GLSurfaceViewManager.setImageTexture(guideArrow2, guideArrow2Frames[frame]);
 		}
 		if (guideMark3.alpha > 0.0F) {
-			GLSurfaceViewManager.setImage(guideMark3, guideMark3Frames[frame]);
+			GLSurfaceViewManager.setImageTexture(guideMark3, guideMark3Frames[frame]);
 		}
 		if (guideMark4.alpha > 0.0F) {
-			GLSurfaceViewManager.setImage(guideMark4, guideMark4Frames[frame]);
+			GLSurfaceViewManager.setImageTexture(guideMark4, guideMark4Frames[frame]);
 		}
 		if (guideMark5.alpha > 0.0F) {
-			GLSurfaceViewManager.setImage(guideMark5, guideMark5Frames[frame]);
+			GLSurfaceViewManager.setImageTexture(guideMark5, guideMark5Frames[frame]);
 		}
 		if (guideMark1.alpha > 0.0F) {
-			GLSurfaceViewManager.setImage(guideMark1, guideMark1Frames[frame]);
+			GLSurfaceViewManager.setImageTexture(guideMark1, guideMark1Frames[frame]);
 		}
 		if (guideMark2.alpha > 0.0F) {
-			GLSurfaceViewManager.setImage(guideMark2, guideMark2Frames[frame]);
+			GLSurfaceViewManager.setImageTexture(guideMark2, guideMark2Frames[frame]);
 		}
 	}
 
 	public static void updateInput() {
 		// 65535 means no popup is open
-		if (StageScene.getPopupId() == 65535) {
-			CharSelectButtons.setVisible(true);
+		if (StageScene.getPendingRequest() == 65535) {
+			CharSelectButtons.updateFrame(true);
 		} else {
-			CharSelectButtons.setVisible(false);
+			CharSelectButtons.updateFrame(false);
 		}
 		for (int i = 0; i < 1; i++) {
 			int key;
 			boolean pressed;
-			if (i == CharSelectButtons.selectedSlot) {
-				pressed = CharSelectButtons.animationStates[i];
-				if ((VideoLinks.hintShown) && (SaveData.isMenuOpen())
+			if (i == CharSelectButtons.currentSlot) {
+				pressed = CharSelectButtons.slotVisible[i];
+				if ((VideoLinks.videoPromoMode) && (SaveData.isMenuOpen())
 						&& (gameMode == 0)) {
 					int[] temp = PlaybackRecorder.currentEntry();
-					CharSelectButtons.recordBuffer[i][0] = temp[0];
-					CharSelectButtons.recordBuffer[i][1] = temp[1];
-					CharSelectButtons.recordBuffer[i][2] = temp[2];
-					CharSelectButtons.recordBuffer[i][3] = temp[3];
+					CharSelectButtons.slotHistory[i][0] = temp[0];
+					CharSelectButtons.slotHistory[i][1] = temp[1];
+					CharSelectButtons.slotHistory[i][2] = temp[2];
+					CharSelectButtons.slotHistory[i][3] = temp[3];
 					pressed = temp[4] == 1;
 				}
 
-				key = CharSelectButtons.recordBuffer[i][0];
+				key = CharSelectButtons.slotHistory[i][0];
 				updateKeyEffect(key);
 			} else {
-				pressed = CharSelectButtons.animationStates[i];
-				key = CharSelectButtons.recordBuffer[i][0];
+				pressed = CharSelectButtons.slotVisible[i];
+				key = CharSelectButtons.slotHistory[i][0];
 			}
 
 			if (key == 7) {
@@ -1528,16 +1532,16 @@ public class BattleController extends StageScene {
 			if ((key == 0) || (key == 7) || (key == 17)) {
 				firstKey[i] = 0;
 				secondKey[i] = 0;
-				comboCode[i] = 0;
+				padKeys[i] = 0;
 				holdFrames[i] = 0;
 			} else if ((firstKey[i] == 0) || (pressed)) {
 				firstKey[i] = key;
-				comboCode[i] = 0;
+				padKeys[i] = 0;
 				secondKey[i] = 0;
 				holdFrames[i] = 0;
 			} else if (firstKey[i] == key) {
 				if (secondKey[i] != key) {
-					comboCode[i] = 0;
+					padKeys[i] = 0;
 					secondKey[i] = 0;
 					holdFrames[i] = 0;
 				}
@@ -1559,18 +1563,18 @@ public class BattleController extends StageScene {
 
 				switch (firstKey[i]) {
 				case 0:
-					comboCode[i] = 0;
+					padKeys[i] = 0;
 					break;
 				case 1:
 					switch (key) {
 					case 2:
-						comboCode[i] = 34;
+						padKeys[i] = 34;
 						break;
 					case 3:
-						comboCode[i] = 37;
+						padKeys[i] = 37;
 						break;
 					case 4:
-						comboCode[i] = 40;
+						padKeys[i] = 40;
 						break;
 					default:
 						break;
@@ -1579,13 +1583,13 @@ public class BattleController extends StageScene {
 				case 2:
 					switch (key) {
 					case 1:
-						comboCode[i] = 31;
+						padKeys[i] = 31;
 						break;
 					case 3:
-						comboCode[i] = 38;
+						padKeys[i] = 38;
 						break;
 					case 4:
-						comboCode[i] = 41;
+						padKeys[i] = 41;
 						break;
 					default:
 						break;
@@ -1594,13 +1598,13 @@ public class BattleController extends StageScene {
 				case 3:
 					switch (key) {
 					case 1:
-						comboCode[i] = 32;
+						padKeys[i] = 32;
 						break;
 					case 2:
-						comboCode[i] = 25;
+						padKeys[i] = 25;
 						break;
 					case 4:
-						comboCode[i] = 42;
+						padKeys[i] = 42;
 						break;
 					default:
 						break;
@@ -1609,13 +1613,13 @@ public class BattleController extends StageScene {
 				case 4:
 					switch (key) {
 					case 1:
-						comboCode[i] = 33;
+						padKeys[i] = 33;
 						break;
 					case 2:
-						comboCode[i] = 36;
+						padKeys[i] = 36;
 						break;
 					case 3:
-						comboCode[i] = 39;
+						padKeys[i] = 39;
 						break;
 					default:
 						break;
@@ -1650,43 +1654,43 @@ public class BattleController extends StageScene {
 
 					switch (key) {
 					case 1:
-						if (!StageScene.player.facingLeft) {
-							StageScene.player.facingLeft = true;
+						if (!StageScene.playerActor.facingLeft) {
+							StageScene.playerActor.facingLeft = true;
 
 							turnLocked[i] = true;
 						} else {
-							keyCommand[i] = 11;
+							padActions[i] = 11;
 
 							inputTimer[i] += 1;
 						}
 
 						break;
 					case 2:
-						keyCommand[i] = 12;
+						padActions[i] = 12;
 
 						inputTimer[i] += 1;
 
 						break;
 					case 3:
-						if (StageScene.player.facingLeft) {
-							StageScene.player.facingLeft = false;
+						if (StageScene.playerActor.facingLeft) {
+							StageScene.playerActor.facingLeft = false;
 
 							turnLocked[i] = true;
 						} else {
-							keyCommand[i] = 13;
+							padActions[i] = 13;
 
 							inputTimer[i] += 1;
 						}
 
 						break;
 					case 4:
-						keyCommand[i] = 14;
+						padActions[i] = 14;
 
 						inputTimer[i] += 1;
 
 						break;
 					case 17:
-						keyCommand[i] = 17;
+						padActions[i] = 17;
 
 						inputTimer[i] += 1;
 						break;
@@ -1695,23 +1699,23 @@ public class BattleController extends StageScene {
 					}
 
 					boolean flag;
-					switch (comboCode[i]) {
+					switch (padKeys[i]) {
 					case 33:
 					case 39:
-						keyCommand[i] = 21;
+						padActions[i] = 21;
 						flag = true;
 						break;
 					case 36:
-						keyCommand[i] = 22;
+						padActions[i] = 22;
 						flag = true;
 						break;
 					case 40:
 					case 42:
-						keyCommand[i] = 23;
+						padActions[i] = 23;
 						flag = true;
 						break;
 					case 41:
-						keyCommand[i] = 24;
+						padActions[i] = 24;
 						flag = true;
 						break;
 					default:
@@ -1721,12 +1725,12 @@ public class BattleController extends StageScene {
 
 					if (key == 0) {
 						if (i == 0) {
-							if ((CharSelectButtons.recordBuffer[i][1] != 0)
-									&& (keyCommand[i] != 0))
+							if ((CharSelectButtons.slotHistory[i][1] != 0)
+									&& (padActions[i] != 0))
 								unpressKey(true, 0);
 						} else if ((i == 1)
-								&& (CharSelectButtons.recordBuffer[i][1] != 0)
-								&& (keyCommand[i] != 0)) {
+								&& (CharSelectButtons.slotHistory[i][1] != 0)
+								&& (padActions[i] != 0)) {
 							unpressKey(true, 1);
 						}
 					} else if (flag) {
@@ -1738,7 +1742,7 @@ public class BattleController extends StageScene {
 
 			if (i == 0) {
 				for (int p = 0; p < 4; p++) {
-					StageScene.player.inputKeys[p] = CharSelectButtons.recordBuffer[i][p];
+					StageScene.playerActor.inputKeys[p] = CharSelectButtons.slotHistory[i][p];
 				}
 
 			}
@@ -1747,7 +1751,7 @@ public class BattleController extends StageScene {
 				if (exitRetryDelay > 1) {
 					exitRetryDelay -= 1;
 				}
-				if (((key == 6) && (Input.isPressed())) || (exitRetryDelay == 1)) {
+				if (((key == 6) && (Input.isTapped())) || (exitRetryDelay == 1)) {
 					if (!StageScene.hasAnyEffect()) {
 						if (!PlaybackRecorder.isEnabled()) {
 							SaveData.saveSettings();
@@ -1762,13 +1766,13 @@ public class BattleController extends StageScene {
 				}
 			}
 
-			if (VideoLinks.hintShown) {
+			if (VideoLinks.videoPromoMode) {
 				if (gameMode == 2) {
 					if (menuRetryDelay > 1) {
 						menuRetryDelay -= 1;
 					}
 					if ((PlaybackRecorder.isActive()) && ((!SaveData.isMenuOpen())
-							&& (((Input.isTouchingArea(640, 440, 40)) && (!SaveData.isMenuOpen()) && (Input.isPressed()))
+							&& (((Input.isTouchedCircle(640, 440, 40)) && (!SaveData.isMenuOpen()) && (Input.isTapped()))
 									|| (menuRetryDelay == 1)))) {
 						if (!StageScene.hasAnyEffect()) {
 							if (!PlaybackRecorder.isEnabled()) {
@@ -1787,20 +1791,20 @@ public class BattleController extends StageScene {
 				}
 
 				if (gameMode == 0) {
-					if ((SaveData.isMenuOpen()) && (getPopupId() == 65535)
-							&& (Input.isTouchingArea(760, 40, 40)) && (Input.isPressed())) {
+					if ((SaveData.isMenuOpen()) && (getPendingRequest() == 65535)
+							&& (Input.isTouchedCircle(760, 40, 40)) && (Input.isTapped())) {
 						retryPending = true;
 					}
 
-					PlaybackRecorder.recordEntry(StageScene.player.inputKeys,
+					PlaybackRecorder.recordEntry(StageScene.playerActor.inputKeys,
 							pressed);
 				}
 			}
 
 			if ((SaveData.isTrialMode()) && (gameMode == 0)
-					&& (getPopupId() == 65535)
-					&& (Input.isTouchingArea(760, 40, 40))
-					&& (Input.isPressed())) {
+					&& (getPendingRequest() == 65535)
+					&& (Input.isTouchedCircle(760, 40, 40))
+					&& (Input.isTapped())) {
 				SoundManager.setSoundVolume(29, 1.0F);
 				switch (chapter) {
 				case 1:

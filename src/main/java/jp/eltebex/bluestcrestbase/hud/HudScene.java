@@ -9,7 +9,7 @@ import jp.eltebex.bluestcrestbase.sprite2.ScrollSprite;
 import jp.eltebex.bluestcrestbase.ring.StageScene;
 import jp.eltebex.estive.android.gl.GLSurfaceViewManager;
 import jp.eltebex.estive.android.gl.sprite.NumberSprite;
-import jp.eltebex.estive.android.gl.sprite.ScoreSprite;
+import jp.eltebex.estive.android.gl.sprite.AnimationSprite;
 import jp.eltebex.estive.android.gl.sprite.TiledSprite;
 
 public class HudScene extends StageScene {
@@ -25,10 +25,10 @@ public class HudScene extends StageScene {
     private static ScrollSprite slotBar2;
     private static ScrollSprite slotBar3;
 
-    private static ScoreSprite optionA;
-    private static ScoreSprite optionB;
-    private static ScoreSprite optionC;
-    private static ScoreSprite optionD;
+    private static AnimationSprite optionA;
+    private static AnimationSprite optionB;
+    private static AnimationSprite optionC;
+    private static AnimationSprite optionD;
 
     private static NumberSprite optionDExtra;
     private static TiledSprite extraLabel;
@@ -41,15 +41,15 @@ public class HudScene extends StageScene {
 
 
     private static TiledSprite rowOne;
-    public static int rowOneX;
+    public static int greenIconX;
 
-    public static int rowOneY;
+    public static int greenIconY;
     private static TiledSprite rowTwo;
-    public static int rowTwoX;
-    public static int rowTwoY;
+    public static int redIconX;
+    public static int redIconY;
     private static TiledSprite rowThree;
-    public static int rowThreeX;
-    public static int rowThreeY;
+    public static int blueIconX;
+    public static int blueIconY;
 
     public static void initSprites() {
         centerCounter = new ScrollSprite();
@@ -95,8 +95,8 @@ public class HudScene extends StageScene {
                 break;
         }
         ScrollSprite.configure(gaugeSprite, 31, catImage, 34, 111, false, 0, 0, 80, 4, 1.0f);
-        gaugeSprite.width = exp / 100;
-        gaugeSprite.height = 8;
+        gaugeSprite.spriteWidth = exp / 100;
+        gaugeSprite.spriteHeight = 8;
         gaugeSprite.anchor = 105;
         GLSurfaceViewManager.cache.add(gaugeSprite);
 
@@ -108,7 +108,7 @@ public class HudScene extends StageScene {
 
         progressBar = GLSurfaceViewManager.obtainSprite(31, ImageIds.digitsImage, 88, 102, level, 2, 0, true, false, 1.0f, true);
         progressBar.anchor = 105;
-        progressBar.orientation = 3;
+        progressBar.align = 3;
         GLSurfaceViewManager.cache.add(progressBar);
     }
 
@@ -128,23 +128,23 @@ public class HudScene extends StageScene {
         switch (worldId) {
             case 4:
                 progressBar.setValue(SaveData.getSkillLevelN());
-                gaugeSprite.width = SaveData.getSkillExpN() / 100;
+                gaugeSprite.spriteWidth = SaveData.getSkillExpN() / 100;
                 break;
             case 8:
                 progressBar.setValue(SaveData.getSkillLevelG());
-                gaugeSprite.width = SaveData.getSkillExpG() / 100;
+                gaugeSprite.spriteWidth = SaveData.getSkillExpG() / 100;
                 break;
             case 12:
                 progressBar.setValue(SaveData.getSkillLevelR());
-                gaugeSprite.width = SaveData.getSkillExpR() / 100;
+                gaugeSprite.spriteWidth = SaveData.getSkillExpR() / 100;
                 break;
             case 16:
                 progressBar.setValue(SaveData.getSkillLevelB());
-                gaugeSprite.width = SaveData.getSkillExpB() / 100;
+                gaugeSprite.spriteWidth = SaveData.getSkillExpB() / 100;
                 break;
             case 20:
                 progressBar.setValue(SaveData.getSkillLevelS());
-                gaugeSprite.width = SaveData.getSkillExpS() / 100;
+                gaugeSprite.spriteWidth = SaveData.getSkillExpS() / 100;
                 break;
             default:
                 break;
@@ -160,20 +160,20 @@ public class HudScene extends StageScene {
 
 
         // each bar's length follows its experience value; its end point is published for other scenes
-        rowOne.texture.width = SaveData.getForceExpGreen() / 200;
+        rowOne.texture.cropWidth = SaveData.getForceExpGreen() / 200;
         rowOne.baseCoords[2] = SaveData.getForceExpGreen() / 200;
-        rowOneX = rowOne.posX + rowOne.texture.width;
-        rowOneY = rowOne.posY;
+        greenIconX = rowOne.x + rowOne.texture.cropWidth;
+        greenIconY = rowOne.y;
 
-        rowTwo.texture.width = SaveData.getForceExpRed() / 200;
+        rowTwo.texture.cropWidth = SaveData.getForceExpRed() / 200;
         rowTwo.baseCoords[2] = SaveData.getForceExpRed() / 200;
-        rowTwoX = rowTwo.posX + rowTwo.texture.width;
-        rowTwoY = rowTwo.posY;
+        redIconX = rowTwo.x + rowTwo.texture.cropWidth;
+        redIconY = rowTwo.y;
 
-        rowThree.texture.width = SaveData.getForceExpBlue() / 200;
+        rowThree.texture.cropWidth = SaveData.getForceExpBlue() / 200;
         rowThree.baseCoords[2] = SaveData.getForceExpBlue() / 200;
-        rowThreeX = rowThree.posX + rowThree.texture.width;
-        rowThreeY = rowThree.posY;
+        blueIconX = rowThree.x + rowThree.texture.cropWidth;
+        blueIconY = rowThree.y;
 
     }
 
@@ -240,25 +240,25 @@ public class HudScene extends StageScene {
 
         ScrollSprite.configure(slotBar1, 35, ImageIds.slotBarImage, 135, 5, false, 0, 0, 502, 24, 1.0f);
         slotBar1.anchor = 105;
-        slotBar1.width = 502;
-        slotBar1.height = 24;
+        slotBar1.spriteWidth = 502;
+        slotBar1.spriteHeight = 24;
         GLSurfaceViewManager.cache.add(slotBar1);
 
         ScrollSprite.configure(slotBar2, 35, ImageIds.slotBarImage, 135, 35, false, 0, 30, 502, 54, 1.0f);
         slotBar2.anchor = 105;
-        slotBar2.width = 502;
-        slotBar2.height = 24;
+        slotBar2.spriteWidth = 502;
+        slotBar2.spriteHeight = 24;
         GLSurfaceViewManager.cache.add(slotBar2);
 
         ScrollSprite.configure(slotBar3, 35, ImageIds.slotBarImage, 135, 65, false, 0, 60, 502, 84, 1.0f);
         slotBar3.anchor = 105;
-        slotBar3.width = 502;
-        slotBar3.height = 24;
+        slotBar3.spriteWidth = 502;
+        slotBar3.spriteHeight = 24;
         GLSurfaceViewManager.cache.add(slotBar3);
 
         rowOne = GLSurfaceViewManager.obtainImageAt(35, ImageIds.expBarImage, 136, 20, false, 1.0F);
 
-        rowOne.texture.width = SaveData.getForceExpGreen() / 200;
+        rowOne.texture.cropWidth = SaveData.getForceExpGreen() / 200;
         rowOne.anchor = 105;
         rowOne.mirrored = true;
         rowOne.baseCoords[0] = 0;
@@ -266,13 +266,13 @@ public class HudScene extends StageScene {
         rowOne.baseCoords[2] = SaveData.getForceExpGreen() / 200;
         rowOne.baseCoords[3] = 4;
         GLSurfaceViewManager.cache.add(rowOne);
-        rowOneX = rowOne.posX + rowOne.texture.width;
-        rowOneY = rowOne.posY;
+        greenIconX = rowOne.x + rowOne.texture.cropWidth;
+        greenIconY = rowOne.y;
 
         rowTwo = GLSurfaceViewManager.obtainImageAt(35, ImageIds.expBarImage, 136, 50, false, 1.0F);
         rowTwo.anchor = 105;
 
-        rowTwo.texture.width = SaveData.getForceExpRed() / 200;
+        rowTwo.texture.cropWidth = SaveData.getForceExpRed() / 200;
 
         rowTwo.mirrored = true;
         rowTwo.baseCoords[0] = 0;
@@ -280,13 +280,13 @@ public class HudScene extends StageScene {
         rowTwo.baseCoords[2] = SaveData.getForceExpRed() / 200;
         rowTwo.baseCoords[3] = 4;
         GLSurfaceViewManager.cache.add(rowTwo);
-        rowTwoX = rowTwo.posX + rowTwo.texture.width;
-        rowTwoY = rowTwo.posY;
+        redIconX = rowTwo.x + rowTwo.texture.cropWidth;
+        redIconY = rowTwo.y;
 
         rowThree = GLSurfaceViewManager.obtainImageAt(35, ImageIds.expBarImage, 136, 80, false, 1.0F);
         rowThree.anchor = 105;
 
-        rowThree.texture.width = SaveData.getForceExpBlue() / 200;
+        rowThree.texture.cropWidth = SaveData.getForceExpBlue() / 200;
 
         rowThree.mirrored = true;
         rowThree.baseCoords[0] = 0;
@@ -294,27 +294,27 @@ public class HudScene extends StageScene {
         rowThree.baseCoords[2] = SaveData.getForceExpBlue() / 200;
         rowThree.baseCoords[3] = 4;
         GLSurfaceViewManager.cache.add(rowThree);
-        rowThreeX = rowThree.posX + rowThree.texture.width;
-        rowThreeY = rowThree.posY;
+        blueIconX = rowThree.x + rowThree.texture.cropWidth;
+        blueIconY = rowThree.y;
 
         optionA = GLSurfaceViewManager.obtainAnimationFull(35, ImageIds.digitsImage, 790, 10, scoreA, 28, true, 1.0F, true);
         optionA.anchor = 105;
-        optionA.orientation = 1;
+        optionA.align = 1;
         GLSurfaceViewManager.cache.add(optionA);
 
         optionB = GLSurfaceViewManager.obtainAnimationFull(35, ImageIds.digitsImage, 790, 40, scoreB, 28, true, 1.0F, true);
         optionB.anchor = 105;
-        optionB.orientation = 1;
+        optionB.align = 1;
         GLSurfaceViewManager.cache.add(optionB);
 
         optionC = GLSurfaceViewManager.obtainAnimationFull(35, ImageIds.digitsImage, 790, 70, scoreC, 28, true, 1.0F, true);
         optionC.anchor = 105;
-        optionC.orientation = 1;
+        optionC.align = 1;
         GLSurfaceViewManager.cache.add(optionC);
 
         optionD = GLSurfaceViewManager.obtainAnimationFull(35, ImageIds.totalDigitsImage, 790, 100, totalScore, 28, true, 1.0F, true);
         optionD.anchor = 105;
-        optionD.orientation = 1;
+        optionD.align = 1;
         GLSurfaceViewManager.cache.add(optionD);
 
         if (SaveData.isTrialActive()) {
@@ -331,7 +331,7 @@ public class HudScene extends StageScene {
 
             optionDExtra = GLSurfaceViewManager.obtainSprite(35, ImageIds.totalDigitsImage, 790, 100, SaveData.getForceBoostLevel(), 5, 0, true, false, 1.0f, true);
             optionDExtra.anchor = 105;
-            optionDExtra.orientation = 1;
+            optionDExtra.align = 1;
             GLSurfaceViewManager.cache.add(optionDExtra);
 
             extraLabel = GLSurfaceViewManager.obtainImageAt(35, ImageIds.extraLabelImage, 380, 100, false, 1.0f);
@@ -347,22 +347,22 @@ public class HudScene extends StageScene {
         }
         leftCounter = GLSurfaceViewManager.obtainSprite(31, ImageIds.counterDigitsImage, 264, 151, 99, 2, 0, true, false, 0.0F, true);
         leftCounter.anchor = 105;
-        leftCounter.orientation = 3;
+        leftCounter.align = 3;
         GLSurfaceViewManager.cache.add(leftCounter);
 
         ScrollSprite.configure(centerCounter, 31, ImageIds.counterDigitsImage, 314, 154, false, 0, 90, 24, 120, 0.0F);
         centerCounter.anchor = 105;
-        centerCounter.orientation = 3;
-        centerCounter.width = 24;
-        centerCounter.height = 30;
+        centerCounter.align = 3;
+        centerCounter.spriteWidth = 24;
+        centerCounter.spriteHeight = 30;
         GLSurfaceViewManager.cache.add(centerCounter);
 
         rightCounter = GLSurfaceViewManager.obtainSprite(31, ImageIds.counterDigitsImage, 340, 151, 99, 2, 0, true, false, 0.0F, true);
         rightCounter.anchor = 105;
-        rightCounter.orientation = 3;
+        rightCounter.align = 3;
         GLSurfaceViewManager.cache.add(rightCounter);
 
-        if (VideoLinks.hintShown && PlaybackRecorder.isActive()) {
+        if (VideoLinks.videoPromoMode && PlaybackRecorder.isActive()) {
             bonusBadge = GLSurfaceViewManager.obtainImageAt(35, ImageIds.bonusBadgeImage, 600, 400, false, 1.0f);
             GLSurfaceViewManager.cache.add(bonusBadge);
         }

@@ -233,10 +233,10 @@ public class StageBackground extends StageScene {
       layerGround = new LayerGroup();
       snowField = new GridSprite();
       snowField.rowCount = 0;
-      snowField.cellX = (int[][])Array.newInstance(Integer.TYPE, new int[]{12, 3});
-      snowField.cellY = (int[][])Array.newInstance(Integer.TYPE, new int[]{12, 3});
-      snowField.drawX = (int[][])Array.newInstance(Integer.TYPE, new int[]{12, 3});
-      snowField.drawY = (int[][])Array.newInstance(Integer.TYPE, new int[]{12, 3});
+      snowField.xOffsets = (int[][])Array.newInstance(Integer.TYPE, new int[]{12, 3});
+      snowField.yOffsets = (int[][])Array.newInstance(Integer.TYPE, new int[]{12, 3});
+      snowField.xPositions = (int[][])Array.newInstance(Integer.TYPE, new int[]{12, 3});
+      snowField.yPositions = (int[][])Array.newInstance(Integer.TYPE, new int[]{12, 3});
       random = new Random();
    }
 
@@ -316,7 +316,7 @@ public class StageBackground extends StageScene {
          layerFar.screenY = 0;
       }
 
-      int screenHeight = ScreenLayout.getHeight();
+      int screenHeight = ScreenLayout.getSourceHeight();
       if ((float)(layerFront.screenY + layerFront.totalHeight) * scale < (float)screenHeight) {
          layerFront.screenY = (int)((float)screenHeight - (float)layerFront.totalHeight * scale);
       }
@@ -325,14 +325,14 @@ public class StageBackground extends StageScene {
          layerGround.screenY = (int)((float)screenHeight - (float)layerGround.totalHeight * scale);
       }
 
-      snowField.gridScale = scale;
+      snowField.scale = scale;
       int columns = snowField.columnCount;
       int rows = snowField.rowCount;
 
       for(int col = 0; col < columns; ++col) {
          for(int row = 0; row < rows; ++row) {
-            snowField.drawX[row][col] = (int)((float)snowField.drawX[row][col] * scale - offsetX * 100.0F);
-            snowField.drawY[row][col] = (int)((float)snowField.drawY[row][col] * scale - offsetY * 100.0F);
+            snowField.xPositions[row][col] = (int)((float)snowField.xPositions[row][col] * scale - offsetX * 100.0F);
+            snowField.yPositions[row][col] = (int)((float)snowField.yPositions[row][col] * scale - offsetY * 100.0F);
          }
       }
 
@@ -876,8 +876,8 @@ public class StageBackground extends StageScene {
          createStripSprites();
       }
 
-      int screenWidth = ScreenLayout.getWidth();
-      int screenHeight = ScreenLayout.getHeight();
+      int screenWidth = ScreenLayout.getSourceWidth();
+      int screenHeight = ScreenLayout.getSourceHeight();
       int repeatFactor = 1;
       if (gameMode == 1) {
          repeatFactor = 4;
@@ -885,105 +885,105 @@ public class StageBackground extends StageScene {
       }
 
       layerFar.sprite = GLSurfaceViewManager.obtainImageAt(102, layerFar.imageId, layerFar.fineX, layerFar.fineY, false, 1.0F);
-      layerFar.tileWidth = layerFar.sprite.texture.width;
-      layerFar.totalHeight = layerFar.sprite.texture.height;
+      layerFar.tileWidth = layerFar.sprite.texture.cropWidth;
+      layerFar.totalHeight = layerFar.sprite.texture.cropHeight;
       int repeat = (screenWidth / layerFar.tileWidth + 2) * repeatFactor;
-      layerFar.sprite.setRepeat(repeat, 1);
-      layerFar.sprite.drawLayer = 305;
+      layerFar.sprite.setTileCount(repeat, 1);
+      layerFar.sprite.anchor = 305;
       GLSurfaceViewManager.cache.add(layerFar.sprite);
       if (layerFar.imageId2 != 0) {
          layerFar.sprite2 = GLSurfaceViewManager.obtainImageAt(102, layerFar.imageId2, layerFar.fineX, layerFar.fineY + childSpacing, false, 1.0F);
-         layerFar.sprite2.setRepeat(repeat, 1);
-         layerFar.sprite2.drawLayer = 305;
-         layerFar.totalHeight += layerFar.sprite2.texture.height;
+         layerFar.sprite2.setTileCount(repeat, 1);
+         layerFar.sprite2.anchor = 305;
+         layerFar.totalHeight += layerFar.sprite2.texture.cropHeight;
          GLSurfaceViewManager.cache.add(layerFar.sprite2);
       }
 
       if (layerFar.imageId3 != 0) {
          layerFar.sprite3 = GLSurfaceViewManager.obtainImageAt(102, layerFar.imageId3, layerFar.fineX, layerFar.fineY + 2 * childSpacing, false, 1.0F);
-         layerFar.sprite3.setRepeat(repeat, 1);
-         layerFar.sprite3.drawLayer = 305;
-         layerFar.totalHeight += layerFar.sprite3.texture.height;
+         layerFar.sprite3.setTileCount(repeat, 1);
+         layerFar.sprite3.anchor = 305;
+         layerFar.totalHeight += layerFar.sprite3.texture.cropHeight;
          GLSurfaceViewManager.cache.add(layerFar.sprite3);
       }
 
       layerMid.sprite = GLSurfaceViewManager.obtainImageAt(102, layerMid.imageId, layerMid.fineX, layerMid.fineY, false, 1.0F);
-      layerMid.tileWidth = layerMid.sprite.texture.width;
-      layerMid.totalHeight = layerMid.sprite.texture.height;
+      layerMid.tileWidth = layerMid.sprite.texture.cropWidth;
+      layerMid.totalHeight = layerMid.sprite.texture.cropHeight;
       repeat = (screenWidth / layerMid.tileWidth + 2) * repeatFactor;
-      layerMid.sprite.setRepeat(repeat, 1);
+      layerMid.sprite.setTileCount(repeat, 1);
       GLSurfaceViewManager.cache.add(layerMid.sprite);
       if (layerMid.imageId2 != 0) {
          layerMid.sprite2 = GLSurfaceViewManager.obtainImageAt(102, layerMid.imageId2, layerMid.fineX, layerMid.fineY + childSpacing, false, 1.0F);
-         layerMid.sprite2.setRepeat(repeat, 1);
-         layerMid.totalHeight += layerMid.sprite2.texture.height;
+         layerMid.sprite2.setTileCount(repeat, 1);
+         layerMid.totalHeight += layerMid.sprite2.texture.cropHeight;
          GLSurfaceViewManager.cache.add(layerMid.sprite2);
       }
 
       if (layerMid.imageId3 != 0) {
          layerMid.sprite3 = GLSurfaceViewManager.obtainImageAt(102, layerMid.imageId3, layerMid.fineX, layerMid.fineY + 2 * childSpacing, false, 1.0F);
-         layerMid.sprite3.setRepeat(repeat, 1);
-         layerMid.totalHeight += layerMid.sprite3.texture.height;
+         layerMid.sprite3.setTileCount(repeat, 1);
+         layerMid.totalHeight += layerMid.sprite3.texture.cropHeight;
          GLSurfaceViewManager.cache.add(layerMid.sprite3);
       }
 
       layerNear.sprite = GLSurfaceViewManager.obtainImageAt(102, layerNear.imageId, layerNear.fineX, layerNear.fineY, false, 1.0F);
-      layerNear.tileWidth = layerNear.sprite.texture.width;
-      layerNear.totalHeight = layerNear.sprite.texture.height;
+      layerNear.tileWidth = layerNear.sprite.texture.cropWidth;
+      layerNear.totalHeight = layerNear.sprite.texture.cropHeight;
       repeat = (screenWidth / layerNear.tileWidth + 2) * repeatFactor;
-      layerNear.sprite.setRepeat(repeat, 1);
+      layerNear.sprite.setTileCount(repeat, 1);
       GLSurfaceViewManager.cache.add(layerNear.sprite);
       if (layerNear.imageId2 != 0) {
          layerNear.sprite2 = GLSurfaceViewManager.obtainImageAt(102, layerNear.imageId2, layerNear.fineX, layerNear.fineY + childSpacing, false, 1.0F);
-         layerNear.sprite2.setRepeat(repeat, 1);
-         layerNear.totalHeight += layerNear.sprite2.texture.height;
+         layerNear.sprite2.setTileCount(repeat, 1);
+         layerNear.totalHeight += layerNear.sprite2.texture.cropHeight;
          GLSurfaceViewManager.cache.add(layerNear.sprite2);
       }
 
       if (layerNear.imageId3 != 0) {
          layerNear.sprite3 = GLSurfaceViewManager.obtainImageAt(102, layerNear.imageId3, layerNear.fineX, layerNear.fineY + 2 * childSpacing, false, 1.0F);
-         layerNear.sprite3.setRepeat(repeat, 1);
-         layerNear.totalHeight += layerNear.sprite3.texture.height;
+         layerNear.sprite3.setTileCount(repeat, 1);
+         layerNear.totalHeight += layerNear.sprite3.texture.cropHeight;
          GLSurfaceViewManager.cache.add(layerNear.sprite3);
       }
 
       layerFront.sprite = GLSurfaceViewManager.obtainImageAt(102, layerFront.imageId, layerFront.fineX, layerFront.fineY, false, 1.0F);
-      layerFront.tileWidth = layerFront.sprite.texture.width;
-      layerFront.totalHeight = layerFront.sprite.texture.height;
+      layerFront.tileWidth = layerFront.sprite.texture.cropWidth;
+      layerFront.totalHeight = layerFront.sprite.texture.cropHeight;
       repeat = (screenWidth / layerFront.tileWidth + 2) * repeatFactor;
-      layerFront.sprite.setRepeat(repeat, 1);
+      layerFront.sprite.setTileCount(repeat, 1);
       GLSurfaceViewManager.cache.add(layerFront.sprite);
       if (layerFront.imageId2 != 0) {
          layerFront.sprite2 = GLSurfaceViewManager.obtainImageAt(102, layerFront.imageId2, layerFront.fineX, layerFront.fineY + childSpacing, false, 1.0F);
-         layerFront.sprite2.setRepeat(repeat, 1);
-         layerFront.totalHeight += layerFront.sprite2.texture.height;
+         layerFront.sprite2.setTileCount(repeat, 1);
+         layerFront.totalHeight += layerFront.sprite2.texture.cropHeight;
          GLSurfaceViewManager.cache.add(layerFront.sprite2);
       }
 
       if (layerFront.imageId3 != 0) {
          layerFront.sprite3 = GLSurfaceViewManager.obtainImageAt(102, layerFront.imageId3, layerFront.fineX, layerFront.fineY + 2 * childSpacing, false, 1.0F);
-         layerFront.sprite3.setRepeat(repeat, 1);
-         layerFront.totalHeight += layerFront.sprite3.texture.height;
+         layerFront.sprite3.setTileCount(repeat, 1);
+         layerFront.totalHeight += layerFront.sprite3.texture.cropHeight;
          GLSurfaceViewManager.cache.add(layerFront.sprite3);
       }
 
       layerGround.sprite = GLSurfaceViewManager.obtainImageAt(43, layerGround.imageId, layerGround.fineX, layerGround.fineY, false, 1.0F);
-      layerGround.tileWidth = layerGround.sprite.texture.width;
-      layerGround.totalHeight = layerGround.sprite.texture.height;
+      layerGround.tileWidth = layerGround.sprite.texture.cropWidth;
+      layerGround.totalHeight = layerGround.sprite.texture.cropHeight;
       repeat = repeatFactor * (screenWidth / layerGround.tileWidth + 2);
-      layerGround.sprite.setRepeat(repeat, 1);
+      layerGround.sprite.setTileCount(repeat, 1);
       GLSurfaceViewManager.cache.add(layerGround.sprite);
       if (layerGround.imageId2 != 0) {
          layerGround.sprite2 = GLSurfaceViewManager.obtainImageAt(43, layerGround.imageId2, layerGround.fineX, layerGround.fineY + childSpacing, false, 1.0F);
-         layerGround.sprite2.setRepeat(repeat, 1);
-         layerGround.totalHeight += layerGround.sprite2.texture.height;
+         layerGround.sprite2.setTileCount(repeat, 1);
+         layerGround.totalHeight += layerGround.sprite2.texture.cropHeight;
          GLSurfaceViewManager.cache.add(layerGround.sprite2);
       }
 
       if (layerGround.imageId3 != 0) {
          layerGround.sprite3 = GLSurfaceViewManager.obtainImageAt(43, layerGround.imageId3, layerGround.fineX, layerGround.fineY + childSpacing * 2, false, 1.0F);
-         layerGround.sprite3.setRepeat(repeat, 1);
-         layerGround.totalHeight += layerGround.sprite3.texture.height;
+         layerGround.sprite3.setTileCount(repeat, 1);
+         layerGround.totalHeight += layerGround.sprite3.texture.cropHeight;
          GLSurfaceViewManager.cache.add(layerGround.sprite3);
       }
 
@@ -1045,8 +1045,8 @@ public class StageBackground extends StageScene {
 
          for(int row = 0; row < 12; ++row) {
             for(int col = 0; col < 3; ++col) {
-               snowField.cellX[row][col] = random.nextInt(maxX);
-               snowField.cellY[row][col] = random.nextInt(maxY);
+               snowField.xOffsets[row][col] = random.nextInt(maxX);
+               snowField.yOffsets[row][col] = random.nextInt(maxY);
             }
          }
 
@@ -1092,10 +1092,10 @@ public class StageBackground extends StageScene {
       int imageCount = IMG_TABLE.length;
 
       for(int i = 0; i < 9; ++i) {
-         ringSpritesA[i].posX = stripScroll + i * 128;
-         ringSpritesA[i].posY = stripY;
-         ringSpritesB[i].posX = stripScroll + i * 128;
-         ringSpritesB[i].posY = stripY - 80;
+         ringSpritesA[i].x = stripScroll + i * 128;
+         ringSpritesA[i].y = stripY;
+         ringSpritesB[i].x = stripScroll + i * 128;
+         ringSpritesB[i].y = stripY - 80;
          if (!paused) {
             stripOrder[i]++;
          }
@@ -1161,9 +1161,9 @@ public class StageBackground extends StageScene {
    }
 
    public static void initParticles(GridSprite grid) {
-      grid.spriteType = 41;
-      grid.posX = 0;
-      grid.posY = 0;
+      grid.depth = 41;
+      grid.x = 0;
+      grid.y = 0;
       grid.animated = false;
       switch(stageId) {
       case 10:
@@ -1175,27 +1175,27 @@ public class StageBackground extends StageScene {
       }
 
       grid.texture = GLSurfaceViewManager.loadTexture(specialSpriteId);
-      grid.setRepeat(1, 1);
-      int width = grid.frameWidth;
-      int height = grid.frameHeight;
+      grid.setTileCount(1, 1);
+      int width = grid.spriteWidth;
+      int height = grid.spriteHeight;
       if (width == 16) {
-         grid.largeFrame = false;
+         grid.wide = false;
       } else {
-         grid.largeFrame = true;
+         grid.wide = true;
       }
 
       grid.rotating = false;
       grid.blinking = false;
-      grid.boundsFrom[0] = 0;
-      grid.boundsFrom[1] = height;
-      grid.boundsFrom[2] = width;
-      grid.boundsFrom[3] = -height;
-      grid.boundsTo[0] = width;
-      grid.boundsTo[1] = height;
-      grid.boundsTo[2] = -width;
-      grid.boundsTo[3] = -height;
-      grid.gridScale = 1.0F;
-      grid.drawLayer = 305;
+      grid.texCoordsA[0] = 0;
+      grid.texCoordsA[1] = height;
+      grid.texCoordsA[2] = width;
+      grid.texCoordsA[3] = -height;
+      grid.texCoordsB[0] = width;
+      grid.texCoordsB[1] = height;
+      grid.texCoordsB[2] = -width;
+      grid.texCoordsB[3] = -height;
+      grid.scale = 1.0F;
+      grid.anchor = 305;
       GLSurfaceViewManager.cache.add(grid);
    }
 
@@ -1203,8 +1203,8 @@ public class StageBackground extends StageScene {
       double radians = Math.toRadians(orbitAngle + (double)angleOffset);
       int offsetX = (int)((double)distance * Math.cos(radians));
       int offsetY = (int)(Math.sin(radians) * (double)distance);
-      sprite.posX = orbitRadius + offsetX;
-      sprite.posY = offsetY + orbitOffsetY;
+      sprite.x = orbitRadius + offsetX;
+      sprite.y = offsetY + orbitOffsetY;
       sprite.alpha = orbitScale * alphaFactor;
    }
 
@@ -1225,8 +1225,8 @@ public class StageBackground extends StageScene {
       }
 
       if (specialSpriteId != 0) {
-         int maxX = ScreenLayout.getWidth() * 100;
-         int maxY = ScreenLayout.getHeight() * 100;
+         int maxX = ScreenLayout.getSourceWidth() * 100;
+         int maxY = ScreenLayout.getSourceHeight() * 100;
          int roll = random.nextInt(100);
          int extraAx = 0;
          int extraAy = 0;
@@ -1276,7 +1276,7 @@ public class StageBackground extends StageScene {
          int groupCy = groupCdy + extraCy;
          int limitX;
          int limitY;
-         if (snowField.largeFrame) {
+         if (snowField.wide) {
             limitX = 32000;
             limitY = 32000;
          } else {
@@ -1286,29 +1286,29 @@ public class StageBackground extends StageScene {
 
          for(int row = 0; row < 12; ++row) {
             for(int col = 0; col < 3; ++col) {
-               int x = snowField.cellX[row][col] + dx;
-               int y = snowField.cellY[row][col];
+               int x = snowField.xOffsets[row][col] + dx;
+               int y = snowField.yOffsets[row][col];
                if (y <= maxY && y >= -limitY) {
                   if (x < -limitX) {
-                     snowField.cellX[row][col] = x + maxX + limitX;
+                     snowField.xOffsets[row][col] = x + maxX + limitX;
                   } else if (x > maxX) {
-                     snowField.cellX[row][col] = x - maxX - limitX;
+                     snowField.xOffsets[row][col] = x - maxX - limitX;
                   } else if (paused) {
-                     snowField.cellX[row][col] = x;
-                     snowField.cellY[row][col] += 0;
+                     snowField.xOffsets[row][col] = x;
+                     snowField.yOffsets[row][col] += 0;
                   } else if (slowTimer > 0) {
                      switch(col) {
                      case 0:
-                        snowField.cellX[row][col] = x + groupAx / speedFactor;
-                        snowField.cellY[row][col] += groupAy / speedFactor;
+                        snowField.xOffsets[row][col] = x + groupAx / speedFactor;
+                        snowField.yOffsets[row][col] += groupAy / speedFactor;
                         break;
                      case 1:
-                        snowField.cellX[row][col] = x + groupBx / speedFactor;
-                        snowField.cellY[row][col] += groupBy / speedFactor;
+                        snowField.xOffsets[row][col] = x + groupBx / speedFactor;
+                        snowField.yOffsets[row][col] += groupBy / speedFactor;
                         break;
                      case 2:
-                        snowField.cellX[row][col] = x + groupCx / speedFactor;
-                        snowField.cellY[row][col] += groupCy / speedFactor;
+                        snowField.xOffsets[row][col] = x + groupCx / speedFactor;
+                        snowField.yOffsets[row][col] += groupCy / speedFactor;
                         break;
                      default:
                         break;
@@ -1316,28 +1316,28 @@ public class StageBackground extends StageScene {
                   } else {
                      switch(col) {
                      case 0:
-                        snowField.cellX[row][col] = x + groupAx;
-                        snowField.cellY[row][col] += groupAy;
+                        snowField.xOffsets[row][col] = x + groupAx;
+                        snowField.yOffsets[row][col] += groupAy;
                         break;
                      case 1:
-                        snowField.cellX[row][col] = x + groupBx;
-                        snowField.cellY[row][col] += groupBy;
+                        snowField.xOffsets[row][col] = x + groupBx;
+                        snowField.yOffsets[row][col] += groupBy;
                         break;
                      case 2:
-                        snowField.cellX[row][col] = x + groupCx;
-                        snowField.cellY[row][col] += groupCy;
+                        snowField.xOffsets[row][col] = x + groupCx;
+                        snowField.yOffsets[row][col] += groupCy;
                         break;
                      default:
                         break;
                      }
                   }
                } else {
-                  snowField.cellX[row][col] = random.nextInt(maxX);
-                  snowField.cellY[row][col] = -limitY;
+                  snowField.xOffsets[row][col] = random.nextInt(maxX);
+                  snowField.yOffsets[row][col] = -limitY;
                }
 
-               snowField.drawX[row][col] = snowField.cellX[row][col];
-               snowField.drawY[row][col] = snowField.cellY[row][col];
+               snowField.xPositions[row][col] = snowField.xOffsets[row][col];
+               snowField.yPositions[row][col] = snowField.yOffsets[row][col];
             }
          }
       }
@@ -1345,14 +1345,14 @@ public class StageBackground extends StageScene {
    }
 
    public static void syncLayerSprites() {
-      layerFar.sprite.posX = layerFar.screenX;
-      layerFar.sprite.posY = layerFar.screenY;
+      layerFar.sprite.x = layerFar.screenX;
+      layerFar.sprite.y = layerFar.screenY;
       layerFar.sprite.scale = layerFar.scale;
       layerFar.sprite.pivotX = layerFar.pivotX;
       layerFar.sprite.pivotY = layerFar.pivotY;
       if (layerFar.imageId2 != 0) {
-         layerFar.sprite2.posX = layerFar.screenX;
-         layerFar.sprite2.posY = layerFar.sprite.posY + (int)((float)childSpacing * layerFar.scale);
+         layerFar.sprite2.x = layerFar.screenX;
+         layerFar.sprite2.y = layerFar.sprite.y + (int)((float)childSpacing * layerFar.scale);
          layerFar.sprite2.scale = layerFar.scale;
          layerFar.sprite2.pivotX = layerFar.pivotX;
          layerFar.sprite2.pivotY = layerFar.pivotY;
@@ -1362,8 +1362,8 @@ public class StageBackground extends StageScene {
       }
 
       if (layerFar.imageId3 != 0) {
-         layerFar.sprite3.posX = layerFar.screenX;
-         layerFar.sprite3.posY = layerFar.sprite2.posY + (int)((float)childSpacing * layerFar.scale);
+         layerFar.sprite3.x = layerFar.screenX;
+         layerFar.sprite3.y = layerFar.sprite2.y + (int)((float)childSpacing * layerFar.scale);
          layerFar.sprite3.scale = layerFar.scale;
          layerFar.sprite3.pivotX = layerFar.pivotX;
          layerFar.sprite3.pivotY = layerFar.pivotY;
@@ -1377,14 +1377,14 @@ public class StageBackground extends StageScene {
          layerFar.textureDirty = false;
       }
 
-      layerMid.sprite.posX = layerMid.screenX;
-      layerMid.sprite.posY = layerMid.screenY;
+      layerMid.sprite.x = layerMid.screenX;
+      layerMid.sprite.y = layerMid.screenY;
       layerMid.sprite.scale = layerMid.scale;
       layerMid.sprite.pivotX = layerMid.pivotX;
       layerMid.sprite.pivotY = layerMid.pivotY;
       if (layerMid.imageId2 != 0) {
-         layerMid.sprite2.posX = layerMid.screenX;
-         layerMid.sprite2.posY = layerMid.sprite.posY + (int)((float)childSpacing * layerMid.scale);
+         layerMid.sprite2.x = layerMid.screenX;
+         layerMid.sprite2.y = layerMid.sprite.y + (int)((float)childSpacing * layerMid.scale);
          layerMid.sprite2.scale = layerMid.scale;
          layerMid.sprite2.pivotX = layerMid.pivotX;
          layerMid.sprite2.pivotY = layerMid.pivotY;
@@ -1394,8 +1394,8 @@ public class StageBackground extends StageScene {
       }
 
       if (layerMid.imageId3 != 0) {
-         layerMid.sprite3.posX = layerMid.screenX;
-         layerMid.sprite3.posY = layerMid.sprite2.posY + (int)((float)childSpacing * layerMid.scale);
+         layerMid.sprite3.x = layerMid.screenX;
+         layerMid.sprite3.y = layerMid.sprite2.y + (int)((float)childSpacing * layerMid.scale);
          layerMid.sprite3.scale = layerMid.scale;
          layerMid.sprite3.pivotX = layerMid.pivotX;
          layerMid.sprite3.pivotY = layerMid.pivotY;
@@ -1409,14 +1409,14 @@ public class StageBackground extends StageScene {
          layerMid.textureDirty = false;
       }
 
-      layerNear.sprite.posX = layerNear.screenX;
-      layerNear.sprite.posY = layerNear.screenY;
+      layerNear.sprite.x = layerNear.screenX;
+      layerNear.sprite.y = layerNear.screenY;
       layerNear.sprite.scale = layerNear.scale;
       layerNear.sprite.pivotX = layerNear.pivotX;
       layerNear.sprite.pivotY = layerNear.pivotY;
       if (layerNear.imageId2 != 0) {
-         layerNear.sprite2.posX = layerNear.screenX;
-         layerNear.sprite2.posY = layerNear.sprite.posY + (int)((float)childSpacing * layerNear.scale);
+         layerNear.sprite2.x = layerNear.screenX;
+         layerNear.sprite2.y = layerNear.sprite.y + (int)((float)childSpacing * layerNear.scale);
          layerNear.sprite2.scale = layerNear.scale;
          layerNear.sprite2.pivotX = layerNear.pivotX;
          layerNear.sprite2.pivotY = layerNear.pivotY;
@@ -1426,8 +1426,8 @@ public class StageBackground extends StageScene {
       }
 
       if (layerNear.imageId3 != 0) {
-         layerNear.sprite3.posX = layerNear.screenX;
-         layerNear.sprite3.posY = layerNear.sprite2.posY + (int)((float)childSpacing * layerNear.scale);
+         layerNear.sprite3.x = layerNear.screenX;
+         layerNear.sprite3.y = layerNear.sprite2.y + (int)((float)childSpacing * layerNear.scale);
          layerNear.sprite3.scale = layerNear.scale;
          layerNear.sprite3.pivotX = layerNear.pivotX;
          layerNear.sprite3.pivotY = layerNear.pivotY;
@@ -1441,14 +1441,14 @@ public class StageBackground extends StageScene {
          layerNear.textureDirty = false;
       }
 
-      layerFront.sprite.posX = layerFront.screenX;
-      layerFront.sprite.posY = layerFront.screenY;
+      layerFront.sprite.x = layerFront.screenX;
+      layerFront.sprite.y = layerFront.screenY;
       layerFront.sprite.scale = layerFront.scale;
       layerFront.sprite.pivotX = layerFront.pivotX;
       layerFront.sprite.pivotY = layerFront.pivotY;
       if (layerFront.imageId2 != 0) {
-         layerFront.sprite2.posX = layerFront.screenX;
-         layerFront.sprite2.posY = layerFront.sprite.posY + (int)((float)childSpacing * layerFront.scale);
+         layerFront.sprite2.x = layerFront.screenX;
+         layerFront.sprite2.y = layerFront.sprite.y + (int)((float)childSpacing * layerFront.scale);
          layerFront.sprite2.scale = layerFront.scale;
          layerFront.sprite2.pivotX = layerFront.pivotX;
          layerFront.sprite2.pivotY = layerFront.pivotY;
@@ -1458,8 +1458,8 @@ public class StageBackground extends StageScene {
       }
 
       if (layerFront.imageId3 != 0) {
-         layerFront.sprite3.posX = layerFront.screenX;
-         layerFront.sprite3.posY = layerFront.sprite2.posY + (int)((float)childSpacing * layerFront.scale);
+         layerFront.sprite3.x = layerFront.screenX;
+         layerFront.sprite3.y = layerFront.sprite2.y + (int)((float)childSpacing * layerFront.scale);
          layerFront.sprite3.scale = layerFront.scale;
          layerFront.sprite3.pivotX = layerFront.pivotX;
          layerFront.sprite3.pivotY = layerFront.pivotY;
@@ -1473,14 +1473,14 @@ public class StageBackground extends StageScene {
          layerFront.textureDirty = false;
       }
 
-      layerGround.sprite.posX = layerGround.screenX;
-      layerGround.sprite.posY = layerGround.screenY;
+      layerGround.sprite.x = layerGround.screenX;
+      layerGround.sprite.y = layerGround.screenY;
       layerGround.sprite.scale = layerGround.scale;
       layerGround.sprite.pivotX = layerGround.pivotX;
       layerGround.sprite.pivotY = layerGround.pivotY;
       if (layerGround.imageId2 != 0) {
-         layerGround.sprite2.posX = layerGround.screenX;
-         layerGround.sprite2.posY = layerGround.sprite.posY + (int)((float)childSpacing * layerGround.scale);
+         layerGround.sprite2.x = layerGround.screenX;
+         layerGround.sprite2.y = layerGround.sprite.y + (int)((float)childSpacing * layerGround.scale);
          layerGround.sprite2.scale = layerGround.scale;
          layerGround.sprite2.pivotX = layerGround.pivotX;
          layerGround.sprite2.pivotY = layerGround.pivotY;
@@ -1490,8 +1490,8 @@ public class StageBackground extends StageScene {
       }
 
       if (layerGround.imageId3 != 0) {
-         layerGround.sprite3.posX = layerGround.screenX;
-         layerGround.sprite3.posY = layerGround.sprite2.posY + (int)((float)childSpacing * layerGround.scale);
+         layerGround.sprite3.x = layerGround.screenX;
+         layerGround.sprite3.y = layerGround.sprite2.y + (int)((float)childSpacing * layerGround.scale);
          layerGround.sprite3.scale = layerGround.scale;
          layerGround.sprite3.pivotX = layerGround.pivotX;
          layerGround.sprite3.pivotY = layerGround.pivotY;
@@ -1690,12 +1690,12 @@ public class StageBackground extends StageScene {
       layerNear.scale = 1.0F;
       layerFront.scale = 1.0F;
       layerGround.scale = 1.0F;
-      snowField.gridScale = 1.0F;
+      snowField.scale = 1.0F;
       if (layerFar.screenY > 0) {
          layerFar.screenY = 0;
       }
 
-      int screenHeight = ScreenLayout.getHeight();
+      int screenHeight = ScreenLayout.getSourceHeight();
       if (layerFront.screenY + layerFront.totalHeight < screenHeight) {
          layerFront.screenY = screenHeight - layerFront.totalHeight;
          if (layerFront.sprite.alpha > 0.2F) {
@@ -1726,7 +1726,7 @@ public class StageBackground extends StageScene {
 
    }
 
-   public static int getShakeOffset() {
+   public static int getScrollDelta() {
       return shakeOffset;
    }
 

@@ -70,7 +70,7 @@ public class StageEditor extends StageScene {
 		selectedType = 8;
 
 		overlay = GLSurfaceViewManager.obtainImage(65535, ImageIds.EDITOR_BACKGROUND, 0, 0, 8, 8, 1.0f);
-		overlay.drawMode = 305;
+		overlay.anchor = 305;
 		GLSurfaceViewManager.cache.add(overlay);
 
 		cursorSprite2 = GLSurfaceViewManager.obtainImageAt(31, ImageIds.BLANK, 400, 0, false, 1.0f);
@@ -120,8 +120,8 @@ public class StageEditor extends StageScene {
 
 		cursorStepLabel = GLSurfaceViewManager.obtainSprite(31, ImageIds.NUMBER_FONT, 105, 255, 0, 3, 0, true, false, 0.8f, true);
 		cursorStepLabel.scale = 2.0f;
-		cursorStepLabel.spacing = 27;
-		cursorStepLabel.spacing = 10;
+		cursorStepLabel.pivotX = 27;
+		cursorStepLabel.pivotX = 10;
 		GLSurfaceViewManager.cache.add(cursorStepLabel);
 
 		typeTwoCountLabel = GLSurfaceViewManager.obtainSprite(31, ImageIds.NUMBER_FONT, 500, 25, 0, 1, 0, true, false, 0.8f, true);
@@ -134,8 +134,8 @@ public class StageEditor extends StageScene {
 		GLSurfaceViewManager.cache.add(twelveCountLabel);
 
 		chainLengthLabel = GLSurfaceViewManager.obtainSprite(31, ImageIds.NUMBER_FONT, 0, 0, 0, 3, 0, true, false, 0.8f, true);
-		chainLengthLabel.drawMode = 8;
-		chainLengthLabel.alignment = 2;
+		chainLengthLabel.anchor = 8;
+		chainLengthLabel.align = 2;
 		GLSurfaceViewManager.cache.add(chainLengthLabel);
 
 		for (int i = 0; i < tileCount; i++) {
@@ -153,7 +153,7 @@ public class StageEditor extends StageScene {
 
 		SpriteDirector.setMode(0, 0);
 
-		setZoom(65535, 0.25f, 400, 240);
+		startZoom(65535, 0.25f, 400, 240);
 
 	}
 
@@ -240,7 +240,7 @@ public class StageEditor extends StageScene {
 		boolean tab2Pressed = false;
 		boolean tab3Pressed = false;
 
-		if (Pad.keyPressed) {
+		if (Pad.pressed) {
 
 			if (prevTabPressed) {
 
@@ -306,9 +306,9 @@ public class StageEditor extends StageScene {
 
 			if (zoomPressed) {
 				if (zoom == 1.0f) {
-					setZoom(65535, 0.25f, 400, 240);
+					startZoom(65535, 0.25f, 400, 240);
 				} else {
-					setZoom(1, 1.0f, 400, 240);
+					startZoom(1, 1.0f, 400, 240);
 				}
 			}
 
@@ -355,7 +355,7 @@ public class StageEditor extends StageScene {
 
 		if (!StageManager.isInputEnabled()) {
 
-			if (Input.isTouchedIn(100, 150, 200, 250) || upPressed) {
+			if (Input.isTouchedRect(100, 150, 200, 250) || upPressed) {
 
 				if (lastAction != ACTION_TYPE_DOWN) {
 					lastAction = ACTION_TYPE_DOWN;
@@ -392,7 +392,7 @@ public class StageEditor extends StageScene {
 					}
 				}
 
-			} else if (Input.isTouchedIn(0, 0, 100, 100) || scrollBackPressed) {
+			} else if (Input.isTouchedRect(0, 0, 100, 100) || scrollBackPressed) {
 				if (editMode == EDIT_BLOCK) {
 					if (cursorIndex > 0) {
 						cursorIndex--;
@@ -424,7 +424,7 @@ public class StageEditor extends StageScene {
 					}
 				}
 
-			} else if (Input.isTouchedIn(200, 0, 300, 100) || scrollForwardPressed) {
+			} else if (Input.isTouchedRect(200, 0, 300, 100) || scrollForwardPressed) {
 				if (editMode == EDIT_BLOCK) {
 					if (cursorIndex < columnCount - 1) {
 						cursorIndex++;
@@ -440,7 +440,7 @@ public class StageEditor extends StageScene {
 					}
 				}
 
-			} else if (Input.isTouchedIn(0, 250, 100, 350) || leftPressed) {
+			} else if (Input.isTouchedRect(0, 250, 100, 350) || leftPressed) {
 
 				if (lastAction != ACTION_CURSOR_BACK) {
 					lastAction = ACTION_CURSOR_BACK;
@@ -461,7 +461,7 @@ public class StageEditor extends StageScene {
 
 				}
 
-			} else if (Input.isTouchedIn(200, 250, 300, 350) || rightPressed) {
+			} else if (Input.isTouchedRect(200, 250, 300, 350) || rightPressed) {
 
 				if (lastAction != ACTION_CURSOR_FORWARD) {
 					lastAction = ACTION_CURSOR_FORWARD;
@@ -491,7 +491,7 @@ public class StageEditor extends StageScene {
 
 				}
 
-			} else if (Input.isTouchedIn(100, 350, 200, 450) || downPressed) {
+			} else if (Input.isTouchedRect(100, 350, 200, 450) || downPressed) {
 
 				if (lastAction != ACTION_TYPE_UP) {
 					lastAction = ACTION_TYPE_UP;
@@ -512,7 +512,7 @@ public class StageEditor extends StageScene {
 					}
 				}
 
-			} else if (Input.isTouchedIn(700, 300, 800, 400) || applyPressed) {
+			} else if (Input.isTouchedRect(700, 300, 800, 400) || applyPressed) {
 
 				if (lastAction != ACTION_APPLY) {
 					lastAction = ACTION_APPLY;
@@ -575,7 +575,7 @@ public class StageEditor extends StageScene {
 
 				}
 
-			} else if (Input.isTouchedIn(400, 300, 500, 400) || insertPressed) {
+			} else if (Input.isTouchedRect(400, 300, 500, 400) || insertPressed) {
 
 				if (lastAction != ACTION_INSERT) {
 					lastAction = ACTION_INSERT;
@@ -650,7 +650,7 @@ public class StageEditor extends StageScene {
 
 				}
 
-			} else if (Input.isTouchedIn(550, 350, 650, 450) || deletePressed) {
+			} else if (Input.isTouchedRect(550, 350, 650, 450) || deletePressed) {
 
 				if (lastAction != ACTION_DELETE) {
 					lastAction = ACTION_DELETE;
@@ -729,27 +729,27 @@ public class StageEditor extends StageScene {
 
 				}
 
-			} else if (Input.isTouchedIn(400, 0, 500, 100) || tab0Pressed) {
+			} else if (Input.isTouchedRect(400, 0, 500, 100) || tab0Pressed) {
 				if (editMode == EDIT_OBJECT) {
 					cursorIndex = cursorSubIndex / 3;
 				}
 				editMode = EDIT_BLOCK;
 				selectedType = 8;
 
-			} else if (Input.isTouchedIn(500, 0, 600, 100) || tab1Pressed) {
+			} else if (Input.isTouchedRect(500, 0, 600, 100) || tab1Pressed) {
 				editMode = EDIT_OBJECT;
 				selectedType = 1;
 				cursorSubIndex = cursorIndex * 3;
 				cursorPixelY = columnCells[cursorSubIndex / 3].y + FrameTables.heights[columnCells[cursorSubIndex / 3].type][(cursorSubIndex % 3) * 20];
 
-			} else if (Input.isTouchedIn(600, 0, 700, 100) || tab2Pressed) {
+			} else if (Input.isTouchedRect(600, 0, 700, 100) || tab2Pressed) {
 				if (editMode == EDIT_OBJECT) {
 					cursorIndex = cursorSubIndex / 3;
 				}
 				editMode = EDIT_PRIMARY;
 				selectedType = 1;
 
-			} else if (Input.isTouchedIn(700, 0, 800, 100) || tab3Pressed) {
+			} else if (Input.isTouchedRect(700, 0, 800, 100) || tab3Pressed) {
 				if (editMode == EDIT_OBJECT) {
 					cursorIndex = cursorSubIndex / 3;
 				}
@@ -845,20 +845,20 @@ public class StageEditor extends StageScene {
 				GLSurfaceViewManager.setImageTexture(slotRightFar, ImageIds.BLANK);
 			}
 
-			slotLeftFar.x = 260 - slotLeftFar.texture.width / 2;
-			slotLeftFar.y = 160 - slotLeftFar.texture.height;
+			slotLeftFar.x = 260 - slotLeftFar.texture.cropWidth / 2;
+			slotLeftFar.y = 160 - slotLeftFar.texture.cropHeight;
 
-			slotLeftNear.x = 330 - slotLeftNear.texture.width / 2;
-			slotLeftNear.y = 160 - slotLeftNear.texture.height;
+			slotLeftNear.x = 330 - slotLeftNear.texture.cropWidth / 2;
+			slotLeftNear.y = 160 - slotLeftNear.texture.cropHeight;
 
-			slotCenter.x = 400 - slotCenter.texture.width / 2;
-			slotCenter.y = 160 - slotCenter.texture.height;
+			slotCenter.x = 400 - slotCenter.texture.cropWidth / 2;
+			slotCenter.y = 160 - slotCenter.texture.cropHeight;
 
-			slotRightNear.x = 470 - slotRightNear.texture.width / 2;
-			slotRightNear.y = 160 - slotRightNear.texture.height;
+			slotRightNear.x = 470 - slotRightNear.texture.cropWidth / 2;
+			slotRightNear.y = 160 - slotRightNear.texture.cropHeight;
 
-			slotRightFar.x = 540 - slotRightFar.texture.width / 2;
-			slotRightFar.y = 160 - slotRightFar.texture.height;
+			slotRightFar.x = 540 - slotRightFar.texture.cropWidth / 2;
+			slotRightFar.y = 160 - slotRightFar.texture.cropHeight;
 
 			GLSurfaceViewManager.setImageTexture(titleLabel, ImageIds.EDITOR_DOWN);
 			GLSurfaceViewManager.setImageTexture(subtitleLabel, ImageIds.EDITOR_UP);

@@ -13,7 +13,7 @@ import jp.eltebex.bluestcrestbase.sprite2.ScrollSprite;
 import jp.eltebex.estive.android.gl.GLSurfaceViewManager;
 import jp.eltebex.estive.android.gl.sprite.NumberSprite;
 import jp.eltebex.estive.android.gl.sprite.TiledSprite;
-import jp.eltebex.estive.android.gl.sprite.ValueSprite;
+import jp.eltebex.estive.android.gl.sprite.AnimationSprite;
 
 public class StageHud extends StageScene {
 	public static int hitCount, damageTotal;
@@ -32,7 +32,7 @@ public class StageHud extends StageScene {
 	private static NumberSprite bonusCounter;
 	private static ScrollSprite bonusBarFg, bonusBarBg;
 	private static TiledSprite armorLabel;
-	private static ValueSprite slotDigits1, slotDigits2, slotDigits3;
+	private static AnimationSprite slotDigits1, slotDigits2, slotDigits3;
 	private static NumberSprite hitLimitDigits;
 	private static NumberSprite hitCountDigits;
 
@@ -70,23 +70,23 @@ public class StageHud extends StageScene {
 
 		switch (world) {
 			case 4:
-				stageXp = SaveData.getExpA() + SaveData.getExpBonusA();
+				stageXp = SaveData.getSkillExpN() + SaveData.getSkillExpOverN();
 				layer = ImageIds.BONUS_BAR_A;
 				break;
 			case 8:
-				stageXp = SaveData.getExpB() + SaveData.getExpBonusB();
+				stageXp = SaveData.getSkillExpG() + SaveData.getSkillExpOverG();
 				layer = ImageIds.BONUS_BAR_B;
 				break;
 			case 12:
-				stageXp = SaveData.getExpC() + SaveData.getExpBonusC();
+				stageXp = SaveData.getSkillExpR() + SaveData.getSkillExpOverR();
 				layer = ImageIds.BONUS_BAR_C;
 				break;
 			case 16:
-				stageXp = SaveData.getExpD() + SaveData.getExpBonusD();
+				stageXp = SaveData.getSkillExpB() + SaveData.getSkillExpOverB();
 				layer = ImageIds.BONUS_BAR_D;
 				break;
 			case 20:
-				stageXp = SaveData.getExpE() + SaveData.getExpBonusE();
+				stageXp = SaveData.getSkillExpS() + SaveData.getSkillExpOverS();
 				layer = ImageIds.BONUS_BAR_E;
 				break;
 			default:
@@ -99,9 +99,9 @@ public class StageHud extends StageScene {
 			layer,
 			24, 106, false,
 			0, 0, 80, 4, 0.0f);
-		bonusBarBg.layer = 105;
-		bonusBarBg.width = 80;
-		bonusBarBg.height = 4;
+		bonusBarBg.anchor = 105;
+		bonusBarBg.spriteWidth = 80;
+		bonusBarBg.spriteHeight = 4;
 		GLSurfaceViewManager.cache.add(bonusBarBg);
 
 		ScrollSprite.configure(bonusBarFg,
@@ -109,23 +109,23 @@ public class StageHud extends StageScene {
 			layer,
 			24, 106, false,
 			0, 0, 80, 4, 1.0f);
-		bonusBarFg.layer = 105;
-		bonusBarFg.width = stageXp / 400;
-		bonusBarFg.height = 4;
+		bonusBarFg.anchor = 105;
+		bonusBarFg.spriteWidth = stageXp / 400;
+		bonusBarFg.spriteHeight = 4;
 		GLSurfaceViewManager.cache.add(bonusBarFg);
 
 		bonusIcon = GLSurfaceViewManager.obtainImageAtFlagged(
 			31,
 			StageIconTable.getStageIcon(world, false),
 			10, 10, false, 1.0f, true);
-		bonusIcon.layer = 105;
+		bonusIcon.anchor = 105;
 		GLSurfaceViewManager.cache.add(bonusIcon);
 
 		bonusCounter = GLSurfaceViewManager.obtainSprite(
 			31, ImageIds.DIGITS_SMALL,
 			78, 102, livesLeft, 2, 0, true, false, 1.0f, true);
-		bonusCounter.layer = 105;
-		bonusCounter.group = 3;
+		bonusCounter.anchor = 105;
+		bonusCounter.align = 3;
 		GLSurfaceViewManager.cache.add(bonusCounter);
 	}
 
@@ -149,7 +149,7 @@ public class StageHud extends StageScene {
 	}
 
 	public static void addAttackBonus(int slot, int delta, boolean active, boolean elite) {
-		int bonusRate = SkillBonus.getThreshold(worldIds[slot], livesLeft, active, elite);
+		int bonusRate = SkillBonus.getSkillPowerBonus(worldIds[slot], livesLeft, active, elite);
 		if (bonusRate > 0 && slot == 0 && playerActor.health > 0) {
 			pendingPerSlot[slot] += bonusRate * delta / 100;
 		}
@@ -176,33 +176,33 @@ public class StageHud extends StageScene {
 		int skillLevel;
 		switch (worldId) {
 			case 4:
-				baseStageXp = SaveData.getExpA() + SaveData.getExpBonusA()
-						+ SaveData.getExpPendingA();
-				skillLevel = SaveData.getSkillLevelA();
+				baseStageXp = SaveData.getSkillExpN() + SaveData.getSkillExpOverN()
+						+ SaveData.getRedExpPending();
+				skillLevel = SaveData.getSkillLevelN();
 				maxChips = VideoLinks.videoEnabled ? 10 : 20;
 				break;
 			case 8:
-				baseStageXp = SaveData.getExpB() + SaveData.getExpBonusB()
-						+ SaveData.getExpPendingB();
-				skillLevel = SaveData.getSkillLevelB();
+				baseStageXp = SaveData.getSkillExpG() + SaveData.getSkillExpOverG()
+						+ SaveData.getGreenExpPending();
+				skillLevel = SaveData.getSkillLevelG();
 				maxChips = 50;
 				break;
 			case 12:
-				baseStageXp = SaveData.getExpC() + SaveData.getExpBonusC()
-						+ SaveData.getExpPendingC();
-				skillLevel = SaveData.getSkillLevelC();
+				baseStageXp = SaveData.getSkillExpR() + SaveData.getSkillExpOverR()
+						+ SaveData.getExpPendingS();
+				skillLevel = SaveData.getSkillLevelR();
 				maxChips = 50;
 				break;
 			case 16:
-				baseStageXp = SaveData.getExpD() + SaveData.getExpBonusD()
-						+ SaveData.getExpPendingD();
-				skillLevel = SaveData.getSkillLevelD();
+				baseStageXp = SaveData.getSkillExpB() + SaveData.getSkillExpOverB()
+						+ SaveData.getExpPendingR();
+				skillLevel = SaveData.getSkillLevelB();
 				maxChips = 50;
 				break;
 			case 20:
-				baseStageXp = SaveData.getExpE() + SaveData.getExpBonusE()
-						+ SaveData.getExpPendingE();
-				skillLevel = SaveData.getSkillLevelE();
+				baseStageXp = SaveData.getSkillExpS() + SaveData.getSkillExpOverS()
+						+ SaveData.getExpPendingN();
+				skillLevel = SaveData.getSkillLevelS();
 				maxChips = 99;
 				break;
 			default:
@@ -222,54 +222,54 @@ public class StageHud extends StageScene {
 		boolean maxed = skillLevel + baseStageXp / 32000 >= maxChips;
 		if (extraStageXp == 0) {
 			bonusBarBg.alpha = 0.0f;
-			bonusBarFg.width = baseStageXp / 400;
-			bonusBarFg.texCoords[1] = 0;
-			bonusBarFg.texCoords[3] = 4;
+			bonusBarFg.spriteWidth = baseStageXp / 400;
+			bonusBarFg.baseCoords[1] = 0;
+			bonusBarFg.baseCoords[3] = 4;
 		} else if (maxed) {
-			bonusBarBg.width = 80;
-			bonusBarBg.texCoords[1] = 0;
-			bonusBarBg.texCoords[3] = 4;
+			bonusBarBg.spriteWidth = 80;
+			bonusBarBg.baseCoords[1] = 0;
+			bonusBarBg.baseCoords[3] = 4;
 			bonusBarBg.alpha = 1.0f;
 			if (frameCount % 4 == 0) {
 				bonusBarFg.alpha = 0.0f;
 			} else {
 				bonusBarFg.alpha = 1.0f;
-				bonusBarFg.width = 80;
-				bonusBarFg.texCoords[1] = 8;
-				bonusBarFg.texCoords[3] = 12;
+				bonusBarFg.spriteWidth = 80;
+				bonusBarFg.baseCoords[1] = 8;
+				bonusBarFg.baseCoords[3] = 12;
 			}
 		} else if (extraStageXp <= 32000) {
-			bonusBarBg.width = 80;
-			bonusBarBg.texCoords[1] = 0;
-			bonusBarBg.texCoords[3] = 4;
+			bonusBarBg.spriteWidth = 80;
+			bonusBarBg.baseCoords[1] = 0;
+			bonusBarBg.baseCoords[3] = 4;
 			bonusBarBg.alpha = 1.0f;
-			bonusBarFg.width = extraStageXp / 400;
-			bonusBarFg.texCoords[1] = 4;
-			bonusBarFg.texCoords[3] = 8;
+			bonusBarFg.spriteWidth = extraStageXp / 400;
+			bonusBarFg.baseCoords[1] = 4;
+			bonusBarFg.baseCoords[3] = 8;
 		} else if (extraStageXp <= 64000) {
-			bonusBarBg.width = 80;
-			bonusBarBg.texCoords[1] = 4;
-			bonusBarBg.texCoords[3] = 8;
+			bonusBarBg.spriteWidth = 80;
+			bonusBarBg.baseCoords[1] = 4;
+			bonusBarBg.baseCoords[3] = 8;
 			bonusBarBg.alpha = 1.0f;
-			bonusBarFg.width = (extraStageXp - 32000) / 400;
-			bonusBarFg.texCoords[1] = 8;
-			bonusBarFg.texCoords[3] = 12;
+			bonusBarFg.spriteWidth = (extraStageXp - 32000) / 400;
+			bonusBarFg.baseCoords[1] = 8;
+			bonusBarFg.baseCoords[3] = 12;
 		} else {
-			bonusBarBg.width = 80;
-			bonusBarBg.texCoords[1] = 0;
-			bonusBarBg.texCoords[3] = 4;
+			bonusBarBg.spriteWidth = 80;
+			bonusBarBg.baseCoords[1] = 0;
+			bonusBarBg.baseCoords[3] = 4;
 			bonusBarBg.alpha = 1.0f;
 			if (frameCount % 4 == 0) {
 				bonusBarFg.alpha = 0.0f;
 			} else {
 				bonusBarFg.alpha = 1.0f;
-				bonusBarFg.width = 80;
-				bonusBarFg.texCoords[1] = 8;
-				bonusBarFg.texCoords[3] = 12;
+				bonusBarFg.spriteWidth = 80;
+				bonusBarFg.baseCoords[1] = 8;
+				bonusBarFg.baseCoords[3] = 12;
 			}
 		}
-		bonusBarEndX = bonusBarFg.posX + bonusBarFg.width;
-		bonusBarY = bonusBarFg.posY;
+		bonusBarEndX = bonusBarFg.x + bonusBarFg.spriteWidth;
+		bonusBarY = bonusBarFg.y;
 	}
 
 	public static void updateFrame() {
@@ -321,32 +321,32 @@ public class StageHud extends StageScene {
 		if (hp > 0) {
 			if (worldIds[CharSelectButtons.currentSlot] != 4) {
 				int ratio = hp * 10000 / maxHp;
-				hpBar.width = (maxHp * 2) * ratio / 10000;
+				hpBar.spriteWidth = (maxHp * 2) * ratio / 10000;
 			} else {
-				hpBar.width = hp * 10000 / maxHp * 400 / 10000;
+				hpBar.spriteWidth = hp * 10000 / maxHp * 400 / 10000;
 			}
 		} else {
-			hpBar.width = 1;
+			hpBar.spriteWidth = 1;
 		}
-		hpBar.height = 10;
+		hpBar.spriteHeight = 10;
 		// low health makes the bar flicker
 		if (hp <= 40) {
 			if (frameCount % 4 == 0) {
-				hpBar.texCoords[1] = 20;
-				hpBar.texCoords[3] = 30;
+				hpBar.baseCoords[1] = 20;
+				hpBar.baseCoords[3] = 30;
 			} else if (frameCount % 4 == 1) {
-				hpBar.texCoords[1] = 10;
-				hpBar.texCoords[3] = 20;
+				hpBar.baseCoords[1] = 10;
+				hpBar.baseCoords[3] = 20;
 			} else {
-				hpBar.texCoords[1] = 0;
-				hpBar.texCoords[3] = 10;
+				hpBar.baseCoords[1] = 0;
+				hpBar.baseCoords[3] = 10;
 			}
 		} else {
-			hpBar.texCoords[1] = 0;
-			hpBar.texCoords[3] = 10;
+			hpBar.baseCoords[1] = 0;
+			hpBar.baseCoords[3] = 10;
 		}
-		hpBarEndX = hpBar.posX + hpBar.width;
-		hpBarY = hpBar.posY;
+		hpBarEndX = hpBar.x + hpBar.spriteWidth;
+		hpBarY = hpBar.y;
 		int armor;
 		int maxArmor;
 		if (CharSelectButtons.currentSlot == 0) {
@@ -365,19 +365,19 @@ public class StageHud extends StageScene {
 				if (armorDisplayed < armor) armorDisplayed = armor;
 			}
 			if (worldIds[CharSelectButtons.currentSlot] != 4) {
-				armorBar.posX = hpBar.posX + hpBar.width;
-				armorLabel.posX = armorBar.posX - 20;
-				armorBar.width = (maxArmor / 2) * (armorDisplayed * 10000 / maxArmor) / 10000;
+				armorBar.x = hpBar.x + hpBar.spriteWidth;
+				armorLabel.x = armorBar.x - 20;
+				armorBar.spriteWidth = (maxArmor / 2) * (armorDisplayed * 10000 / maxArmor) / 10000;
 				armorBar.length = maxArmor / 2;
 			} else {
-				armorBar.width = armorDisplayed * 10000 / maxArmor * 400 / 10000;
+				armorBar.spriteWidth = armorDisplayed * 10000 / maxArmor * 400 / 10000;
 			}
 		} else {
-			armorBar.width = 1;
+			armorBar.spriteWidth = 1;
 		}
-		armorBar.height = 10;
-		armorBarEndX = armorBar.posX + armorBar.width;
-		armorBarY = armorBar.posY;
+		armorBar.spriteHeight = 10;
+		armorBarEndX = armorBar.x + armorBar.spriteWidth;
+		armorBarY = armorBar.y;
 		if (CharSelectButtons.currentSlot == 0) {
 			if (pendingValue < pendingPerSlot[0]) {
 				pendingValue += 24;
@@ -403,16 +403,16 @@ public class StageHud extends StageScene {
 		}
 		if (pendingValue > 0) {
 			if (worldIds[CharSelectButtons.currentSlot] != 4) {
-				pendingBar.width = (maxArmor / 2) * (pendingValue * 10000 / maxArmor) / 10000;
+				pendingBar.spriteWidth = (maxArmor / 2) * (pendingValue * 10000 / maxArmor) / 10000;
 			} else {
-				pendingBar.width = pendingValue * 10000 / maxArmor * 400 / 10000;
+				pendingBar.spriteWidth = pendingValue * 10000 / maxArmor * 400 / 10000;
 			}
-			pendingBar.posX = armorBar.posX + armorBar.width;
+			pendingBar.x = armorBar.x + armorBar.spriteWidth;
 			pendingBar.alpha = 1.0f;
 		} else {
 			pendingBar.alpha = 0.0f;
 		}
-		pendingBar.height = 10;
+		pendingBar.spriteHeight = 10;
 		updateHpBar(worldIds[CharSelectButtons.currentSlot]);
 		if (lastDisplayedCount != StageScene.lastCount) {
 			for (int i = 0; i < StageScene.targetCount && i < 3; i++) {
@@ -444,44 +444,44 @@ public class StageHud extends StageScene {
 				headerCol1 = GLSurfaceViewManager.obtainImageAt(33,
 					ImageIds.HEADER_LEFT_SENT, 0, 0, false, 1.0f);
 			}
-			headerCol1.layer = 105;
+			headerCol1.anchor = 105;
 			GLSurfaceViewManager.cache.add(headerCol1);
 			headerCol2 = GLSurfaceViewManager.obtainImageAt(33,
 				ImageIds.HEADER_SECOND, 122, 0, false, 1.0f);
-			headerCol2.layer = 105;
+			headerCol2.anchor = 105;
 			GLSurfaceViewManager.cache.add(headerCol2);
 			headerCol3 = GLSurfaceViewManager.obtainImageAt(33,
 				ImageIds.HEADER_MIDDLE, 244, 0, false, 1.0f);
-			headerCol3.layer = 105;
+			headerCol3.anchor = 105;
 			GLSurfaceViewManager.cache.add(headerCol3);
 			panelCol4 = GLSurfaceViewManager.obtainImageAt(33,
 				ImageIds.HEADER_MIDDLE, 366, 0, false, 1.0f);
-			panelCol4.layer = 105;
+			panelCol4.anchor = 105;
 			GLSurfaceViewManager.cache.add(panelCol4);
 			panelCol5 = GLSurfaceViewManager.obtainImageAt(33,
 				ImageIds.HEADER_MIDDLE, 488, 0, false, 1.0f);
-			panelCol5.layer = 105;
+			panelCol5.anchor = 105;
 			GLSurfaceViewManager.cache.add(panelCol5);
 			panelCol6 = GLSurfaceViewManager.obtainImageAt(33,
 				ImageIds.HEADER_RIGHT, 610, 0, false, 1.0f);
-			panelCol6.layer = 105;
+			panelCol6.anchor = 105;
 			GLSurfaceViewManager.cache.add(panelCol6);
 
 			ScrollSprite.configure(hpBar,
 				32, ImageIds.HP_BAR, 120, 43, false, 0, 0, 120, 10, 1.0f);
-			hpBar.layer = 105;
+			hpBar.anchor = 105;
 			GLSurfaceViewManager.cache.add(hpBar);
 			ScrollSprite.configure(pendingBar,
 				32, ImageIds.ARMOR_BAR,
 				120, 43,
 				false, 0, 20, 120, 30, 0.0f);
-			pendingBar.layer = 105;
+			pendingBar.anchor = 105;
 			GLSurfaceViewManager.cache.add(pendingBar);
 			ScrollSprite.configure(armorBar,
 				32, ImageIds.ARMOR_BAR,
 				120, 43,
 				true, 0, 0, 120, 10, 1.0f);
-			armorBar.layer = 105;
+			armorBar.anchor = 105;
 			armorBar.length = 0;
 			GLSurfaceViewManager.cache.add(armorBar);
 
@@ -489,7 +489,7 @@ public class StageHud extends StageScene {
 					ImageIds.ARMOR_LABEL, 320,
 					23, false, 1.0f
 			);
-			armorLabel.layer = 105;
+			armorLabel.anchor = 105;
 			GLSurfaceViewManager.cache.add(armorLabel);
 
 		} else {
@@ -500,39 +500,39 @@ public class StageHud extends StageScene {
 				headerCol1 = GLSurfaceViewManager.obtainImageAt(33,
 					ImageIds.HEADER_LEFT_ALT_SENT, 0, 0, false, 1.0f);
 			}
-			headerCol1.layer = 105;
+			headerCol1.anchor = 105;
 			GLSurfaceViewManager.cache.add(headerCol1);
 			headerCol2 = GLSurfaceViewManager.obtainImageAt(33,
 				ImageIds.HEADER_SECOND_ALT, 122, 0, false, 1.0f);
-			headerCol2.layer = 105;
+			headerCol2.anchor = 105;
 			GLSurfaceViewManager.cache.add(headerCol2);
 			headerCol3 = GLSurfaceViewManager.obtainImageAt(33,
 				ImageIds.HEADER_MIDDLE_ALT, 244, 0, false, 1.0f);
-			headerCol3.layer = 105;
+			headerCol3.anchor = 105;
 			GLSurfaceViewManager.cache.add(headerCol3);
 			panelCol4 = GLSurfaceViewManager.obtainImageAt(33,
 				ImageIds.HEADER_MIDDLE_ALT, 366, 0, false, 1.0f);
-			panelCol4.layer = 105;
+			panelCol4.anchor = 105;
 			GLSurfaceViewManager.cache.add(panelCol4);
 			panelCol5 = GLSurfaceViewManager.obtainImageAt(33,
 				ImageIds.HEADER_RIGHT_ALT, 488, 0, false, 1.0f);
-			panelCol5.layer = 105;
+			panelCol5.anchor = 105;
 			GLSurfaceViewManager.cache.add(panelCol5);
 			ScrollSprite.configure(hpBar,
 				32, ImageIds.HP_BAR, 120, 33, false, 0, 0, 120, 10, 1.0f);
-			hpBar.layer = 105;
+			hpBar.anchor = 105;
 			GLSurfaceViewManager.cache.add(hpBar);
 			ScrollSprite.configure(pendingBar,
 				32, ImageIds.ARMOR_BAR,
 				120, 57,
 				false, 0, 20, 120, 30, 0.0f);
-			pendingBar.layer = 105;
+			pendingBar.anchor = 105;
 			GLSurfaceViewManager.cache.add(pendingBar);
 			ScrollSprite.configure(armorBar,
 				32, ImageIds.ARMOR_BAR,
 				120, 57,
 				true, 0, 0, 120, 10, 1.0f);
-			armorBar.layer = 105;
+			armorBar.anchor = 105;
 			armorBar.length = 400;
 			GLSurfaceViewManager.cache.add(armorBar);
 		}
@@ -540,38 +540,38 @@ public class StageHud extends StageScene {
 		switch (worldIds[CharSelectButtons.currentSlot]) {
 			case 4:
 				if (VideoLinks.videoEnabled) {
-					if (SaveData.getSkillLevelA() == 10) iconImage = ImageIds.RANK_ICON_MAX;
+					if (SaveData.getSkillLevelN() == 10) iconImage = ImageIds.RANK_ICON_MAX;
 				} else {
-					if (SaveData.getSkillLevelA() == 20) iconImage = ImageIds.RANK_ICON_MAX;
+					if (SaveData.getSkillLevelN() == 20) iconImage = ImageIds.RANK_ICON_MAX;
 				}
 				break;
 			case 8:
-				if (SaveData.getSkillLevelB() == 50) iconImage = ImageIds.RANK_ICON_MAX;
+				if (SaveData.getSkillLevelG() == 50) iconImage = ImageIds.RANK_ICON_MAX;
 				break;
 			case 12:
-				if (SaveData.getSkillLevelC() == 50) iconImage = ImageIds.RANK_ICON_MAX;
+				if (SaveData.getSkillLevelR() == 50) iconImage = ImageIds.RANK_ICON_MAX;
 				break;
 			case 16:
-				if (SaveData.getSkillLevelD() == 50) iconImage = ImageIds.RANK_ICON_MAX;
+				if (SaveData.getSkillLevelB() == 50) iconImage = ImageIds.RANK_ICON_MAX;
 				break;
 			case 20:
-				if (SaveData.getSkillLevelE() == 99) iconImage = ImageIds.RANK_ICON_MAX;
+				if (SaveData.getSkillLevelS() == 99) iconImage = ImageIds.RANK_ICON_MAX;
 				break;
 		}
 		rankIcon = GLSurfaceViewManager.obtainImageAt(33,
 			iconImage, 0, 10, false, 1.0f);
-		rankIcon.layer = 105;
+		rankIcon.anchor = 105;
 		GLSurfaceViewManager.cache.add(rankIcon);
 		createBonusBar(worldIds[CharSelectButtons.currentSlot]);
-		slotDigits1 = GLSurfaceViewManager.obtainDigitSprite(
+		slotDigits1 = GLSurfaceViewManager.obtainAnimationFull(
 			31, ImageIds.DIGITS_SMALL, 113, 5, scoreA, 28, true, 0.6f, true);
-		slotDigits1.layer = 105;
-		slotDigits2 = GLSurfaceViewManager.obtainDigitSprite(
+		slotDigits1.anchor = 105;
+		slotDigits2 = GLSurfaceViewManager.obtainAnimationFull(
 			31, ImageIds.DIGITS_SMALL, 257, 5, scoreB, 28, true, 0.6f, true);
-		slotDigits2.layer = 105;
-		slotDigits3 = GLSurfaceViewManager.obtainDigitSprite(
+		slotDigits2.anchor = 105;
+		slotDigits3 = GLSurfaceViewManager.obtainAnimationFull(
 			31, ImageIds.DIGITS_SMALL, 401, 5, scoreC, 28, true, 0.6f, true);
-		slotDigits3.layer = 105;
+		slotDigits3.anchor = 105;
 		GLSurfaceViewManager.cache.add(slotDigits1);
 		GLSurfaceViewManager.cache.add(slotDigits2);
 		GLSurfaceViewManager.cache.add(slotDigits3);
@@ -615,42 +615,42 @@ public class StageHud extends StageScene {
 				if (hasPartner) {
 					partnerIcon = GLSurfaceViewManager.obtainImageAt(
 						31, ImageIds.PARTNER_ICON, 173, 83, false, 1.0f);
-					partnerIcon.layer = 105;
+					partnerIcon.anchor = 105;
 					GLSurfaceViewManager.cache.add(partnerIcon);
 					partnerDigits = GLSurfaceViewManager.obtainSprite(
 						31, ImageIds.DIGITS_SMALL,
 						177, 113, 0,
 						2, 0, true, false, 1.0f, true);
-					partnerDigits.layer = 105;
+					partnerDigits.anchor = 105;
 					GLSurfaceViewManager.cache.add(partnerDigits);
 				}
 				break;
 			case 1:
 				hpPips[0] = GLSurfaceViewManager.obtainImageAt(
 					31, ImageIds.PIP_OFF, 173, 83, false, 1.0f);
-				hpPips[0].layer = 105;
+				hpPips[0].anchor = 105;
 				GLSurfaceViewManager.cache.add(hpPips[0]);
 				break;
 			case 2:
 				hpPips[0] = GLSurfaceViewManager.obtainImageAt(
 					31, ImageIds.PIP_OFF, 113, 83, false, 1.0f);
-				hpPips[0].layer = 105;
+				hpPips[0].anchor = 105;
 				hpPips[1] = GLSurfaceViewManager.obtainImageAt(
 					31, ImageIds.PIP_OFF, 173, 83, false, 1.0f);
-				hpPips[1].layer = 105;
+				hpPips[1].anchor = 105;
 				GLSurfaceViewManager.cache.add(hpPips[0]);
 				GLSurfaceViewManager.cache.add(hpPips[1]);
 				break;
 			case 3:
 				hpPips[0] = GLSurfaceViewManager.obtainImageAt(
 					31, ImageIds.PIP_OFF, 113, 83, false, 1.0f);
-				hpPips[0].layer = 105;
+				hpPips[0].anchor = 105;
 				hpPips[1] = GLSurfaceViewManager.obtainImageAt(
 					31, ImageIds.PIP_OFF, 143, 113, false, 1.0f);
-				hpPips[1].layer = 105;
+				hpPips[1].anchor = 105;
 				hpPips[2] = GLSurfaceViewManager.obtainImageAt(
 					31, ImageIds.PIP_OFF, 173, 83, false, 1.0f);
-				hpPips[2].layer = 105;
+				hpPips[2].anchor = 105;
 				GLSurfaceViewManager.cache.add(hpPips[0]);
 				GLSurfaceViewManager.cache.add(hpPips[1]);
 				GLSurfaceViewManager.cache.add(hpPips[2]);
@@ -661,29 +661,29 @@ public class StageHud extends StageScene {
 		hitLimitDigits = GLSurfaceViewManager.obtainSprite(
 			33,
 			ImageIds.DIGITS_LARGE, -85, 0, 0, 3, 0, true, false, 1.0f, true);
-		hitLimitDigits.layer = 108;
-		hitLimitDigits.group = 2;
+		hitLimitDigits.anchor = 108;
+		hitLimitDigits.align = 2;
 		hitLimitDigits.scale = 1.0f;
-		hitLimitDigits.spacing = 72;
-		hitLimitDigits.rowHeight = 30;
+		hitLimitDigits.pivotX = 72;
+		hitLimitDigits.pivotY = 30;
 		GLSurfaceViewManager.cache.add(hitLimitDigits);
 		hitCountDigits = GLSurfaceViewManager.obtainSprite(
 			33, ImageIds.DIGITS_LARGE, -10, -80, 0, 3, 0, true, false, 1.0f, true);
-		hitCountDigits.layer = 108;
-		hitCountDigits.group = 2;
+		hitCountDigits.anchor = 108;
+		hitCountDigits.align = 2;
 		hitCountDigits.scale = 1.0f;
-		hitCountDigits.spacing = 24;
-		hitCountDigits.rowHeight = 30;
+		hitCountDigits.pivotX = 24;
+		hitCountDigits.pivotY = 30;
 		GLSurfaceViewManager.cache.add(hitCountDigits);
 		damageDigits = GLSurfaceViewManager.obtainSprite(
 			33, ImageIds.DIGITS_DAMAGE, -185, -88, 0, 4, 0, true, false, 1.0f, true);
-		damageDigits.layer = 108;
-		damageDigits.group = 2;
+		damageDigits.anchor = 108;
+		damageDigits.align = 2;
 		GLSurfaceViewManager.cache.add(damageDigits);
 		hudOverlay = GLSurfaceViewManager.obtainImageAt(
 			33, ImageIds.HIT_OVERLAY, 0, 0, false, 1.0f);
-		hudOverlay.layer = 108;
-		hudOverlay.group = 2;
+		hudOverlay.anchor = 108;
+		hudOverlay.align = 2;
 		GLSurfaceViewManager.cache.add(hudOverlay);
 		overlayX = 240;
 		overlayY = 120;
@@ -706,16 +706,16 @@ public class StageHud extends StageScene {
 			false,
 			0, 0, 120, 10,
 			1.0f);
-		gaugeBar.layer = 108;
-		gaugeBar.group = 2;
-		gaugeBar.width = 150;
-		gaugeBar.height = 10;
+		gaugeBar.anchor = 108;
+		gaugeBar.align = 2;
+		gaugeBar.spriteWidth = 150;
+		gaugeBar.spriteHeight = 10;
 		GLSurfaceViewManager.cache.add(gaugeBar);
 		gaugeValue = 0;
 		counterDigits = GLSurfaceViewManager.obtainSprite(
 			31, ImageIds.DIGITS_EXP, 20, 117,
 			SaveData.getPlayExpChip(), 8, 0, true, false, 1.0f, true);
-		counterDigits.layer = 105;
+		counterDigits.anchor = 105;
 		GLSurfaceViewManager.cache.add(counterDigits);
 		if (SaveData.isMenuOpen()) {
 			menuIcon = GLSurfaceViewManager.obtainImageAt(
@@ -758,32 +758,32 @@ public class StageHud extends StageScene {
 			if (overlayY < 120) overlayY += 20;
 		}
 		hudOverlay.alpha = 1.0f;
-		hudOverlay.posX = overlayX;
-		hudOverlay.posY = overlayY;
-		hitLimitDigits.posX = overlayX - 85;
-		hitLimitDigits.posY = overlayY;
-		hitCountDigits.posX = overlayX - 10;
-		hitCountDigits.posY = overlayY - 80;
-		damageDigits.posX = overlayX - 185;
-		damageDigits.posY = overlayY - 88;
+		hudOverlay.x = overlayX;
+		hudOverlay.y = overlayY;
+		hitLimitDigits.x = overlayX - 85;
+		hitLimitDigits.y = overlayY;
+		hitCountDigits.x = overlayX - 10;
+		hitCountDigits.y = overlayY - 80;
+		damageDigits.x = overlayX - 185;
+		damageDigits.y = overlayY - 88;
 
 		final int gaugeStep = 15000 / SkillBonus.getSpeedBonus(worldIds[0], livesLeft);
-		gaugeBar.posX = -85
+		gaugeBar.x = -85
 			- gaugeStep * (SkillBonus.getSpeedBonus(worldIds[0], livesLeft) - gaugeValue)
 				/ 100
 			+ overlayX;
-		gaugeBar.posY = overlayY - 64;
+		gaugeBar.y = overlayY - 64;
 		if (SkillBonus.isEliteStage(worldIds[0], livesLeft)) {
 			if (frameCount % 4 == 0) {
-				gaugeBar.texCoords[1] = 20;
-				gaugeBar.texCoords[3] = 30;
+				gaugeBar.baseCoords[1] = 20;
+				gaugeBar.baseCoords[3] = 30;
 			} else {
-				gaugeBar.texCoords[1] = 10;
-				gaugeBar.texCoords[3] = 20;
+				gaugeBar.baseCoords[1] = 10;
+				gaugeBar.baseCoords[3] = 20;
 			}
 		} else {
-			gaugeBar.texCoords[1] = 0;
-			gaugeBar.texCoords[3] = 10;
+			gaugeBar.baseCoords[1] = 0;
+			gaugeBar.baseCoords[3] = 10;
 		}
 		if (hitCount > 0) {
 			hitCountDigits.alpha = 1.0f;
@@ -842,7 +842,7 @@ public class StageHud extends StageScene {
 		if (gaugeValue > 0) {
 			gaugeValue--;
 			final int gaugeStep = 15000 / SkillBonus.getSpeedBonus(worldIds[0], livesLeft);
-			gaugeBar.width = gaugeStep * gaugeValue / 100;
+			gaugeBar.spriteWidth = gaugeStep * gaugeValue / 100;
 		} else {
 			hitCount = 0;
 			displayedHits = 0;
@@ -890,11 +890,11 @@ public class StageHud extends StageScene {
 	public static void updateSelectionCursor() {
 		if (!SaveData.isTrialActive()) {
 			if (stageIndex == 1) {
-				slotDigits1.setValue(elapsedTime);
+				slotDigits1.setTime(elapsedTime);
 			} else if (stageIndex == 2) {
-				slotDigits2.setValue(elapsedTime);
+				slotDigits2.setTime(elapsedTime);
 			} else if (stageIndex == 3) {
-				slotDigits3.setValue(elapsedTime);
+				slotDigits3.setTime(elapsedTime);
 			}
 		}
 	}

@@ -11,41 +11,41 @@ public class AimedShotB extends ShotBase
 
     public static void fire(Shot shot)
     {
-        prepare(shot);
+        beginStep(shot);
 
         switch (step)
         {
             case 1:
                 remaining = 900;
-                effectX = origin.x + (origin.facingLeft ? -160 : 160);
-                effectY = origin.y - 20;
-                image = ImageIds.aimedShotFrame1;
+                posX = owner.posX + (owner.facingLeft ? -160 : 160);
+                posY = owner.posY - 20;
+                imageId = ImageIds.aimedShotFrame1;
                 alpha = 0.4f;
                 break;
 
             case 2:
-                image = ImageIds.aimedShotFrame2;
+                imageId = ImageIds.aimedShotFrame2;
                 alpha = 0.6f;
                 break;
 
             case 3:
                 if (remaining % 4 == 1)
                 {
-                    image = ImageIds.aimedShotFrame1;
-                    effectCode = 73;
+                    imageId = ImageIds.aimedShotFrame1;
+                    nextKind = 73;
                 }
                 else if (remaining % 4 == 2)
                 {
-                    image = ImageIds.aimedShotFrame2;
+                    imageId = ImageIds.aimedShotFrame2;
                 }
                 else if (remaining % 4 == 3)
                 {
-                    image = ImageIds.aimedShotFrame3;
-                    effectCode = 73;
+                    imageId = ImageIds.aimedShotFrame3;
+                    nextKind = 73;
                 }
                 else
                 {
-                    image = ImageIds.aimedShotFrame4;
+                    imageId = ImageIds.aimedShotFrame4;
                 }
 
                 if (remaining > 75)
@@ -76,6 +76,6 @@ public class AimedShotB extends ShotBase
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

@@ -5,33 +5,33 @@ import jp.eltebex.bluestcrestbase.sprite.Shot;
 
 public class AimedShotPattern extends ShotBase {
     public static void applyPattern(Shot shot) {
-        begin(shot);
+        beginStep(shot);
 
         switch (step) {
             case 1:
-                spawnX = owner.x;
-                spawnY = owner.y;
+                posX = owner.posX;
+                posY = owner.posY;
                 imageId = ImageIds.aimedShotStart;
                 break;
             case 2:
-                spawnX = owner.x;
-                spawnY = owner.y;
+                posX = owner.posX;
+                posY = owner.posY;
                 imageId = ImageIds.aimedShotEnd;
                 break;
             case 3:
-                spawnX = owner.x;
-                spawnY = owner.y;
+                posX = owner.posX;
+                posY = owner.posY;
                 imageId = ImageIds.aimedShotEnd;
-                speed = 0.5f;
+                alpha = 0.5f;
                 break;
             case 4:
-                spawnX = owner.x;
-                spawnY = owner.y;
+                posX = owner.posX;
+                posY = owner.posY;
                 imageId = ImageIds.aimedShotEnd;
-                done = true;
+                finished = true;
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

@@ -9,25 +9,25 @@ public class AimedShotStep extends ShotBase {
 
     public static void advanceAimedShot(Shot shot) {
         beginStep(shot);
-        switch (state) {
+        switch (step) {
             case 1:
                 spriteIndex = 8;
-                phase = 25 + SkillBonus.getShieldBonus(StageScene.worldIds[shot.lastKind], StageScene.livesLeft);
-                posX = target.posX;
-                posY = target.posY;
+                remaining = 25 + SkillBonus.getShieldBonus(StageScene.worldIds[shot.lastKind], StageScene.livesLeft);
+                posX = owner.posX;
+                posY = owner.posY;
                 imageId = ImageIds.wA;
                 alpha = 0.5f;
                 break;
             case 2:
-                if (phase % 2 == 0) {
+                if (remaining % 2 == 0) {
                     imageId = ImageIds.wB;
                 } else {
                     imageId = ImageIds.wC;
                 }
                 nextKind = 150;
-                lifeTicks = 2500;
+                velocityX = 2500;
                 alpha = 1.0f;
-                state = 1;
+                step = 1;
                 break;
         }
         endStep(shot);

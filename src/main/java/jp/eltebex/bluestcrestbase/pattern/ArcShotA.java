@@ -11,32 +11,32 @@ public class ArcShotA extends ShotBase
 
     public static void fire(Shot shot)
     {
-        prepare(shot);
+        beginStep(shot);
 
         switch (step)
         {
             case 1:
-                effectX = origin.x;
-                effectY = origin.y;
-                image = ImageIds.arcShotAFrame1;
+                posX = owner.posX;
+                posY = owner.posY;
+                imageId = ImageIds.arcShotAFrame1;
                 break;
 
             case 2:
-                effectX = origin.x;
-                effectY = origin.y;
-                image = ImageIds.arcShotAFrame2;
+                posX = owner.posX;
+                posY = owner.posY;
+                imageId = ImageIds.arcShotAFrame2;
                 alpha = 0.8f;
                 break;
 
             case 3:
-                effectX = origin.x;
-                effectY = origin.y;
-                image = ImageIds.arcShotAFrame3;
+                posX = owner.posX;
+                posY = owner.posY;
+                imageId = ImageIds.arcShotAFrame3;
                 alpha = 0.5f;
-                done = true;
+                finished = true;
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

@@ -11,33 +11,33 @@ public class ArcShotB extends ShotBase
 
     public static void fire(Shot shot)
     {
-        prepare(shot);
+        beginStep(shot);
 
         switch (step)
         {
             case 1:
-                effectX = origin.x;
-                effectY = origin.y;
-                image = ImageIds.arcShotBFrame1;
+                posX = owner.posX;
+                posY = owner.posY;
+                imageId = ImageIds.arcShotBFrame1;
                 alpha = 0.8f;
                 break;
 
             case 2:
-                effectX = origin.x;
-                effectY = origin.y;
-                image = ImageIds.arcShotBFrame2;
+                posX = owner.posX;
+                posY = owner.posY;
+                imageId = ImageIds.arcShotBFrame2;
                 alpha = 0.8f;
                 break;
 
             case 3:
-                effectX = origin.x;
-                effectY = origin.y;
-                image = ImageIds.arcShotBFrame2;
+                posX = owner.posX;
+                posY = owner.posY;
+                imageId = ImageIds.arcShotBFrame2;
                 alpha = 0.4f;
-                done = true;
+                finished = true;
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

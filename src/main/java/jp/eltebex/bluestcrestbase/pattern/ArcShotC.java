@@ -11,33 +11,33 @@ public class ArcShotC extends ShotBase
 
     public static void fire(Shot shot)
     {
-        prepare(shot);
+        beginStep(shot);
 
         switch (step)
         {
             case 1:
-                effectX = origin.x;
-                effectY = origin.y + 50;
-                image = ImageIds.arcShotCFrame1;
+                posX = owner.posX;
+                posY = owner.posY + 50;
+                imageId = ImageIds.arcShotCFrame1;
                 alpha = 0.8f;
                 break;
 
             case 2:
-                effectX = origin.x;
-                effectY = origin.y + 50;
-                image = ImageIds.arcShotCFrame2;
+                posX = owner.posX;
+                posY = owner.posY + 50;
+                imageId = ImageIds.arcShotCFrame2;
                 alpha = 0.8f;
                 break;
 
             case 3:
-                effectX = origin.x;
-                effectY = origin.y + 50;
-                image = ImageIds.arcShotCFrame2;
+                posX = owner.posX;
+                posY = owner.posY + 50;
+                imageId = ImageIds.arcShotCFrame2;
                 alpha = 0.4f;
-                done = true;
+                finished = true;
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

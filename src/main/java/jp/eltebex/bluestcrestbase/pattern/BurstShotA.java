@@ -11,43 +11,43 @@ public class BurstShotA extends ShotBase
 
     public static void fire(Shot shot)
     {
-        prepare(shot);
+        beginStep(shot);
 
         switch (step)
         {
             case 1:
-                effectX = origin.x;
-                effectY = origin.y;
-                image = ImageIds.burstFrame1;
+                posX = owner.posX;
+                posY = owner.posY;
+                imageId = ImageIds.burstFrame1;
                 break;
 
             case 2:
-                effectX = origin.x;
-                effectY = origin.y;
-                image = ImageIds.burstFrame2;
+                posX = owner.posX;
+                posY = owner.posY;
+                imageId = ImageIds.burstFrame2;
                 break;
 
             case 3:
-                effectX = origin.x;
-                effectY = origin.y;
-                image = ImageIds.burstFrame3;
+                posX = owner.posX;
+                posY = owner.posY;
+                imageId = ImageIds.burstFrame3;
                 break;
 
             case 4:
-                effectX = origin.x;
-                effectY = origin.y;
-                image = ImageIds.burstFrame4;
+                posX = owner.posX;
+                posY = owner.posY;
+                imageId = ImageIds.burstFrame4;
                 break;
 
             case 5:
-                effectX = origin.x;
-                effectY = origin.y;
-                image = ImageIds.burstFrame5;
+                posX = owner.posX;
+                posY = owner.posY;
+                imageId = ImageIds.burstFrame5;
                 alpha = 0.0f;
-                done = true;
+                finished = true;
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

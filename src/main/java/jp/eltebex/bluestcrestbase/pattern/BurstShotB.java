@@ -11,43 +11,43 @@ public class BurstShotB extends ShotBase
 
     public static void fire(Shot shot)
     {
-        prepare(shot);
+        beginStep(shot);
 
         switch (step)
         {
             case 1:
-                effectX = origin.x;
-                effectY = origin.y;
-                image = ImageIds.burstFrame5;
+                posX = owner.posX;
+                posY = owner.posY;
+                imageId = ImageIds.burstFrame5;
                 break;
 
             case 2:
-                effectX = origin.x;
-                effectY = origin.y;
-                image = ImageIds.burstFrame6;
+                posX = owner.posX;
+                posY = owner.posY;
+                imageId = ImageIds.burstFrame6;
                 break;
 
             case 3:
-                effectX = origin.x;
-                effectY = origin.y;
-                image = ImageIds.burstFrame7;
+                posX = owner.posX;
+                posY = owner.posY;
+                imageId = ImageIds.burstFrame7;
                 break;
 
             case 4:
-                effectX = origin.x;
-                effectY = origin.y;
-                image = ImageIds.burstFrame8;
+                posX = owner.posX;
+                posY = owner.posY;
+                imageId = ImageIds.burstFrame8;
                 break;
 
             case 5:
-                effectX = origin.x;
-                effectY = origin.y;
-                image = ImageIds.burstFrame1;
+                posX = owner.posX;
+                posY = owner.posY;
+                imageId = ImageIds.burstFrame1;
                 alpha = 0.0f;
-                done = true;
+                finished = true;
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

@@ -7,12 +7,12 @@ public class ChargeCheck extends ShotBase {
 
     public static void advanceChargeCheck(Shot shot) {
         beginStep(shot);
-        switch (state) {
+        switch (step) {
             case 2:
-                if (target.chargeTicks > 0) {
-                    state = 1;
-                    if ((target.gapX != 0) || (target.gapY != 0)) {
-                        StageScene.spawnKnockback(target, 32);
+                if (owner.burnTimer > 0) {
+                    step = 1;
+                    if ((owner.velocityX != 0) || (owner.velocityY != 0)) {
+                        StageScene.spawnKnockback(owner, 32);
                     }
                 }
                 break;

@@ -6,33 +6,33 @@ import jp.eltebex.bluestcrestbase.sprite.Shot;
 
 public class ChasePattern extends ShotBase {
     public static void applyPattern(Shot shot) {
-        begin(shot);
+        beginStep(shot);
 
         switch (step) {
             case 1: {
-                spawnX = owner.x;
-                spawnY = owner.y - owner.height - 5;
+                posX = owner.posX;
+                posY = owner.posY - owner.hitHeight - 5;
                 imageId = ImageIds.chaseMarker;
-                if (active) {
+                if (facingLeft) {
                     pendingRelease = true;
                 }
                 break;
             }
             case 2: {
-                spawnX = owner.x;
-                spawnY = owner.y - owner.height - 5;
+                posX = owner.posX;
+                posY = owner.posY - owner.hitHeight - 5;
                 imageId = ImageIds.chaseMarker;
-                if (owner.remaining > 0) {
-                    timer = 1;
+                if (owner.burnTimer > 0) {
+                    remaining = 1;
                     step = 1;
                 } else {
-                    StageScene.spawnShadow(10, owner.shotX, owner.shotY - owner.shotHeight - 5, null);
-                    done = true;
+                    StageScene.spawnShadow(10, owner.waitCount, owner.waitTimer - owner.lastHitTime - 5, null);
+                    finished = true;
                 }
                 break;
             }
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

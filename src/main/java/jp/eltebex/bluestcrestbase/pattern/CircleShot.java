@@ -7,9 +7,9 @@ public class CircleShot extends ShotBase {
 
     public static void advanceCircleShot(Shot shot) {
         beginStep(shot);
-        switch (state) {
+        switch (step) {
             case 1:
-                phase = 7;
+                remaining = 7;
                 imageId = ImageIds.yD;
                 alpha = 0.4f;
                 break;

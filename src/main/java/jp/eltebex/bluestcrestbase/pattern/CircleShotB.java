@@ -11,7 +11,7 @@ public class CircleShotB extends ShotBase
 
     public static void fire(Shot shot)
     {
-        prepare(shot);
+        beginStep(shot);
 
         switch (step)
         {
@@ -21,73 +21,73 @@ public class CircleShotB extends ShotBase
                 alpha = 1.0f;// drop through
 
             case 5:
-                image = ImageIds.circleShotBFrame4;
+                imageId = ImageIds.circleShotBFrame4;
                 break;
 
             case 2:
             case 6:
-                image = ImageIds.circleShotBFrame3;
+                imageId = ImageIds.circleShotBFrame3;
                 break;
 
             case 3:
             case 7:
-                image = ImageIds.circleShotBFrame2;
+                imageId = ImageIds.circleShotBFrame2;
                 break;
 
             case 4:
-                image = ImageIds.circleShotBFrame1;
+                imageId = ImageIds.circleShotBFrame1;
                 break;
 
             case 8:
             case 12:
             case 16:
-                image = ImageIds.circleShotBFrame4;
+                imageId = ImageIds.circleShotBFrame4;
                 break;
 
             case 9:
             case 13:
             case 17:
             case 18:
-                image = ImageIds.circleShotBFrame3;
+                imageId = ImageIds.circleShotBFrame3;
                 break;
 
             case 10:
             case 14:
             case 19:
-                image = ImageIds.circleShotBFrame2;
+                imageId = ImageIds.circleShotBFrame2;
                 break;
 
             case 11:
             case 15:
             case 22:
-                image = ImageIds.circleShotBFrame1;
+                imageId = ImageIds.circleShotBFrame1;
                 break;
 
             case 20:
             case 23:
             case 25:
-                image = ImageIds.circleShotBFrame4;
+                imageId = ImageIds.circleShotBFrame4;
                 break;
 
             case 21:
-                image = ImageIds.circleShotBFrame3;
+                imageId = ImageIds.circleShotBFrame3;
                 break;
 
             case 24:
-                image = ImageIds.circleShotBFrame2;
+                imageId = ImageIds.circleShotBFrame2;
                 break;
 
             case 26:
-                image = ImageIds.circleShotBFrame1;
+                imageId = ImageIds.circleShotBFrame1;
                 step = 11;
                 break;
         }
 
-        if (shot.owner.state != 1 || shot.owner.hp <= 0)
+        if (shot.owner.actionId != 1 || shot.owner.health <= 0)
         {
-            done = true;
+            finished = true;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

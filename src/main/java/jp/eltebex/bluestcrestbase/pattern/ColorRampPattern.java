@@ -5,36 +5,36 @@ import jp.eltebex.bluestcrestbase.sprite.Shot;
 
 public class ColorRampPattern extends ShotBase {
     public static void applyPattern(Shot shot) {
-        begin(shot);
+        beginStep(shot);
 
         switch (step) {
             case 1:
                 imageId = ImageIds.colorRampFrame1;
-                speed = 0.8f;
+                alpha = 0.8f;
                 break;
             case 2:
                 imageId = ImageIds.colorRampFrame2;
-                speed = 0.7f;
+                alpha = 0.7f;
                 break;
             case 3:
                 imageId = ImageIds.colorRampFrame3;
-                speed = 0.6f;
+                alpha = 0.6f;
                 break;
             case 4:
                 imageId = ImageIds.colorRampFrame3;
-                speed = 0.4f;
+                alpha = 0.4f;
                 break;
             case 5:
                 imageId = ImageIds.colorRampFrame4;
-                speed = 0.2f;
+                alpha = 0.2f;
                 break;
             case 6:
                 imageId = ImageIds.colorRampFrame4;
-                speed = 0.1f;
-                done = true;
+                alpha = 0.1f;
+                finished = true;
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

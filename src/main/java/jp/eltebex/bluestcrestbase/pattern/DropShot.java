@@ -11,33 +11,33 @@ public class DropShot extends ShotBase
 
     public static void fire(Shot shot)
     {
-        prepare(shot);
+        beginStep(shot);
 
         switch (step)
         {
             case 1:
-                effectX = origin.x;
-                effectY = origin.y;
-                image = ImageIds.dropShotFrame1;
+                posX = owner.posX;
+                posY = owner.posY;
+                imageId = ImageIds.dropShotFrame1;
                 break;
 
             case 2:
-                effectX = origin.x;
-                effectY = origin.y;
-                image = ImageIds.dropShotFrame1;
+                posX = owner.posX;
+                posY = owner.posY;
+                imageId = ImageIds.dropShotFrame1;
                 break;
 
             case 3:
-                image = ImageIds.dropShotFrame2;
+                imageId = ImageIds.dropShotFrame2;
                 break;
 
             case 4:
-                image = ImageIds.dropShotFrame2;
+                imageId = ImageIds.dropShotFrame2;
                 alpha = 0.6f;
-                done = true;
+                finished = true;
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

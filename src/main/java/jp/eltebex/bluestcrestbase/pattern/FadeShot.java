@@ -7,21 +7,21 @@ public class FadeShot extends ShotBase {
 
     public static void advanceFadeShot(Shot shot) {
         beginStep(shot);
-        switch (state) {
+        switch (step) {
             case 1:
-                posX = target.posX;
-                posY = target.posY;
+                posX = owner.posX;
+                posY = owner.posY;
                 imageId = ImageIds.yB;
                 break;
             case 2:
-                posX = target.posX;
-                posY = target.posY;
+                posX = owner.posX;
+                posY = owner.posY;
                 imageId = ImageIds.yB;
                 alpha = 0.8f;
                 break;
             case 3:
-                posX = target.posX;
-                posY = target.posY;
+                posX = owner.posX;
+                posY = owner.posY;
                 imageId = ImageIds.yB;
                 alpha = 0.6f;
                 break;

@@ -5,24 +5,24 @@ import jp.eltebex.bluestcrestbase.sprite.Shot;
 
 public class FanShotPattern extends ShotBase {
     public static void applyPattern(Shot shot) {
-        begin(shot);
+        beginStep(shot);
 
         switch (step) {
             case 1:
                 imageId = ImageIds.fanShotStart;
-                speed = 0.9f;
+                alpha = 0.9f;
                 break;
             case 2:
                 imageId = ImageIds.fanShotEnd;
-                speed = 0.7f;
+                alpha = 0.7f;
                 break;
             case 3:
                 imageId = ImageIds.fanShotEnd;
-                speed = 0.3f;
-                done = true;
+                alpha = 0.3f;
+                finished = true;
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

@@ -7,68 +7,68 @@ public class FrameAnimator extends ShotBase {
 
     public static void advanceFrames(Shot shot) {
         beginStep(shot);
-        if (target != null) {
-            switch (state) {
+        if (owner != null) {
+            switch (step) {
                 case 1:
-                    posX = target.posX;
-                    posY = target.posY - target.height / 2 + 120;
+                    posX = owner.posX;
+                    posY = owner.posY - owner.hitHeight / 2 + 120;
                     imageId = ImageIds.BB;
                     alpha = 0.2f;
                     break;
                 case 2:
-                    posX = target.posX;
-                    posY = target.posY - target.height / 2 + 120;
+                    posX = owner.posX;
+                    posY = owner.posY - owner.hitHeight / 2 + 120;
                     imageId = ImageIds.BA;
                     alpha = 0.4f;
                     break;
                 case 3:
-                    posX = target.posX;
-                    posY = target.posY - target.height / 2 + 120;
+                    posX = owner.posX;
+                    posY = owner.posY - owner.hitHeight / 2 + 120;
                     imageId = ImageIds.Bz;
                     alpha = 0.6f;
                     break;
                 case 4:
-                    posX = target.posX;
-                    posY = target.posY - target.height / 2 + 120;
+                    posX = owner.posX;
+                    posY = owner.posY - owner.hitHeight / 2 + 120;
                     imageId = ImageIds.By;
                     alpha = 0.8f;
                     break;
                 case 5:
-                    posX = target.posX;
-                    posY = target.posY - target.height / 2 + 120;
+                    posX = owner.posX;
+                    posY = owner.posY - owner.hitHeight / 2 + 120;
                     imageId = ImageIds.Bt;
                     alpha = 0.8f;
                     break;
                 case 6:
-                    posX = target.posX;
-                    posY = target.posY - target.height / 2 + 120;
+                    posX = owner.posX;
+                    posY = owner.posY - owner.hitHeight / 2 + 120;
                     imageId = ImageIds.Bu;
                     alpha = 0.8f;
                     break;
                 case 7:
-                    posX = target.posX;
-                    posY = target.posY - target.height / 2 + 120;
+                    posX = owner.posX;
+                    posY = owner.posY - owner.hitHeight / 2 + 120;
                     imageId = ImageIds.Bv;
                     alpha = 0.8f;
                     break;
                 case 8:
-                    posX = target.posX;
-                    posY = target.posY - target.height / 2 + 120;
+                    posX = owner.posX;
+                    posY = owner.posY - owner.hitHeight / 2 + 120;
                     imageId = ImageIds.Bw;
                     alpha = 0.8f;
                     break;
                 case 9:
-                    posX = target.posX;
-                    posY = target.posY - target.height / 2 + 120;
+                    posX = owner.posX;
+                    posY = owner.posY - owner.hitHeight / 2 + 120;
                     imageId = ImageIds.Bx;
                     alpha = 0.8f;
                     break;
                 case 10:
-                    posX = target.posX;
-                    posY = target.posY - target.height / 2 + 120;
+                    posX = owner.posX;
+                    posY = owner.posY - owner.hitHeight / 2 + 120;
                     imageId = ImageIds.Bs;
                     alpha = 0.8f;
-                    state = 4;
+                    step = 4;
                     break;
                 case 65535:
                     alpha = 0f;

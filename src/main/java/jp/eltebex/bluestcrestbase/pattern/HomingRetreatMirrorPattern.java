@@ -5,23 +5,23 @@ import jp.eltebex.bluestcrestbase.sprite.Shot;
 
 public class HomingRetreatMirrorPattern extends ShotBase {
     public static void applyPattern(Shot shot) {
-        begin(shot);
+        beginStep(shot);
 
         switch (step) {
             case 1:
-                timer = 16;
-                spawnX = owner.x;
-                spawnY = owner.y;
+                remaining = 16;
+                posX = owner.posX;
+                posY = owner.posY;
                 imageId = ImageIds.homingFrameEven;
                 break;
             case 2:
-                animLength = 41;
+                nextKind = 41;
                 velocityX = 1000;
                 velocityY = -1000;
-                if (timer == 2) {
+                if (remaining == 2) {
                     step = 100;
                 } else {
-                    if (timer % 2 == 0) {
+                    if (remaining % 2 == 0) {
                         imageId = ImageIds.homingFrameEven;
                     } else {
                         imageId = ImageIds.homingFrameOdd;
@@ -31,28 +31,28 @@ public class HomingRetreatMirrorPattern extends ShotBase {
                 break;
             case 101:
                 imageId = ImageIds.homingRetreat;
-                timer = 20;
+                remaining = 20;
                 velocityX = 0;
                 velocityY = 6000;
                 shot.switchPending = false;
                 shot.checkHeight = false;
                 shot.keepAlive = true;
-                lifetime = 38;
+                spriteIndex = 38;
                 break;
             case 102:
-                if (timer % 2 == 0) {
+                if (remaining % 2 == 0) {
                     imageId = ImageIds.retreatFrameEven;
                 } else {
                     imageId = ImageIds.retreatFrameOdd;
                 }
-                speed = 0.8f;
-                animLength = 41;
+                alpha = 0.8f;
+                nextKind = 41;
                 step = 101;
                 velocityX = 0;
                 velocityY = 0;
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

@@ -7,19 +7,19 @@ public class HomingShot extends ShotBase {
 
     public static void advanceHomingShot(Shot shot) {
         beginStep(shot);
-        switch (state) {
+        switch (step) {
             case 1:
-                phase = 40;
-                posX = target.posX;
-                posY = target.posY;
+                remaining = 40;
+                posX = owner.posX;
+                posY = owner.posY;
                 imageId = ImageIds.yv;
                 spriteIndex = 8;
                 break;
             case 2:
-                if (phase <= 4) {
+                if (remaining <= 4) {
                     imageId = ImageIds.yw;
                     alpha = 0.4f;
-                } else if (phase % 2 == 0) {
+                } else if (remaining % 2 == 0) {
                     imageId = ImageIds.yv;
                     alpha = 0.8f;
                 } else {
@@ -27,8 +27,8 @@ public class HomingShot extends ShotBase {
                     alpha = 0.6f;
                 }
                 nextKind = 38;
-                lifeTicks = 1200;
-                state = 1;
+                velocityX = 1200;
+                step = 1;
                 break;
         }
         endStep(shot);

@@ -8,22 +8,22 @@ public class LaserBeam extends ShotBase {
 
     public static void advanceLaserBeam(Shot shot) {
         beginStep(shot);
-        switch (state) {
+        switch (step) {
             case 1:
-                posX = target.posX;
-                posY = target.posY - target.height - 5;
-                if (target.kind == 22) {
+                posX = owner.posX;
+                posY = owner.posY - owner.hitHeight - 5;
+                if (owner.kindId == 22) {
                     posY += 60;
                 }
                 imageId = ImageIds.Bq;
                 if (facingLeft) {
-                    halted = true;
+                    pendingRelease = true;
                 }
                 break;
             case 2:
-                posX = target.posX;
-                posY = target.posY - target.height - 5;
-                if (target.kind == 22) {
+                posX = owner.posX;
+                posY = owner.posY - owner.hitHeight - 5;
+                if (owner.kindId == 22) {
                     posY += 60;
                 }
                 int remainder = StageScene.frameCount % 30;
@@ -36,11 +36,11 @@ public class LaserBeam extends ShotBase {
                 } else {
                     imageId = ImageIds.Bq;
                 }
-                if (target.chargeTicks > 0) {
-                    phase = 1;
-                    state = 1;
+                if (owner.burnTimer > 0) {
+                    remaining = 1;
+                    step = 1;
                 } else {
-                    StageScene.spawnShadow(5, target.shotX, target.shotY - target.bodyHeight - 5, null);
+                    StageScene.spawnShadow(5, owner.waitCount, owner.waitTimer - owner.lastHitTime - 5, null);
                     finished = true;
                 }
                 break;

@@ -5,38 +5,38 @@ import jp.eltebex.bluestcrestbase.sprite.Shot;
 
 public class OrbitPattern extends ShotBase {
     public static void applyPattern(Shot shot) {
-        begin(shot);
+        beginStep(shot);
 
         switch (step) {
             case 1:
-                lifetime = 42;
+                spriteIndex = 42;
                 imageId = ImageIds.orbitFrame1;
-                spawnY = shot.posY + 90;
-                animLength = 40;
-                speed = 0.4f;
+                posY = shot.posY + 90;
+                nextKind = 40;
+                alpha = 0.4f;
                 break;
             case 2:
                 imageId = ImageIds.orbitFrame2;
-                animLength = 40;
-                speed = 0.6f;
+                nextKind = 40;
+                alpha = 0.6f;
                 break;
             case 3:
                 imageId = ImageIds.orbitFrame3;
-                animLength = 40;
-                speed = 0.8f;
+                nextKind = 40;
+                alpha = 0.8f;
                 break;
             case 4:
                 imageId = ImageIds.orbitFrame4;
-                animLength = 40;
-                speed = 0.6f;
+                nextKind = 40;
+                alpha = 0.6f;
                 break;
             case 5:
                 imageId = ImageIds.orbitFrame5;
-                speed = 0.4f;
-                done = true;
+                alpha = 0.4f;
+                finished = true;
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

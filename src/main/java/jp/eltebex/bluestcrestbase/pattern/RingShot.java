@@ -11,16 +11,16 @@ public class RingShot extends ShotBase
 
     public static void fire(Shot shot)
     {
-        prepare(shot);
+        beginStep(shot);
 
         switch (step)
         {
             case 1:
                 remaining = 64;
-                centerX = origin.x;
-                centerY = origin.y;
-                image = ImageIds.ringShotFrame1;
-                effectCode = 117;
+                centerX = owner.posX;
+                centerY = owner.posY;
+                imageId = ImageIds.ringShotFrame1;
+                nextKind = 117;
                 alpha = 0.8f;
                 break;
 
@@ -28,23 +28,23 @@ public class RingShot extends ShotBase
                 switch (remaining % 4)
                 {
                     case 0:
-                        image = ImageIds.ringShotFrame1;
+                        imageId = ImageIds.ringShotFrame1;
                         break;
 
                     case 1:
-                        image = ImageIds.ringShotFrame2;
+                        imageId = ImageIds.ringShotFrame2;
                         break;
 
                     case 2:
-                        image = ImageIds.ringShotFrame3;
+                        imageId = ImageIds.ringShotFrame3;
                         break;
 
                     case 3:
-                        image = ImageIds.ringShotFrame4;
+                        imageId = ImageIds.ringShotFrame4;
                         break;
                 }
 
-                effectCode = 127;
+                nextKind = 127;
                 orbitSpeed = 12;
 
                 if (remaining > 8)
@@ -60,6 +60,6 @@ public class RingShot extends ShotBase
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

@@ -7,7 +7,7 @@ public class ScrollShot extends ShotBase {
 
     public static void advanceScrollShot(Shot shot) {
         beginStep(shot);
-        switch (state) {
+        switch (step) {
             case 1:
                 imageId = ImageIds.zT;
                 shot.posY += 70;

@@ -5,48 +5,48 @@ import jp.eltebex.bluestcrestbase.sprite.Shot;
 
 public class SequentialShotPattern extends ShotBase {
     public static void applyPattern(Shot shot) {
-        begin(shot);
+        beginStep(shot);
 
         switch (step) {
             case 1:
-                timer = 9;
+                remaining = 9;
                 imageId = ImageIds.sequentialFrame1;
-                speed = 0.9f;
+                alpha = 0.9f;
                 break;
             case 2:
                 imageId = ImageIds.sequentialFrame2;
-                speed = 0.8f;
+                alpha = 0.8f;
                 break;
             case 3:
                 imageId = ImageIds.sequentialFrame3;
-                speed = 0.7f;
+                alpha = 0.7f;
                 break;
             case 4:
                 imageId = ImageIds.sequentialFrame4;
-                speed = 0.6f;
+                alpha = 0.6f;
                 break;
             case 5:
                 imageId = ImageIds.sequentialFrame5;
-                speed = 0.5f;
+                alpha = 0.5f;
                 break;
             case 6:
                 imageId = ImageIds.sequentialFrame6;
-                speed = 0.4f;
+                alpha = 0.4f;
                 break;
             case 7:
                 imageId = ImageIds.sequentialFrame7;
-                speed = 0.3f;
+                alpha = 0.3f;
                 break;
             case 8:
                 imageId = ImageIds.sequentialFrame8;
-                speed = 0.2f;
+                alpha = 0.2f;
                 break;
             case 9:
-                done = true;
-                speed = 0.1f;
+                finished = true;
+                alpha = 0.1f;
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

@@ -7,10 +7,10 @@ public class SlowDropShotA extends ShotBase {
 
     public static void advanceSlowDropShotA(Shot shot) {
         beginStep(shot);
-        switch (state) {
+        switch (step) {
             case 1:
-                posX = target.posX;
-                posY = target.posY + 10;
+                posX = owner.posX;
+                posY = owner.posY + 10;
                 imageId = ImageIds.BC;
                 alpha = 0.6f;
                 break;

@@ -7,10 +7,10 @@ public class SlowDropShotB extends ShotBase {
 
     public static void advanceSlowDropShotB(Shot shot) {
         beginStep(shot);
-        switch (state) {
+        switch (step) {
             case 1:
-                posX = target.posX + (!facingLeft ? -24 : 24);
-                posY = target.posY + 15;
+                posX = owner.posX + (!facingLeft ? -24 : 24);
+                posY = owner.posY + 15;
                 imageId = ImageIds.BC;
                 alpha = 0.7f;
                 break;

@@ -11,21 +11,21 @@ public class SpiralShotA extends ShotBase
 
     public static void fire(Shot shot)
     {
-        prepare(shot);
+        beginStep(shot);
 
         switch (step)
         {
             case 1:
                 remaining = 10;
-                effectX = origin.x + (origin.facingLeft ? -10 : 10);
-                effectY = origin.y + 10;
-                image = ImageIds.spiralShotA;
+                posX = owner.posX + (owner.facingLeft ? -10 : 10);
+                posY = owner.posY + 10;
+                imageId = ImageIds.spiralShotA;
                 alpha = 0.5f;
                 break;
 
             case 2:
-                image = ImageIds.spiralShotA;
-                effectCode = 78;
+                imageId = ImageIds.spiralShotA;
+                nextKind = 78;
                 velocityX = 2200;
                 velocityY = -2200;
                 alpha = 0.8f;
@@ -33,6 +33,6 @@ public class SpiralShotA extends ShotBase
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

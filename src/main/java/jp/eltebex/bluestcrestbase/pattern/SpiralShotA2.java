@@ -7,26 +7,26 @@ public class SpiralShotA2 extends ShotBase {
 
     public static void advanceSpiralShotA(Shot shot) {
         beginStep(shot);
-        switch (state) {
+        switch (step) {
             case 1:
-                phase = 45;
-                posX = target.posX;
-                posY = target.posY - 15;
+                remaining = 45;
+                posX = owner.posX;
+                posY = owner.posY - 15;
                 imageId = ImageIds.yH;
                 spriteIndex = 8;
                 break;
             case 2:
-                if (phase <= 4) {
+                if (remaining <= 4) {
                     imageId = ImageIds.yI;
                     alpha = 0.5f;
-                } else if (phase % 2 == 0) {
+                } else if (remaining % 2 == 0) {
                     imageId = ImageIds.yH;
                 } else {
                     imageId = ImageIds.yI;
                 }
                 nextKind = 26;
-                lifeTicks = 1000;
-                state = 1;
+                velocityX = 1000;
+                step = 1;
                 break;
         }
         endStep(shot);

@@ -11,21 +11,21 @@ public class SpiralShotB extends ShotBase
 
     public static void fire(Shot shot)
     {
-        prepare(shot);
+        beginStep(shot);
 
         switch (step)
         {
             case 1:
                 remaining = 10;
-                effectX = origin.x + (origin.facingLeft ? -10 : 10);
-                effectY = origin.y + 10;
-                image = ImageIds.spiralShotB;
+                posX = owner.posX + (owner.facingLeft ? -10 : 10);
+                posY = owner.posY + 10;
+                imageId = ImageIds.spiralShotB;
                 alpha = 0.5f;
                 break;
 
             case 2:
-                image = ImageIds.spiralShotB;
-                effectCode = 78;
+                imageId = ImageIds.spiralShotB;
+                nextKind = 78;
                 velocityX = 2400;
                 velocityY = -1200;
                 alpha = 0.8f;
@@ -33,6 +33,6 @@ public class SpiralShotB extends ShotBase
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

@@ -11,21 +11,21 @@ public class SpiralShotC extends ShotBase
 
     public static void fire(Shot shot)
     {
-        prepare(shot);
+        beginStep(shot);
 
         switch (step)
         {
             case 1:
                 remaining = 10;
-                effectX = origin.x + (origin.facingLeft ? -10 : 10);
-                effectY = origin.y + 10;
-                image = ImageIds.spiralShotC;
+                posX = owner.posX + (owner.facingLeft ? -10 : 10);
+                posY = owner.posY + 10;
+                imageId = ImageIds.spiralShotC;
                 alpha = 0.5f;
                 break;
 
             case 2:
-                image = ImageIds.spiralShotC;
-                effectCode = 78;
+                imageId = ImageIds.spiralShotC;
+                nextKind = 78;
                 velocityX = 2400;
                 velocityY = 0;
                 alpha = 0.8f;
@@ -33,6 +33,6 @@ public class SpiralShotC extends ShotBase
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

@@ -8,15 +8,15 @@ public class SpreadShotB extends ShotBase {
 
     public static void advanceSpreadShotB(Shot shot) {
         beginStep(shot);
-        switch (state) {
+        switch (step) {
             case 1:
-                phase = 10;
+                remaining = 10;
                 spriteIndex = 7;
-                posX = target.posX + (target.flipped ? -20 : 20);
-                posY = target.posY + 55;
+                posX = owner.posX + (owner.facingLeft ? -20 : 20);
+                posY = owner.posY + 55;
                 imageId = ImageIds.xM;
                 nextKind = 151;
-                if (SaveData.getPromotion() == 1) {
+                if (SaveData.getSettingPromotion() == 1) {
                     alpha = 0.8f;
                 } else {
                     alpha = 1.0f;
@@ -25,19 +25,19 @@ public class SpreadShotB extends ShotBase {
             case 2:
                 imageId = ImageIds.xL;
                 nextKind = 152;
-                lifeTicks = 9900;
+                velocityX = 9900;
                 alpha = 0.0f;
                 break;
             case 3:
                 imageId = ImageIds.xL;
                 nextKind = 152;
-                lifeTicks = 9900;
-                if (SaveData.getPromotion() == 1) {
+                velocityX = 9900;
+                if (SaveData.getSettingPromotion() == 1) {
                     alpha = 0.8f;
                 } else {
                     alpha = 1.0f;
                 }
-                state = 2;
+                step = 2;
                 break;
         }
         endStep(shot);

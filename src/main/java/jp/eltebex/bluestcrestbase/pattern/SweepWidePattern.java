@@ -5,32 +5,32 @@ import jp.eltebex.bluestcrestbase.sprite.Shot;
 
 public class SweepWidePattern extends ShotBase {
     public static void applyPattern(Shot shot) {
-        begin(shot);
+        beginStep(shot);
 
         switch (step) {
             case 1:
-                timer = 18;
+                remaining = 18;
                 int x = 80;
-                spawnX = owner.x + (owner.facingLeft ? -x : x);
-                spawnY = owner.y - 95;
+                posX = owner.posX + (owner.facingLeft ? -x : x);
+                posY = owner.posY - 95;
                 imageId = ImageIds.sweepStart;
-                speed = 0.6f;
-                animLength = 51;
-                lifetime = 6;
+                alpha = 0.6f;
+                nextKind = 51;
+                spriteIndex = 6;
                 break;
             case 2:
                 imageId = ImageIds.sweepStart;
                 velocityX = 1200;
                 velocityY = 200;
-                speed = 0.8f;
-                animLength = 51;
+                alpha = 0.8f;
+                nextKind = 51;
                 break;
             case 3:
             case 4:
             case 5:
-                speed = 0.9f;
+                alpha = 0.9f;
                 imageId = ImageIds.sweepFrame1;
-                animLength = 51;
+                nextKind = 51;
                 velocityX = 1800;
                 velocityY = 200;
                 break;
@@ -39,7 +39,7 @@ public class SweepWidePattern extends ShotBase {
             case 8:
             case 9:
                 imageId = ImageIds.sweepFrame2;
-                animLength = 51;
+                nextKind = 51;
                 velocityX = 2400;
                 velocityY = -600;
                 break;
@@ -48,7 +48,7 @@ public class SweepWidePattern extends ShotBase {
             case 12:
             case 13:
                 imageId = ImageIds.sweepFrame3;
-                animLength = 51;
+                nextKind = 51;
                 velocityX = 3600;
                 velocityY = -1400;
                 break;
@@ -57,30 +57,30 @@ public class SweepWidePattern extends ShotBase {
             case 16:
             case 17:
                 imageId = ImageIds.sweepFrame4;
-                animLength = 51;
+                nextKind = 51;
                 velocityX = 4800;
                 velocityY = -2200;
                 switch (step) {
                     case 14:
-                        speed = 0.6f;
+                        alpha = 0.6f;
                         break;
                     case 15:
-                        speed = 0.5f;
+                        alpha = 0.5f;
                         break;
                     case 16:
-                        speed = 0.4f;
+                        alpha = 0.4f;
                         break;
                     case 17:
-                        speed = 0.3f;
+                        alpha = 0.3f;
                         break;
                 }
                 break;
             case 18:
                 imageId = ImageIds.sweepFrame4;
-                done = true;
+                finished = true;
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

@@ -5,29 +5,29 @@ import jp.eltebex.bluestcrestbase.sprite.Shot;
 
 public class TimedDropPattern extends ShotBase {
     public static void applyPattern(Shot shot) {
-        begin(shot);
+        beginStep(shot);
 
         switch (step) {
             case 1:
-                timer = 60;
-                spawnX = owner.x;
-                spawnY = owner.y;
-                lifetime = 44;
+                remaining = 60;
+                posX = owner.posX;
+                posY = owner.posY;
+                spriteIndex = 44;
                 imageId = ImageIds.dropFrameEven;
                 break;
             case 2:
-                if (timer % 2 == 0) {
+                if (remaining % 2 == 0) {
                     imageId = ImageIds.dropFrameEven;
                 } else {
                     imageId = ImageIds.dropFrameOdd;
                 }
-                animLength = 37;
+                nextKind = 37;
                 velocityX = 1200;
                 velocityY = 1200;
                 step = 1;
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

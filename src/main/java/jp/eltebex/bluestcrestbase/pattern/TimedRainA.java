@@ -7,110 +7,110 @@ public class TimedRainA extends ShotBase {
 
     public static void advanceTimedRainA(Shot shot) {
         beginStep(shot);
-        switch (state) {
+        switch (step) {
             case 1:
-                phase = 18;
-                posX = target.posX;
-                posY = target.posY - 10;
+                remaining = 18;
+                posX = owner.posX;
+                posY = owner.posY - 10;
                 imageId = ImageIds.IM;
                 break;
             case 2:
                 imageId = ImageIds.IM;
-                lifeTicks = 800;
+                velocityX = 800;
                 break;
             case 3:
                 imageId = ImageIds.yx;
                 nextKind = 34;
-                lifeTicks = 1600;
-                drift = 500;
+                velocityX = 1600;
+                velocityY = 500;
                 break;
             case 4:
                 imageId = ImageIds.yx;
                 nextKind = 34;
-                lifeTicks = 1600;
-                drift = 500;
+                velocityX = 1600;
+                velocityY = 500;
                 break;
             case 5:
                 imageId = ImageIds.yx;
                 nextKind = 34;
-                lifeTicks = 1600;
-                drift = 500;
+                velocityX = 1600;
+                velocityY = 500;
                 break;
             case 6:
                 imageId = ImageIds.yy;
                 nextKind = 34;
-                lifeTicks = 1200;
-                drift = -200;
+                velocityX = 1200;
+                velocityY = -200;
                 break;
             case 7:
                 imageId = ImageIds.yy;
                 nextKind = 34;
-                lifeTicks = 1200;
-                drift = -200;
+                velocityX = 1200;
+                velocityY = -200;
                 break;
             case 8:
                 imageId = ImageIds.yy;
                 nextKind = 34;
-                lifeTicks = 1200;
-                drift = -200;
+                velocityX = 1200;
+                velocityY = -200;
                 break;
             case 9:
                 imageId = ImageIds.yy;
                 nextKind = 34;
-                lifeTicks = 1200;
-                drift = -200;
+                velocityX = 1200;
+                velocityY = -200;
                 break;
             case 10:
                 imageId = ImageIds.yz;
                 nextKind = 34;
-                lifeTicks = 800;
-                drift = -500;
+                velocityX = 800;
+                velocityY = -500;
                 break;
             case 11:
                 imageId = ImageIds.yz;
                 nextKind = 34;
-                lifeTicks = 800;
-                drift = -500;
+                velocityX = 800;
+                velocityY = -500;
                 break;
             case 12:
                 imageId = ImageIds.yz;
                 nextKind = 34;
-                lifeTicks = 800;
-                drift = -500;
+                velocityX = 800;
+                velocityY = -500;
                 break;
             case 13:
                 imageId = ImageIds.yz;
                 nextKind = 34;
-                lifeTicks = 800;
-                drift = -500;
+                velocityX = 800;
+                velocityY = -500;
                 break;
             case 14:
                 imageId = ImageIds.yA;
                 alpha = 0.6f;
                 nextKind = 34;
-                lifeTicks = 400;
-                drift = -900;
+                velocityX = 400;
+                velocityY = -900;
                 break;
             case 15:
                 imageId = ImageIds.yA;
                 alpha = 0.6f;
                 nextKind = 34;
-                lifeTicks = 400;
-                drift = -900;
+                velocityX = 400;
+                velocityY = -900;
                 break;
             case 16:
                 imageId = ImageIds.yA;
                 alpha = 0.6f;
                 nextKind = 34;
-                lifeTicks = 400;
-                drift = -900;
+                velocityX = 400;
+                velocityY = -900;
                 break;
             case 17:
                 imageId = ImageIds.yA;
                 alpha = 0.6f;
                 nextKind = 34;
-                lifeTicks = 400;
-                drift = -900;
+                velocityX = 400;
+                velocityY = -900;
                 break;
             case 18:
                 imageId = ImageIds.yA;

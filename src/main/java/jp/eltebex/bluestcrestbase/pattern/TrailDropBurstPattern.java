@@ -5,13 +5,13 @@ import jp.eltebex.bluestcrestbase.sprite.Shot;
 
 public class TrailDropBurstPattern extends ShotBase {
     public static void applyPattern(Shot shot) {
-        begin(shot);
+        beginStep(shot);
 
         switch (step) {
             case 1:
-                timer = 60;
-                spawnX = owner.x;
-                spawnY = owner.y - 80;
+                remaining = 60;
+                posX = owner.posX;
+                posY = owner.posY - 80;
                 imageId = ImageIds.trailDrop;
                 velocityX = 1800;
                 velocityY = -2600;
@@ -19,11 +19,11 @@ public class TrailDropBurstPattern extends ShotBase {
             case 2:
                 imageId = ImageIds.trailDrop;
                 driftX = 50;
-                animLength = 32;
+                nextKind = 32;
                 step = 1;
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

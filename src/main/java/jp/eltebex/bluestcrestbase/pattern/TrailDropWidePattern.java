@@ -5,26 +5,26 @@ import jp.eltebex.bluestcrestbase.sprite.Shot;
 
 public class TrailDropWidePattern extends ShotBase {
     public static void applyPattern(Shot shot) {
-        begin(shot);
+        beginStep(shot);
 
         switch (step) {
             case 1:
-                timer = 60;
-                spawnX = owner.x;
-                spawnY = owner.y;
+                remaining = 60;
+                posX = owner.posX;
+                posY = owner.posY;
                 imageId = ImageIds.trailDrop;
                 velocityX = 2800;
                 velocityY = -800;
                 break;
             case 2:
                 imageId = ImageIds.trailDrop;
-                animLength = 32;
+                nextKind = 32;
                 driftX = 100;
                 driftY = -100;
                 step = 1;
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

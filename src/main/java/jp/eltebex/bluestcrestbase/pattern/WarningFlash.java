@@ -7,13 +7,13 @@ public class WarningFlash extends ShotBase {
 
     public static void advanceWarningFlash(Shot shot) {
         beginStep(shot);
-        switch (state) {
+        switch (step) {
             case 1:
-                posX = target.posX;
-                posY = target.posY + 88;
-                if (target.subState == 0) {
+                posX = owner.posX;
+                posY = owner.posY + 88;
+                if (owner.subType == 0) {
                     imageId = ImageIds.Az;
-                    state = 11;
+                    step = 11;
                 } else {
                     imageId = ImageIds.Ay;
                 }

@@ -13,29 +13,29 @@ public class WaveShot extends ShotBase
 
     public static void fire(Shot shot)
     {
-        prepare(shot);
+        beginStep(shot);
 
         switch (step)
         {
             case 1:
                 remaining = SkillBonus.getShieldBonus(StageScene.worldIds[shot.lastKind], StageScene.livesLeft) + 20;
-                typeId = 8;
-                effectX = origin.x + (origin.facingLeft ? -40 : 40);
-                effectY = origin.y + 5;
-                image = ImageIds.waveShotFrame1;
+                spriteIndex = 8;
+                posX = owner.posX + (owner.facingLeft ? -40 : 40);
+                posY = owner.posY + 5;
+                imageId = ImageIds.waveShotFrame1;
                 alpha = 0.5f;
                 break;
 
             case 2:
                 if (remaining % 2 == 0)
                 {
-                    image = ImageIds.waveShotFrame1;
+                    imageId = ImageIds.waveShotFrame1;
                 }
                 else
                 {
-                    image = ImageIds.waveShotFrame2;
+                    imageId = ImageIds.waveShotFrame2;
                 }
-                effectCode = 68;
+                nextKind = 68;
                 velocityX = 1800;
                 velocityY = -1000;
                 alpha = 1f;
@@ -43,6 +43,6 @@ public class WaveShot extends ShotBase
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

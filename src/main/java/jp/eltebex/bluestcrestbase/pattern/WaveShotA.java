@@ -7,26 +7,26 @@ public class WaveShotA extends ShotBase {
 
     public static void advanceWaveShotA(Shot shot) {
         beginStep(shot);
-        switch (state) {
+        switch (step) {
             case 1:
-                phase = 30;
+                remaining = 30;
                 spriteIndex = 8;
-                posX = target.posX + (target.flipped ? -40 : 40);
-                posY = target.posY + 5;
+                posX = owner.posX + (owner.facingLeft ? -40 : 40);
+                posY = owner.posY + 5;
                 imageId = ImageIds.wi;
                 alpha = 0.5f;
                 break;
             case 2:
-                if (phase % 2 == 0) {
+                if (remaining % 2 == 0) {
                     imageId = ImageIds.wi;
                 } else {
                     imageId = ImageIds.wj;
                 }
                 nextKind = 153;
-                lifeTicks = 1800;
-                drift = 1000;
+                velocityX = 1800;
+                velocityY = 1000;
                 alpha = 1f;
-                state = 1;
+                step = 1;
                 break;
         }
         endStep(shot);

@@ -5,13 +5,13 @@ import jp.eltebex.bluestcrestbase.sprite.Shot;
 
 public class WaveShotPattern extends ShotBase {
     public static void applyPattern(Shot shot) {
-        begin(shot);
+        beginStep(shot);
 
         switch (step) {
             case 1:
                 int offset = 40;
-                spawnX = owner.x + (owner.facingLeft ? -offset : offset);
-                spawnY = owner.y + 20;
+                posX = owner.posX + (owner.facingLeft ? -offset : offset);
+                posY = owner.posY + 20;
                 imageId = ImageIds.waveFrame1;
                 break;
             case 2:
@@ -40,10 +40,10 @@ public class WaveShotPattern extends ShotBase {
                 break;
             case 10:
                 imageId = ImageIds.waveFrame8;
-                done = true;
+                finished = true;
                 break;
         }
 
-        finish(shot);
+        endStep(shot);
     }
 }

@@ -103,8 +103,8 @@ public class RingScene extends GameScene {
 		double delta = Math.abs(angleDeg - alt) * (1.0 / QUARTER);
 		float scale = (float) (1.1 - (delta > 1.0 ? 1.0 : delta));
 		sprite.sprite.scale = scale;
-		sprite.sprite.centerX = 80;
-		sprite.sprite.centerY = 80;
+		sprite.sprite.pivotX = 80;
+		sprite.sprite.pivotY = 80;
 	}
 
 	public static void queueSpriteImage(SpriteState sprite, int index) {
@@ -113,26 +113,26 @@ public class RingScene extends GameScene {
 	}
 
 	public static void upgradeStageLevels() {
-		if (SaveData.getClearCountMode1(8) > 0 && SaveData.getUnlockedItemMode1() < 9) {
-			SaveData.setUnlockedItemMode1(9);
+		if (SaveData.getStageClearCountR2(8) > 0 && SaveData.getStageOpenCountR2() < 9) {
+			SaveData.setStageOpenCountR2(9);
 		}
-		if (SaveData.getClearCountMode1(10) > 0 && SaveData.getUnlockedItemMode1() < 11) {
-			SaveData.setUnlockedItemMode1(11);
+		if (SaveData.getStageClearCountR2(10) > 0 && SaveData.getStageOpenCountR2() < 11) {
+			SaveData.setStageOpenCountR2(11);
 		}
 	}
 
 	public static void grantBonusCoins() {
-		if (SaveData.getTotalLevel() < 20) {
+		if (SaveData.getSkillLevelN() < 20) {
 			return;
 		}
-		if (SaveData.getLevelMode0() >= 50 && SaveData.getCoinsMode0() < 100000) {
-			SaveData.setCoinsMode0(100000);
+		if (SaveData.getSkillLevelG() >= 50 && SaveData.getForceExpGreen() < 100000) {
+			SaveData.setForceExpGreen(100000);
 		}
-		if (SaveData.getLevelMode1() >= 50 && SaveData.getCoinsMode1() < 100000) {
-			SaveData.setCoinsMode1(100000);
+		if (SaveData.getSkillLevelR() >= 50 && SaveData.getForceExpRed() < 100000) {
+			SaveData.setForceExpRed(100000);
 		}
-		if (SaveData.getLevelMode2() >= 50 && SaveData.getCoinsMode2() < 100000) {
-			SaveData.setCoinsMode2(100000);
+		if (SaveData.getSkillLevelB() >= 50 && SaveData.getForceExpBlue() < 100000) {
+			SaveData.setForceExpBlue(100000);
 		}
 	}
 
@@ -172,10 +172,10 @@ public class RingScene extends GameScene {
 
 		CharSelectButtons.updateSlotImages(101, 105, 103, 104, 112, 100);
 
-		titleSprite.posX = 0;
-		titleSprite.posY = 0;
-		titleSprite.layer = 106;
-		titleSprite.blendMode = 1;
+		titleSprite.x = 0;
+		titleSprite.y = 0;
+		titleSprite.anchor = 106;
+		titleSprite.align = 1;
 		animFrame = 0;
 	}
 
@@ -229,15 +229,15 @@ public class RingScene extends GameScene {
 			applyRingAngle(ringSprites[i], angleDeg);
 		}
 
-		if (SaveData.getSoundToggleUnlock() == 1) {
+		if (SaveData.getSettingStageEdit() == 1) {
 			soundToggle.alpha = 0.0f;
 			soundToggleIcon.alpha = 0.0f;
 		}
-		if (SaveData.getMusicToggleUnlock() == 1) {
+		if (SaveData.getSettingActSelect() == 1) {
 			musicToggle.alpha = 0.0f;
 			musicToggleIcon.alpha = 0.0f;
 		}
-		if (SaveData.getModeToggleUnlock() == 1) {
+		if (SaveData.getSettingEnemyLvSelect() == 1) {
 			modeToggle.alpha = 0.0f;
 		}
 	}
@@ -277,7 +277,7 @@ public class RingScene extends GameScene {
 			if (stageIndex < 0) {
 				stageIndex = 0;
 			}
-			SaveData.setGameMode(stageIndex);
+			SaveData.setPlayRoute(stageIndex);
 
 			layoutStageRing();
 		}
@@ -288,7 +288,7 @@ public class RingScene extends GameScene {
 			if (stageIndex > 2) {
 				stageIndex = 2;
 			}
-			SaveData.setGameMode(stageIndex);
+			SaveData.setPlayRoute(stageIndex);
 
 			layoutStageRing();
 		}
@@ -318,17 +318,17 @@ public class RingScene extends GameScene {
 
 					animFrame = 0;
 					mode = 42;
-					SaveData.setGameMode(stageIndex);
+					SaveData.setPlayRoute(stageIndex);
 
-					if (SaveData.getGameMode() == 0) {
+					if (SaveData.getPlayRoute() == 0) {
 						minIndex = 0;
-						itemIndex = SaveData.getSelectedItemMode0();
-					} else if (SaveData.getGameMode() == 1) {
+						itemIndex = SaveData.getPlayStage();
+					} else if (SaveData.getPlayRoute() == 1) {
 						minIndex = 0;
-						itemIndex = SaveData.getSelectedItemMode1();
-					} else if (SaveData.getGameMode() == 2) {
+						itemIndex = SaveData.getPlayStageR2();
+					} else if (SaveData.getPlayRoute() == 2) {
 						minIndex = 0;
-						itemIndex = SaveData.getSelectedItemMode2();
+						itemIndex = SaveData.getPlayStageR3();
 					}
 
 					altMode = true;
@@ -353,7 +353,7 @@ public class RingScene extends GameScene {
 					Pad.getButtonState() == 1) {
 				SoundManager.stopSound(14);
 
-				GameController.applyPendingMode(1);
+				GameController.setBackgroundColorMode(1);
 
 				setTransitionCounter(20);
 				SpriteDirector.setMode(20, 10);
@@ -447,15 +447,15 @@ public class RingScene extends GameScene {
 			applyRingAngle(ringSprites[i], angleDeg);
 		}
 
-		if (SaveData.getSoundToggleUnlock() == 1) {
+		if (SaveData.getSettingStageEdit() == 1) {
 			soundToggle.alpha = 1.0f;
 			soundToggleIcon.alpha = 1.0f;
 		}
-		if (SaveData.getMusicToggleUnlock() == 1) {
+		if (SaveData.getSettingActSelect() == 1) {
 			musicToggle.alpha = 1.0f;
 			musicToggleIcon.alpha = 1.0f;
 		}
-		if (SaveData.getModeToggleUnlock() == 1) {
+		if (SaveData.getSettingEnemyLvSelect() == 1) {
 			modeToggle.alpha = 1.0f;
 		}
 	}
@@ -490,9 +490,9 @@ public class RingScene extends GameScene {
 		}
 
 		int lastIndex = RenderTable.getSpecialFormat();
-		if (SaveData.getGameMode() == 1) {
+		if (SaveData.getPlayRoute() == 1) {
 			lastIndex = RenderTable.getWidthFormat();
-		} else if (SaveData.getGameMode() == 2) {
+		} else if (SaveData.getPlayRoute() == 2) {
 			lastIndex = RenderTable.getHeightFormat();
 		}
 
@@ -504,12 +504,12 @@ public class RingScene extends GameScene {
 				itemIndex = lastIndex;
 			}
 
-			if (SaveData.getGameMode() == 0) {
-				SaveData.setSelectedItemMode0(itemIndex);
-			} else if (SaveData.getGameMode() == 1) {
-				SaveData.setSelectedItemMode1(itemIndex);
-			} else if (SaveData.getGameMode() == 2) {
-				SaveData.setSelectedItemMode2(itemIndex);
+			if (SaveData.getPlayRoute() == 0) {
+				SaveData.setPlayStage(itemIndex);
+			} else if (SaveData.getPlayRoute() == 1) {
+				SaveData.setPlayStageR2(itemIndex);
+			} else if (SaveData.getPlayRoute() == 2) {
+				SaveData.setPlayStageR3(itemIndex);
 			}
 
 			layoutItemRing();
@@ -522,12 +522,12 @@ public class RingScene extends GameScene {
 				itemIndex = minIndex;
 			}
 
-			if (SaveData.getGameMode() == 0) {
-				SaveData.setSelectedItemMode0(itemIndex);
-			} else if (SaveData.getGameMode() == 1) {
-				SaveData.setSelectedItemMode1(itemIndex);
-			} else if (SaveData.getGameMode() == 2) {
-				SaveData.setSelectedItemMode2(itemIndex);
+			if (SaveData.getPlayRoute() == 0) {
+				SaveData.setPlayStage(itemIndex);
+			} else if (SaveData.getPlayRoute() == 1) {
+				SaveData.setPlayStageR2(itemIndex);
+			} else if (SaveData.getPlayRoute() == 2) {
+				SaveData.setPlayStageR3(itemIndex);
 			}
 
 			layoutItemRing();
@@ -559,8 +559,8 @@ public class RingScene extends GameScene {
 		}
 
 		if (!flag && frameCount > 15) {
-			if (SaveData.getSoundToggleUnlock() == 1) {
-				if (Input.isInRect(440, 50, 540, 150)) {
+			if (SaveData.getSettingStageEdit() == 1) {
+				if (Input.isTouchedRect(440, 50, 540, 150)) {
 					if (Input.isTapped()) {
 						if (SaveData.isSoundToggleOn()) {
 							SaveData.setSoundToggleOn(false);
@@ -573,8 +573,8 @@ public class RingScene extends GameScene {
 				}
 			}
 
-			if (SaveData.getMusicToggleUnlock() == 1) {
-				if (Input.isInRect(560, 50, 660, 150)) {
+			if (SaveData.getSettingActSelect() == 1) {
+				if (Input.isTouchedRect(560, 50, 660, 150)) {
 					if (Input.isTapped()) {
 						if (SaveData.isMusicToggleOn()) {
 							SaveData.setMusicToggleOn(false);
@@ -587,8 +587,8 @@ public class RingScene extends GameScene {
 				}
 			}
 
-			if (SaveData.getModeToggleUnlock() == 1) {
-				if (Input.isInRect(680, 50, 800, 150)) {
+			if (SaveData.getSettingEnemyLvSelect() == 1) {
+				if (Input.isTouchedRect(680, 50, 800, 150)) {
 					if (Input.isTapped()) {
 						if (SaveData.getModeToggle() == 0) {
 							SaveData.setModeToggle(1);
@@ -604,26 +604,26 @@ public class RingScene extends GameScene {
 				}
 			}
 
-			if (SaveData.isAdvanceRequested())  {
-				SaveData.setAdvanceRequested(false);
+			if (SaveData.isUnlockNotice())  {
+				SaveData.setUnlockNotice(false);
 
-				if (SaveData.getGameMode() == 0) {
-					if (itemIndex < SaveData.getUnlockedItemMode0()
+				if (SaveData.getPlayRoute() == 0) {
+					if (itemIndex < SaveData.getStageOpenCount()
 					|| itemIndex == lastIndex) {
 						if (currentAngle == targetAngle) {
 							SoundManager.stopSound(13);
 							targetAngle -= 30;
 						}
 					}
-				} else if (SaveData.getGameMode() == 1) {
-					if (itemIndex < SaveData.getUnlockedItemMode1()) {
+				} else if (SaveData.getPlayRoute() == 1) {
+					if (itemIndex < SaveData.getStageOpenCountR2()) {
 						if (currentAngle == targetAngle) {
 							SoundManager.stopSound(13);
 							targetAngle -= 30;
 						}
 					}
-				} else if (SaveData.getGameMode() == 2) {
-					if (itemIndex < SaveData.getUnlockedItemMode2()) {
+				} else if (SaveData.getPlayRoute() == 2) {
+					if (itemIndex < SaveData.getStageOpenCountR3()) {
 						if (currentAngle == targetAngle) {
 							SoundManager.stopSound(13);
 							targetAngle -= 30;
@@ -632,24 +632,24 @@ public class RingScene extends GameScene {
 				}
 
 			} else if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 1) {
-				if (SaveData.getGameMode() == 0) {
-					if (itemIndex < SaveData.getUnlockedItemMode0()
+				if (SaveData.getPlayRoute() == 0) {
+					if (itemIndex < SaveData.getStageOpenCount()
 					|| itemIndex == lastIndex) {
 						if (currentAngle == targetAngle) {
 							SoundManager.stopSound(13);
 							targetAngle -= 30;
 						}
 					} 
-				} else if (SaveData.getGameMode() == 1) {
-					if (itemIndex < SaveData.getUnlockedItemMode1()
+				} else if (SaveData.getPlayRoute() == 1) {
+					if (itemIndex < SaveData.getStageOpenCountR2()
 					|| itemIndex == lastIndex) {
 						if (currentAngle == targetAngle) {
 							SoundManager.stopSound(13);
 							targetAngle -= 30;
 						}
 					}
-				} else if (SaveData.getGameMode() == 2) {
-					if (itemIndex < SaveData.getUnlockedItemMode2()
+				} else if (SaveData.getPlayRoute() == 2) {
+					if (itemIndex < SaveData.getStageOpenCountR3()
 					|| itemIndex == lastIndex) {
 						if (currentAngle == targetAngle) {
 							SoundManager.stopSound(13);
@@ -662,25 +662,25 @@ public class RingScene extends GameScene {
 					if (Input.isTapped()) {
 						SoundManager.stopSound(17);
 
-						SaveData.setPracticeMode(false);
+						SaveData.setClearFlag(false);
 
-						SaveData.setTutorialMode(false);
+						SaveData.setTrialActive(false);
 						SaveData.setTrainingMode(false);
 						SaveData.setHardTraining(false);
 						SaveData.setSlotPlay(false);
 						if (itemIndex == 0) {
-							if (SaveData.getGameMode() == 0) {
-								SaveData.setTutorialMode(true);
+							if (SaveData.getPlayRoute() == 0) {
+								SaveData.setTrialActive(true);
 								SaveData.setStartStage(1);
 								SaveData.setLives(5);
-							} else if (SaveData.getGameMode() == 1) {
+							} else if (SaveData.getPlayRoute() == 1) {
 								SaveData.setTrainingMode(true);
 								SaveData.setHardTraining(false);
 								SaveData.setTrainingScore(0);
 								SaveData.setTrainingStep(0);
 								SaveData.setStartStage(1);
 								SaveData.setLives(1);
-							} else if (SaveData.getGameMode() == 2) {
+							} else if (SaveData.getPlayRoute() == 2) {
 								SaveData.setTrainingMode(true);
 								SaveData.setHardTraining(true);
 								SaveData.setTrainingScore(0);
@@ -703,18 +703,18 @@ public class RingScene extends GameScene {
 
 							HudScreen.setTransitionCounter(0);
 
-							if (SaveData.getGameMode() == 0) {
-								SaveData.setSelectedItemMode0(itemIndex);
-							} else if (SaveData.getGameMode() == 1) {
-								SaveData.setSelectedItemMode1(itemIndex);
-							} else if (SaveData.getGameMode() == 2) {
-								SaveData.setSelectedItemMode2(itemIndex);
+							if (SaveData.getPlayRoute() == 0) {
+								SaveData.setPlayStage(itemIndex);
+							} else if (SaveData.getPlayRoute() == 1) {
+								SaveData.setPlayStageR2(itemIndex);
+							} else if (SaveData.getPlayRoute() == 2) {
+								SaveData.setPlayStageR3(itemIndex);
 							}
 
 							SaveData.setSessionStart(SaveData.getSessionCounter());
-							SaveData.save();
+							SaveData.saveSettings();
 
-							GameController.applyPendingMode(3);
+							GameController.setBackgroundColorMode(3);
 							setTransitionCounter(10);
 
 							SpriteDirector.setMode(10, 10);
@@ -726,25 +726,25 @@ public class RingScene extends GameScene {
 					}
 				}
 			} else if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 3) {
-				if (SaveData.getGameMode() == 0) {
+				if (SaveData.getPlayRoute() == 0) {
 					if (itemIndex > minIndex
-							|| SaveData.getUnlockedItemMode0() == lastIndex) {
+							|| SaveData.getStageOpenCount() == lastIndex) {
 						if (currentAngle == targetAngle) {
 							SoundManager.stopSound(13);
 							targetAngle += 30;
 						}
 					}
-				} else if (SaveData.getGameMode() == 1) {
+				} else if (SaveData.getPlayRoute() == 1) {
 					if (itemIndex > minIndex
-							|| SaveData.getUnlockedItemMode1() == lastIndex) {
+							|| SaveData.getStageOpenCountR2() == lastIndex) {
 						if (currentAngle == targetAngle) {
 							SoundManager.stopSound(13);
 							targetAngle += 30;
 						}
 					}
-				} else if (SaveData.getGameMode() == 2) {
+				} else if (SaveData.getPlayRoute() == 2) {
 					if (itemIndex > minIndex
-							|| SaveData.getUnlockedItemMode2() == lastIndex) {
+							|| SaveData.getStageOpenCountR3() == lastIndex) {
 						if (currentAngle == targetAngle) {
 							SoundManager.stopSound(13);
 							targetAngle += 30;
@@ -758,17 +758,17 @@ public class RingScene extends GameScene {
 					animFrame = 0;
 					mode = 12;
 				}
-			} else if (Input.isTapped() && Input.isInCircle(40, 40, 40)) {
+			} else if (Input.isTapped() && Input.isTouchedCircle(40, 40, 40)) {
 				SoundManager.stopSound(17);
 				StageManager.nextStage();
-			} else if (VideoLinks.isUnlocked(itemIndex) && Input.isTapped() && Input.isInBox(-391, -192, 50, 208)) {
+			} else if (VideoLinks.isUnlocked(itemIndex) && Input.isTapped() && Input.isTouchedOnLayer(-391, -192, 50, 208)) {
 				SoundManager.stopSound(17);
 
 				startSlotGame();
-			} else if (VideoLinks.hasUrl(itemIndex) && Input.isTapped() && Input.isInBox(-291, -192, 50, 208)) {
-				String url = VideoLinks.getUrl(itemIndex);
+			} else if (VideoLinks.hasVideoUrl(itemIndex) && Input.isTapped() && Input.isTouchedOnLayer(-291, -192, 50, 208)) {
+				String url = VideoLinks.getVideoUrl(itemIndex);
 				AppInfo.startActivityFromUrl(url);
-			} else if (Input.isTapped() && Input.isInBox(-250, 440, 40, 4)) {
+			} else if (Input.isTapped() && Input.isTouchedOnLayer(-250, 440, 40, 4)) {
 				SoundManager.stopSound(17);
 
 				if (GooglePlayGameActivity.isSignedIn()) {
@@ -776,7 +776,7 @@ public class RingScene extends GameScene {
 				} else {
 					GooglePlayGameActivity.signIn();
 				}
-			} else if (Input.isTapped() && Input.isInBox(-160, 440, 40, 4)) {
+			} else if (Input.isTapped() && Input.isTouchedOnLayer(-160, 440, 40, 4)) {
 				SoundManager.stopSound(17);
 
 				if (GooglePlayGameActivity.isSignedIn()) {
@@ -784,10 +784,10 @@ public class RingScene extends GameScene {
 				} else {
 					GooglePlayGameActivity.signIn();
 				}
-			} else if ((SaveData.getClearCountMode0(16) > 0
-					|| SaveData.getClearCountMode1(16) > 0
-					|| SaveData.getClearCountMode2(16) > 0)
-					&& Input.isTapped() && Input.isInBox(-340, 440, 40, 4)) {
+			} else if ((SaveData.getStageClearCount(16) > 0
+					|| SaveData.getStageClearCountR2(16) > 0
+					|| SaveData.getStageClearCountR3(16) > 0)
+					&& Input.isTapped() && Input.isTouchedOnLayer(-340, 440, 40, 4)) {
 				SoundManager.stopSound(17);
 
 				titleSprite.alpha = 0.0f;
@@ -799,15 +799,15 @@ public class RingScene extends GameScene {
 
 				HudScreen.setTransitionCounter(0);
 
-				SaveData.setSelectedItemMode0(itemIndex);
+				SaveData.setPlayStage(itemIndex);
 
 				SaveData.setStartStage(1);
 				SaveData.setLives(3);
 
 				SaveData.setSessionStart(SaveData.getSessionCounter());
-				SaveData.save();
+				SaveData.saveSettings();
 
-				GameController.applyPendingMode(4);
+				GameController.setBackgroundColorMode(4);
 				setTransitionCounter(10);
 
 				SpriteDirector.setMode(10, 10);
@@ -821,12 +821,12 @@ public class RingScene extends GameScene {
 				animFrame = 0;
 				mode = 12;
 
-				if (SaveData.getGameMode() == 0) {
-					SaveData.setSelectedItemMode0(itemIndex);
-				} else if (SaveData.getGameMode() == 1) {
-					SaveData.setSelectedItemMode1(itemIndex);
-				} else if (SaveData.getGameMode() == 2) {
-					SaveData.setSelectedItemMode2(itemIndex);
+				if (SaveData.getPlayRoute() == 0) {
+					SaveData.setPlayStage(itemIndex);
+				} else if (SaveData.getPlayRoute() == 1) {
+					SaveData.setPlayStageR2(itemIndex);
+				} else if (SaveData.getPlayRoute() == 2) {
+					SaveData.setPlayStageR3(itemIndex);
 				}
 
 				altMode = false;
@@ -951,12 +951,12 @@ public class RingScene extends GameScene {
 			} else if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 2) {
 				if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0) {
 					SoundManager.stopSound(17);
-					if (SaveData.getGameMode() == 0) {
-						SaveData.setSelectedItemMode0(itemIndex);
-					} else if (SaveData.getGameMode() == 1) {
-						SaveData.setSelectedItemMode1(itemIndex);
-					} else if (SaveData.getGameMode() == 2) {
-						SaveData.setSelectedItemMode2(itemIndex);
+					if (SaveData.getPlayRoute() == 0) {
+						SaveData.setPlayStage(itemIndex);
+					} else if (SaveData.getPlayRoute() == 1) {
+						SaveData.setPlayStageR2(itemIndex);
+					} else if (SaveData.getPlayRoute() == 2) {
+						SaveData.setPlayStageR3(itemIndex);
 					}
 
 					CharSelectButtons.setSlotSelectDone(true);
@@ -965,9 +965,9 @@ public class RingScene extends GameScene {
 					SaveData.setLives(slotIndex);
 
 					SaveData.setSessionStart(SaveData.getSessionCounter());
-					SaveData.save();
+					SaveData.saveSettings();
 
-					GameController.applyPendingMode(3);
+					GameController.setBackgroundColorMode(3);
 					setTransitionCounter(10);
 
 					SpriteDirector.setMode(10, 10);
@@ -983,7 +983,7 @@ public class RingScene extends GameScene {
 				if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0) {
 					SoundManager.stopSound(14);
 				}
-			} else if (Input.isTapped() && Input.isInBox(-250, 440, 40, 4)) {
+			} else if (Input.isTapped() && Input.isTouchedOnLayer(-250, 440, 40, 4)) {
 				SoundManager.stopSound(17);
 
 				if (GooglePlayGameActivity.isSignedIn()) {
@@ -991,7 +991,7 @@ public class RingScene extends GameScene {
 				} else {
 					GooglePlayGameActivity.signIn();
 				}
-			} else if (Input.isTapped() && Input.isInBox(-160, 440, 40, 4)) {
+			} else if (Input.isTapped() && Input.isTouchedOnLayer(-160, 440, 40, 4)) {
 				SoundManager.stopSound(17);
 
 				if (GooglePlayGameActivity.isSignedIn()) {
@@ -999,8 +999,8 @@ public class RingScene extends GameScene {
 				} else {
 					GooglePlayGameActivity.signIn();
 				}
-			} else if (SaveData.getClearCountMode0(16) > 0 &&
-					Input.isTapped() && Input.isInBox(-340, 440, 40, 4)) {
+			} else if (SaveData.getStageClearCount(16) > 0 &&
+					Input.isTapped() && Input.isTouchedOnLayer(-340, 440, 40, 4)) {
 				SoundManager.stopSound(17);
 
 				titleSprite.alpha = 0.0f;
@@ -1012,15 +1012,15 @@ public class RingScene extends GameScene {
 
 				HudScreen.setTransitionCounter(0);
 
-				SaveData.setSelectedItemMode0(itemIndex);
+				SaveData.setPlayStage(itemIndex);
 
 				SaveData.setStartStage(1);
 				SaveData.setLives(3);
 
 				SaveData.setSessionStart(SaveData.getSessionCounter());
-				SaveData.save();
+				SaveData.saveSettings();
 
-				GameController.applyPendingMode(4);
+				GameController.setBackgroundColorMode(4);
 				setTransitionCounter(10);
 
 				SpriteDirector.setMode(10, 10);
@@ -1060,21 +1060,21 @@ public class RingScene extends GameScene {
 
 		layoutSlotRing();
 
-		titleSprite.posX = 0;
-		titleSprite.posY = 0;
-		titleSprite.layer = 106;
-		titleSprite.blendMode = 1;
+		titleSprite.x = 0;
+		titleSprite.y = 0;
+		titleSprite.anchor = 106;
+		titleSprite.align = 1;
 		animFrame = 0;
 
-		if (SaveData.getSoundToggleUnlock() == 1) {
+		if (SaveData.getSettingStageEdit() == 1) {
 			soundToggle.alpha = 0.0f;
 			soundToggleIcon.alpha = 0.0f;
 		}
-		if (SaveData.getMusicToggleUnlock() == 1) {
+		if (SaveData.getSettingActSelect() == 1) {
 			musicToggle.alpha = 0.0f;
 			musicToggleIcon.alpha = 0.0f;
 		}
-		if (SaveData.getModeToggleUnlock() == 1) {
+		if (SaveData.getSettingEnemyLvSelect() == 1) {
 			modeToggle.alpha = 0.0f;
 		}
 	}
@@ -1116,47 +1116,47 @@ public class RingScene extends GameScene {
 		int forward = itemIndex;
 		int backward = itemIndex;
 
-		if (SaveData.getGameMode() == 0) {
+		if (SaveData.getPlayRoute() == 0) {
 			targetX = StageData.routeSlotsA[itemIndex][1];
 			targetY = StageData.routeSlotsA[itemIndex][2];
-		} else if (SaveData.getGameMode() == 1) {
+		} else if (SaveData.getPlayRoute() == 1) {
 			targetX = StageData.routeSlotsC[itemIndex][1];
 			targetY = StageData.routeSlotsC[itemIndex][2];
-		} else if (SaveData.getGameMode() == 2) {
+		} else if (SaveData.getPlayRoute() == 2) {
 			targetX = StageData.routeSlotsE[itemIndex][1];
 			targetY = StageData.routeSlotsE[itemIndex][2];
 		}
 
 		int lastIndex = RenderTable.getSpecialFormat();
-		if (SaveData.getGameMode() == 1) {
+		if (SaveData.getPlayRoute() == 1) {
 			lastIndex = RenderTable.getWidthFormat();
-		} else if (SaveData.getGameMode() == 2) {
+		} else if (SaveData.getPlayRoute() == 2) {
 			lastIndex = RenderTable.getHeightFormat();
 		}
 
-		int rowEnd = SaveData.getUnlockedItemMode0();
-		if (SaveData.getGameMode() == 1) {
-			rowEnd = SaveData.getUnlockedItemMode1();
-		} else if (SaveData.getGameMode() == 2) {
-			rowEnd = SaveData.getUnlockedItemMode2();
+		int rowEnd = SaveData.getStageOpenCount();
+		if (SaveData.getPlayRoute() == 1) {
+			rowEnd = SaveData.getStageOpenCountR2();
+		} else if (SaveData.getPlayRoute() == 2) {
+			rowEnd = SaveData.getStageOpenCountR3();
 		}
 		for (int i = 0; i < 6; i++) {
 			int newVal = ImageIds.RING_BLANK;
 
 			if (forward > rowEnd) {
-				if (SaveData.getGameMode() == 0) {
+				if (SaveData.getPlayRoute() == 0) {
 					newVal = StageData.routeSlotsB[forward][0];
-				} else if (SaveData.getGameMode() == 1) {
+				} else if (SaveData.getPlayRoute() == 1) {
 					newVal = StageData.routeSlotsD[forward][0];
-				} else if (SaveData.getGameMode() == 2) {
+				} else if (SaveData.getPlayRoute() == 2) {
 					newVal = StageData.routeSlotsF[forward][0];
 				}
 			} else {
-				if (SaveData.getGameMode() == 0) {
+				if (SaveData.getPlayRoute() == 0) {
 					newVal = StageData.routeSlotsA[forward][0];
-				} else if (SaveData.getGameMode() == 1) {
+				} else if (SaveData.getPlayRoute() == 1) {
 					newVal = StageData.routeSlotsC[forward][0];
-				} else if (SaveData.getGameMode() == 2) {
+				} else if (SaveData.getPlayRoute() == 2) {
 					newVal = StageData.routeSlotsE[forward][0];
 				}
 			}
@@ -1181,19 +1181,19 @@ public class RingScene extends GameScene {
 
 			int newVal = ImageIds.RING_BLANK;
 			if (backward > rowEnd) {
-				if (SaveData.getGameMode() == 0) {
+				if (SaveData.getPlayRoute() == 0) {
 					newVal = StageData.routeSlotsB[backward][0];
-				} else if (SaveData.getGameMode() == 1) {
+				} else if (SaveData.getPlayRoute() == 1) {
 					newVal = StageData.routeSlotsD[backward][0];
-				} else if (SaveData.getGameMode() == 2) {
+				} else if (SaveData.getPlayRoute() == 2) {
 					newVal = StageData.routeSlotsF[backward][0];
 				}
 			} else {
-				if (SaveData.getGameMode() == 0) {
+				if (SaveData.getPlayRoute() == 0) {
 					newVal = StageData.routeSlotsA[backward][0];
-				} else if (SaveData.getGameMode() == 1) {
+				} else if (SaveData.getPlayRoute() == 1) {
 					newVal = StageData.routeSlotsC[backward][0];
-				} else if (SaveData.getGameMode() == 2) {
+				} else if (SaveData.getPlayRoute() == 2) {
 					newVal = StageData.routeSlotsE[backward][0];
 				}
 			}
@@ -1294,16 +1294,16 @@ public class RingScene extends GameScene {
 		upgradeStageLevels();
 		grantBonusCoins();
 
-		stageIndex = SaveData.getGameMode();
-		if (SaveData.getGameMode() == 0) {
+		stageIndex = SaveData.getPlayRoute();
+		if (SaveData.getPlayRoute() == 0) {
 			minIndex = 0;
-			itemIndex = SaveData.getSelectedItemMode0();
-		} else if (SaveData.getGameMode() == 1) {
+			itemIndex = SaveData.getPlayStage();
+		} else if (SaveData.getPlayRoute() == 1) {
 			minIndex = 0;
-			itemIndex = SaveData.getSelectedItemMode1();
-		} else if (SaveData.getGameMode() == 2) {
+			itemIndex = SaveData.getPlayStageR2();
+		} else if (SaveData.getPlayRoute() == 2) {
 			minIndex = 0;
-			itemIndex = SaveData.getSelectedItemMode2();
+			itemIndex = SaveData.getPlayStageR3();
 		}
 
 		SaveData.setTrainingMode(false);
@@ -1311,7 +1311,7 @@ public class RingScene extends GameScene {
 		SaveData.setTrainingScore(0);
 		SaveData.setTrainingStep(0);
 
-		slotIndex = SaveData.getSelectedSlot();
+		slotIndex = SaveData.getStartStage();
 		if (slotIndex < 1 || slotIndex > 3) {
 			slotIndex = 1;
 		}
@@ -1326,49 +1326,49 @@ public class RingScene extends GameScene {
 		targetAngle = 0;
 
 		StageManager.initSprites();
-		CharSelectButtons.setup();
-		CharSelectButtons.setActive(true);
-		ImageResourceTable.prepare();
-		SpriteDirector.reset();
+		CharSelectButtons.createSelectSprites();
+		CharSelectButtons.updateFrame(true);
+		ImageResourceTable.placeholder();
+		SpriteDirector.resetCounters();
 
-		HudScreen.setup();
+		HudScreen.handleStageSelect();
 		HudScreen.loadItems(itemIndex);
 
 		StageScreen.initialize();
 
 		titleSprite = GLSurfaceViewManager.obtainImageAt(21, ImageIds.ITEM_SELECT_TITLE, 0, 0, false, 1.0f);
-		titleSprite.posX = 0;
-		titleSprite.posY = 0;
-		titleSprite.layer = 106;
-		titleSprite.blendMode = 1;
+		titleSprite.x = 0;
+		titleSprite.y = 0;
+		titleSprite.anchor = 106;
+		titleSprite.align = 1;
 		GLSurfaceViewManager.cache.add(titleSprite);
 
 		markerLeft = GLSurfaceViewManager.obtainImage(39, ImageIds.SELECT_MARKER,
 				0, 0, 3, 1, 0.5f);
-		markerLeft.posX = 0;
-		markerLeft.posY = 0;
-		markerLeft.layer = 105;
-		markerLeft.blendMode = 0;
+		markerLeft.x = 0;
+		markerLeft.y = 0;
+		markerLeft.anchor = 105;
+		markerLeft.align = 0;
 		GLSurfaceViewManager.cache.add(markerLeft);
 
 		markerRight = GLSurfaceViewManager.obtainImage(39, ImageIds.SELECT_MARKER,
 				0, 0, 3, 1, 0.5f);
-		markerRight.posX = 0;
-		markerRight.posY = 0;
-		markerRight.layer = 107;
-		markerRight.blendMode = 3;
+		markerRight.x = 0;
+		markerRight.y = 0;
+		markerRight.anchor = 107;
+		markerRight.align = 3;
 		GLSurfaceViewManager.cache.add(markerRight);
 
 		int cols = ScreenLayout.getSourceWidth() / 240 + 2;
 		int rows = ScreenLayout.getSourceHeight() / 240 + 2;
 		backdropSprite = GLSurfaceViewManager.obtainImage(43, ImageIds.BACKDROP, -240,
 				-240, cols, rows, 1.0f);
-		backdropSprite.layer = 305;
+		backdropSprite.anchor = 305;
 		GLSurfaceViewManager.cache.add(backdropSprite);
 
 		overlaySprite = GLSurfaceViewManager.obtainImage(41, ImageIds.OVERLAY, -240,
 				-240, cols, rows, 0.0f);
-		overlaySprite.layer = 305;
+		overlaySprite.anchor = 305;
 		GLSurfaceViewManager.cache.add(overlaySprite);
 
 		centerSprite = GLSurfaceViewManager.obtainImageAt(42, ImageIds.CENTER_MAP, 0, 0, false, 1.0f);
@@ -1379,7 +1379,7 @@ public class RingScene extends GameScene {
 			GLSurfaceViewManager.cache.add(ringSprites[i].sprite);
 		}
 
-		if (SaveData.getSoundToggleUnlock() == 1) {
+		if (SaveData.getSettingStageEdit() == 1) {
 			if (SaveData.isSoundToggleOn()) {
 				soundToggle = GLSurfaceViewManager.obtainImageAt(21, ImageIds.SOUND_TOGGLE_ON, 440, 50, false, 0.0f);
 			} else {
@@ -1394,7 +1394,7 @@ public class RingScene extends GameScene {
 
 			soundToggleIcon.setValue(RenderTable.getCachedSecond());
 		}
-		if (SaveData.getMusicToggleUnlock() == 1) {
+		if (SaveData.getSettingActSelect() == 1) {
 			if (SaveData.isMusicToggleOn()) {
 				musicToggle = GLSurfaceViewManager.obtainImageAt(21, ImageIds.MUSIC_TOGGLE_ON, 560, 50, false, 0.0f);
 			} else {
@@ -1408,7 +1408,7 @@ public class RingScene extends GameScene {
 			musicToggleIcon.setValue(RenderTable.getCachedThird());
 			GLSurfaceViewManager.cache.add(musicToggleIcon);
 		}
-		if (SaveData.getModeToggleUnlock() == 1) {
+		if (SaveData.getSettingEnemyLvSelect() == 1) {
 			if (SaveData.getModeToggle() == 0) {
 				modeToggle = GLSurfaceViewManager.obtainImageAt(21, ImageIds.MODE_TOGGLE_0, 680, 50, false, 0.0f);
 			} else if (SaveData.getModeToggle() == 1) {
@@ -1428,24 +1428,24 @@ public class RingScene extends GameScene {
 		cloudScrollY = -24000;
 
 		if (GameController.previousMode == 3) {
-			if (SaveData.getGameMode() == 0) {
+			if (SaveData.getPlayRoute() == 0) {
 				targetX = StageData.routeSlotsA[itemIndex][1];
 				targetY = StageData.routeSlotsA[itemIndex][2];
-			} else if (SaveData.getGameMode() == 1) {
+			} else if (SaveData.getPlayRoute() == 1) {
 				targetX = StageData.routeSlotsC[itemIndex][1];
 				targetY = StageData.routeSlotsC[itemIndex][2];
-			} else if (SaveData.getGameMode() == 2) {
+			} else if (SaveData.getPlayRoute() == 2) {
 				targetX = StageData.routeSlotsE[itemIndex][1];
 				targetY = StageData.routeSlotsE[itemIndex][2];
 			}
 		} else {
-			if (SaveData.getGameMode() == 0) {
+			if (SaveData.getPlayRoute() == 0) {
 				targetX = StageData.startPositions[0][1];
 				targetY = StageData.startPositions[0][2];
-			} else if (SaveData.getGameMode() == 1) {
+			} else if (SaveData.getPlayRoute() == 1) {
 				targetX = StageData.startPositions[1][1];
 				targetY = StageData.startPositions[1][2];
-			} else if (SaveData.getGameMode() == 2) {
+			} else if (SaveData.getPlayRoute() == 2) {
 				targetX = StageData.startPositions[2][1];
 				targetY = StageData.startPositions[2][2];
 			}
@@ -1490,7 +1490,7 @@ public class RingScene extends GameScene {
 	}
 
 	@Override
-	public void onResume() {
+	public void onUpdate() {
 		SoundManager.onInit();
 		SoundManager.finishSounds();
 		StageManager.resetState();
@@ -1505,7 +1505,7 @@ public class RingScene extends GameScene {
 			ringSprites[i] = new SpriteState();
 		}
 
-		GLSurfaceViewManager.renderPaused = false;
+		GLSurfaceViewManager.loading = false;
 
 		AchievementChecker.resetValues();
 	}
@@ -1517,16 +1517,16 @@ public class RingScene extends GameScene {
 
 	@Override
 	protected void onInit() {
-		StageManager.updatePositions();
+		StageManager.drawStage();
 
-		backdropSprite.posX = bgScrollX / 100;
-		backdropSprite.posY = bgScrollY / 100;
+		backdropSprite.x = bgScrollX / 100;
+		backdropSprite.y = bgScrollY / 100;
 
-		overlaySprite.posX = cloudScrollX / 100;
-		overlaySprite.posY = cloudScrollY / 100;
+		overlaySprite.x = cloudScrollX / 100;
+		overlaySprite.y = cloudScrollY / 100;
 
-		centerSprite.posX = centerScrollX / 100;
-		centerSprite.posY = centerScrollY / 100;
+		centerSprite.x = centerScrollX / 100;
+		centerSprite.y = centerScrollY / 100;
 
 		for (int i = 0; i < RING_SPRITES; i++) {
 			SpriteState spr = ringSprites[i];
@@ -1539,8 +1539,8 @@ public class RingScene extends GameScene {
 			int x = spr.xPos;
 			int y = spr.yPos;
 
-			spr.sprite.posX = x;
-			spr.sprite.posY = y;
+			spr.sprite.x = x;
+			spr.sprite.y = y;
 		}
 
 		StageScreen.updatePositions();
@@ -1550,12 +1550,12 @@ public class RingScene extends GameScene {
 	public void onFinish() {
 		SoundManager.stopSe();
 
-		GameController.finishScene();
-		GLSurfaceViewManager.renderPaused = false;
+		GameController.applyPendingMode();
+		GLSurfaceViewManager.loading = false;
 	}
 
 	@Override
-	public void onRedraw() {
+	public void onResume() {
 		if (GooglePlayGameActivity.isSignedIn()) {
 			AchievementChecker.unlockAchievements();
 			AchievementChecker.submitScores();
@@ -1585,7 +1585,7 @@ public class RingScene extends GameScene {
 					case 51:
 					case 52:
 					case 53: {
-						if (Input.isTapped() && Input.isInCircle(40, 40, 40)) {
+						if (Input.isTapped() && Input.isTouchedCircle(40, 40, 40)) {
 							StageManager.nextStage();
 						}
 						return;
@@ -1626,7 +1626,7 @@ public class RingScene extends GameScene {
 			RingScene.frameCount++;
 
 			if (frameCount == 1) {
-				GLSurfaceViewManager.renderPaused = false;
+				GLSurfaceViewManager.loading = false;
 				SoundManager.playGameOverSound();
 			}
 
@@ -1662,7 +1662,7 @@ public class RingScene extends GameScene {
 						StageScreen.nextTurn();
 						break;
 					case 21: {
-						if (SaveData.getHelpShown(51) == 0) {
+						if (SaveData.getMessageInfo(51) == 0) {
 							SoundManager.stopSound(17);
 							StageManager.unlockStage(51);
 						}
@@ -1696,8 +1696,8 @@ public class RingScene extends GameScene {
 				CharSelectButtons.updateFrame(false);
 				if (GameController.getMode() == 3) {
 					centerSprite.scale += 0.2f;
-					centerSprite.centerX = targetX / 100;
-					centerSprite.centerY = targetY / 100;
+					centerSprite.pivotX = targetX / 100;
+					centerSprite.pivotY = targetY / 100;
 				}
 				--transitionCounter;
 				if (transitionCounter <= 0) {

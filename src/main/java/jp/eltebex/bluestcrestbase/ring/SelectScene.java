@@ -62,7 +62,7 @@ public class SelectScene extends GameScene {
             break;
         }
 
-        digitSprite.layer = 2;	//上面に描画するレイヤーに設定しておく
+        digitSprite.align = 2;	//上面に描画するレイヤーに設定しておく
         GLSurfaceViewManager.cache.add(digitSprite);
     }
 
@@ -86,25 +86,25 @@ public class SelectScene extends GameScene {
         startButton = GLSurfaceViewManager.obtainImage(39, ImageIds.SELECT_BAR, 0, 0, 3, 1, 0.5f );
         startButton.x = 0;
         startButton.y = 0;
-        startButton.blendMode = 105;
-        startButton.layer = 0;
+        startButton.anchor = 105;
+        startButton.align = 0;
         GLSurfaceViewManager.cache.add(startButton);
 
         quitButton = GLSurfaceViewManager.obtainImage(39, ImageIds.SELECT_BAR, 0, 0, 3, 1, 0.5f );
         quitButton.x = 0;
         quitButton.y = 0;
-        quitButton.blendMode = 107;
-        quitButton.layer = 3;
+        quitButton.anchor = 107;
+        quitButton.align = 3;
         GLSurfaceViewManager.cache.add(quitButton);
 
         // 背景の初期化.
         int widthCount = (ScreenLayout.getSourceWidth() / 160 ) + 2;
         int heightCount = (ScreenLayout.getSourceHeight() / 160 ) + 2;
         background = GLSurfaceViewManager.obtainImage(43, ImageIds.SELECT_BACKGROUND, -240, -240, widthCount, heightCount, 1 );
-        background.blendMode = 305;
+        background.anchor = 305;
         GLSurfaceViewManager.cache.add(background);
 
-        SaveData.isClearFlag();
+        SaveData.setClearFlag(true);
 
         addDigitButton(digit3Sprite, TileTable.rowFor(SaveData.getBluestLevel())[3], 690, 435);
         addDigitButton(digit2Sprite, TileTable.rowFor(SaveData.getBluestLevel())[2], 650, 435);
@@ -143,7 +143,7 @@ public class SelectScene extends GameScene {
         ImageResourceTable.loadIdTable(true);
         SpriteDirector.release();
         StageScreen.start(false);
-        GLSurfaceViewManager.flagH = false;
+        GLSurfaceViewManager.loading = false;
         AchievementChecker.resetValues();
     }
 
@@ -161,7 +161,7 @@ public class SelectScene extends GameScene {
     @Override
     public void onFinish() {
         GameController.applyPendingMode();
-        GLSurfaceViewManager.flagH = false;
+        GLSurfaceViewManager.loading = false;
     }
 
     @Override
@@ -196,7 +196,7 @@ public class SelectScene extends GameScene {
 
 		updateCount++;
 		if( updateCount == 1 ){
-			GLSurfaceViewManager.flagH = false;
+			GLSurfaceViewManager.loading = false;
 		}
 
 		if( waitTimer == 0xffff ) { // not waiting

@@ -26,12 +26,12 @@ public class TitleScene extends GameScene {
 
     public static void configureSprite(SkyStrip scroll) {
 
-        scroll.repeatX = 1;
+        scroll.depth = 1;
 		scroll.x = 0;
 		scroll.y = 30;
 		scroll.useAltCoords = false;
 
-		scroll.scale = 0;
+		scroll.alpha = 0;
 		scroll.texture = GLSurfaceViewManager.loadTexture(ImageIds.TITLE_STRIP);
 		scroll.setTileCount(1, 1);
 
@@ -50,20 +50,20 @@ public class TitleScene extends GameScene {
 
 		configureSprite(scroll);
 		GLSurfaceViewManager.cache.add(scroll);
-		scroll.enabled = true;
-		scroll.tintA = 0.4f;
-		scroll.tintB = 0.4f;
-		scroll.tintC = 0.4f;
-		scroll.tintD = 0.4f;
+		scroll.alphaEnabled = true;
+		scroll.alphaLeft = 0.4f;
+		scroll.alphaTop = 0.4f;
+		scroll.alphaRight = 0.4f;
+		scroll.alphaBottom = 0.4f;
         background = GLSurfaceViewManager.obtainImage(20, ImageIds.TITLE_BACKGROUND, 0, 0, widthCount, heightCount, 1 );
-        background.blendMode = 305;
+        background.anchor = 305;
         GLSurfaceViewManager.cache.add(background);
 
 
 		// エフェクトの初期化.
 		effect = GLSurfaceViewManager.obtainImageAt( 3, ImageIds.TITLE_EFFECT, -20, 5, false, 0 );
-		effect.blendMode = 207;
-		effect.layer = 3;
+		effect.anchor = 207;
+		effect.align = 3;
 		GLSurfaceViewManager.cache.add(effect);
 
 		// キャラクタの初期化.
@@ -72,8 +72,8 @@ public class TitleScene extends GameScene {
 			character.y = 117;
 		}
 		character.alpha = 0.4f;
-		character.width = 128;
-		character.height = 128;
+		character.spriteWidth = 128;
+		character.spriteHeight = 128;
 		GLSurfaceViewManager.cache.add(character);
 
 
@@ -92,10 +92,10 @@ public class TitleScene extends GameScene {
     	startTime = System.currentTimeMillis();
     	SoundManager.finishSounds();
     	SoundManager.onInit();
-		CharSelectButtons.prepare();
+		CharSelectButtons.createSelectSprites();
 		SpriteDirector.initSprites();
 		CharSelectButtons.resetState();
-		if( VideoLinks.hintShown ){
+		if( VideoLinks.videoPromoMode ){
 	        // プレイ録画用のバッファ確保.
 	        PlaybackRecorder.allocate();
 		}
@@ -107,10 +107,10 @@ public class TitleScene extends GameScene {
 		GLSurfaceViewManager.setClearColor(0,0,0);
 		scroll = new SkyStrip();
 		//UVの初期化
-		scroll.uvCoords = new int[4];
+		scroll.altCoords = new int[4];
 		SoundManager.releaseAll();
 
-		GLSurfaceViewManager.flagH = false;
+		GLSurfaceViewManager.loading = false;
     }
 
     @Override
@@ -140,23 +140,23 @@ public class TitleScene extends GameScene {
 			SaveData.setInitialized(true);
 		} else if( frameCount <= 61 ){
 
-			if( scroll.tintA < 1.0f) {
-				scroll.tintA += 0.01f;
-				scroll.tintB += 0.01f;
-				scroll.tintC += 0.01f;
-				scroll.tintD += 0.01f;
+			if( scroll.alphaLeft < 1.0f) {
+				scroll.alphaLeft += 0.01f;
+				scroll.alphaTop += 0.01f;
+				scroll.alphaRight += 0.01f;
+				scroll.alphaBottom += 0.01f;
 			} else {
-				scroll.tintA = 1.0f;
-				scroll.tintB = 1.0f;
-				scroll.tintC = 1.0f;
-				scroll.tintD = 1.0f;
+				scroll.alphaLeft = 1.0f;
+				scroll.alphaTop = 1.0f;
+				scroll.alphaRight = 1.0f;
+				scroll.alphaBottom = 1.0f;
 			}
 			//1フレーム分画像リソース読み込み
 			ImageResourceTable.loadRange(ImageResourceTable.sectionRanges[frameCount - 2][0], ImageResourceTable.sectionRanges[frameCount - 2][1]);
 
 			// タイトルスプライトのエフェクト
 			if( frameCount <= 51 ){
-				effect.scale += 0.02f;
+				effect.alpha += 0.02f;
 			}
 
 			if( frameCount == 52 ){
@@ -204,15 +204,15 @@ public class TitleScene extends GameScene {
 				scroll.baseCoords[2] = (frameCount - 10) * 16;
 				scroll.baseCoords[3] = 280;
 
-				scroll.uvCoords[0] = (frameCount - 10) * 16;
-				scroll.uvCoords[1] = 0;
-				scroll.uvCoords[2] = 1;
-				scroll.uvCoords[3] = 280;
+				scroll.altCoords[0] = (frameCount - 10) * 16;
+				scroll.altCoords[1] = 0;
+				scroll.altCoords[2] = 1;
+				scroll.altCoords[3] = 280;
 
-				if( scroll.scale < 1) {
-					scroll.scale += 0.04f;
-					if( scroll.scale > 1) {
-						scroll.scale = 1;
+				if( scroll.alpha < 1) {
+					scroll.alpha += 0.04f;
+					if( scroll.alpha > 1) {
+						scroll.alpha = 1;
 					}
 				}
 
@@ -220,7 +220,7 @@ public class TitleScene extends GameScene {
 
 			if( frameCount == 16 && VideoLinks.linkCheckDone ){
 				int sw = ScreenLayout.getBaseWidth();
-				if( Input.isTouched( 0, 0, 100, 100 ) ){
+				if( Input.isTouchedRect( 0, 0, 100, 100 ) ){
 					// 初期化.
 					SaveData.clearSettings();
 					SaveData.loadSettings();
@@ -230,7 +230,7 @@ public class TitleScene extends GameScene {
 					VideoLinks.resetState();
 					SaveData.saveSettings();
 				}
-				if( Input.isTouched(sw / 2 - 50, 0, sw / 2 + 50, 100 ) ){
+				if( Input.isTouchedRect(sw / 2 - 50, 0, sw / 2 + 50, 100 ) ){
 					// 初期化.
 					SaveData.clearSettings();
 					SaveData.loadDefaultSettings();
@@ -240,7 +240,7 @@ public class TitleScene extends GameScene {
 					VideoLinks.resetState();
 					SaveData.saveSettings();
 				}
-				if( Input.isTouched( sw - 100, 0, sw, 100 ) ){
+				if( Input.isTouchedRect( sw - 100, 0, sw, 100 ) ){
 					// 初期化.
 					SaveData.clearSettings();
 					SaveData.loadFirstRunSettings();
@@ -254,15 +254,15 @@ public class TitleScene extends GameScene {
 
 			// タイトル消す.
 			if( frameCount >= 60 ){
-				character.scale = 0;
+				character.alpha = 0;
 			}
 		} else if( frameCount == 62 ){
 			SpriteDirector.setMode(1, 14);
 
-			scroll.texture.width = 800;
-			scroll.texture.height = 280;
-			scroll.scale = 0;
-			character.scale = 0;
+			scroll.texture.cropWidth = 800;
+			scroll.texture.cropHeight = 280;
+			scroll.alpha = 0;
+			character.alpha = 0;
 
 			VideoLinks.ensureStarted();
 			GameController.setBackgroundColorMode(1);

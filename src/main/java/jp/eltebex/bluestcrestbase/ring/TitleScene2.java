@@ -15,7 +15,7 @@ import jp.eltebex.estive.android.GameLoop;
 import jp.eltebex.estive.android.GameScene;
 import jp.eltebex.estive.android.input.Pad;
 import jp.eltebex.estive.android.gl.GLSurfaceViewManager;
-import jp.eltebex.estive.android.gl.sprite.AnimatedSprite;
+import jp.eltebex.estive.android.gl.sprite.AnimationSprite;
 import jp.eltebex.estive.android.gl.sprite.NumberSprite;
 import jp.eltebex.estive.android.gl.sprite.TiledSprite;
 import jp.eltebex.estive.android.util.AppInfo;
@@ -92,7 +92,7 @@ public class TitleScene2 extends GameScene {
     private static TiledSprite menuSprite4;
     private static TiledSprite menuSprite5;
     private static TiledSprite menuSprite6;
-    private static AnimatedSprite timerSprite;
+    private static AnimationSprite timerSprite;
     private static ScrollSprite gaugeA;
     private static ScrollSprite gaugeB;
     private static ScrollSprite gaugeC;
@@ -109,45 +109,45 @@ public class TitleScene2 extends GameScene {
         skyRing.mirrored = false;
         skyRing.alpha = 1.0F;
         skyRing.texture = GLSurfaceViewManager.loadTexture(imageId);
-        skyRing.setRepeat(1, 1);
-        int width = skyRing.width;
-        int height = skyRing.height;
-        skyRing.rotated = false;
-        skyRing.useSourceRect = false;
-        skyRing.vertexOffsets[0] = 0;
-        skyRing.vertexOffsets[1] = 0 + height;
-        skyRing.vertexOffsets[2] = 0 + width;
-        skyRing.vertexOffsets[3] = 0 - height;
-        skyRing.edgeOffsets[0] = 0 + width;
-        skyRing.edgeOffsets[1] = 0 + height;
-        skyRing.edgeOffsets[2] = 0 - width;
-        skyRing.edgeOffsets[3] = 0 - height;
-        skyRing.scrollOffset = 0;
-        GLSurfaceViewManager.renderList.add(skyRing);
+        skyRing.setTileCount(1, 1);
+        int width = skyRing.spriteWidth;
+        int height = skyRing.spriteHeight;
+        skyRing.scaling = false;
+        skyRing.mirrored = false;
+        skyRing.texCoordsA[0] = 0;
+        skyRing.texCoordsA[1] = 0 + height;
+        skyRing.texCoordsA[2] = 0 + width;
+        skyRing.texCoordsA[3] = 0 - height;
+        skyRing.texCoordsB[0] = 0 + width;
+        skyRing.texCoordsB[1] = 0 + height;
+        skyRing.texCoordsB[2] = 0 - width;
+        skyRing.texCoordsB[3] = 0 - height;
+        skyRing.phase = 0;
+        GLSurfaceViewManager.cache.add(skyRing);
     }
 
     private static void addSlot(TiledSprite spriteBack, TiledSprite spriteFore, NumberSprite countCell,
                                 int imageId, int count, int x, int y) {
         TiledSprite fadeSprite = GLSurfaceViewManager.obtainImageAt(60, imageId, (x * 66) - 5, (y * 66) + 126, false, 1.0F);
         fadeSprite.scale = 0.7F;
-        fadeSprite.drawWidth = 40;
-        fadeSprite.drawHeight = 40;
-        GLSurfaceViewManager.renderList.add(fadeSprite);
+        fadeSprite.spriteWidth = 40;
+        fadeSprite.spriteHeight = 40;
+        GLSurfaceViewManager.cache.add(fadeSprite);
 
         TiledSprite layerSprite = GLSurfaceViewManager.obtainImageAt(65, ImageIds.fu, (x * 66) - 5 - 7, (y * 66) + 126 - 7, false, 1.0F);
         layerSprite.scale = 0.7F;
-        layerSprite.drawWidth = 50;
-        layerSprite.drawHeight = 50;
-        GLSurfaceViewManager.renderList.add(layerSprite);
+        layerSprite.spriteWidth = 50;
+        layerSprite.spriteHeight = 50;
+        GLSurfaceViewManager.cache.add(layerSprite);
 
         NumberSprite countSprite = GLSurfaceViewManager.obtainSprite(50, ImageIds.ES, (x * 66) - 5 + 64,
                 (y * 66) + 126 + 64, count, 6, 0, true, false, 1.0F, true);
-        countSprite.anchor = 1;
-        GLSurfaceViewManager.renderList.add(countSprite);
+        countSprite.align = 1;
+        GLSurfaceViewManager.cache.add(countSprite);
     }
 
     @Override
-    public void onStart() {
+    public void onLoad() {
         stateCode = 65535;
         StageManager.initSprites();
         CharSelectButtons.createSelectSprites();
@@ -159,37 +159,37 @@ public class TitleScene2 extends GameScene {
         CharSelectButtons.setChar6Selected(true);
 
         bannerTop = GLSurfaceViewManager.obtainImage(100, ImageIds.IA, 0, 0, 1, 2, 1.0F);
-        bannerTop.group = 305;
+        bannerTop.anchor = 305;
         bannerTop.y = -480;
-        GLSurfaceViewManager.renderList.add(bannerTop);
+        GLSurfaceViewManager.cache.add(bannerTop);
 
         bannerBottom = GLSurfaceViewManager.obtainImage(100, ImageIds.IB, 506, 0, 1, 2, 1.0F);
-        bannerBottom.group = 305;
+        bannerBottom.anchor = 305;
         bannerBottom.y = -480;
-        GLSurfaceViewManager.renderList.add(bannerBottom);
+        GLSurfaceViewManager.cache.add(bannerBottom);
 
         cloudLeft = GLSurfaceViewManager.obtainImage(80, ImageIds.IC, 0, 0, 1, 2, 1.0F);
-        cloudLeft.group = 305;
+        cloudLeft.anchor = 305;
         cloudLeft.y = -480;
-        GLSurfaceViewManager.renderList.add(cloudLeft);
+        GLSurfaceViewManager.cache.add(cloudLeft);
 
         cloudRight = GLSurfaceViewManager.obtainImage(80, ImageIds.ID, 506, 0, 1, 2, 1.0F);
-        cloudRight.group = 305;
+        cloudRight.anchor = 305;
         cloudRight.y = -480;
-        GLSurfaceViewManager.renderList.add(cloudRight);
+        GLSurfaceViewManager.cache.add(cloudRight);
 
         starLeft = GLSurfaceViewManager.obtainImage(80, ImageIds.IC, 0, 0, 1, 2, 1.0F);
-        starLeft.group = 305;
+        starLeft.anchor = 305;
         starLeft.y = -480;
-        GLSurfaceViewManager.renderList.add(starLeft);
+        GLSurfaceViewManager.cache.add(starLeft);
 
         starRight = GLSurfaceViewManager.obtainImage(80, ImageIds.ID, 0, 0, 1, 2, 1.0F);
-        starRight.group = 305;
+        starRight.anchor = 305;
         starRight.y = -480;
-        GLSurfaceViewManager.renderList.add(starRight);
+        GLSurfaceViewManager.cache.add(starRight);
 
         initBackground(background, ImageIds.Iz);
-        background.group = 305;
+        background.anchor = 305;
 
         if (SpriteDirector.getLastMode() == 11) {
             SpriteDirector.setMode(30, 21);
@@ -203,91 +203,91 @@ public class TitleScene2 extends GameScene {
         ImageResourceTable.flushPending();
 
         menuSprite1 = GLSurfaceViewManager.obtainImage(60, ImageIds.Fa, 240, 0, 1, 1, 1.0F);
-        menuSprite1.group = 105;
-        menuSprite1.anchor = 0;
-        GLSurfaceViewManager.renderList.add(menuSprite1);
+        menuSprite1.anchor = 105;
+        menuSprite1.align = 0;
+        GLSurfaceViewManager.cache.add(menuSprite1);
 
         menuSprite2 = GLSurfaceViewManager.obtainImage(65, ImageIds.GU, 0, 0, 3, 1, 0.5F);
-        menuSprite2.group = 105;
-        menuSprite2.anchor = 0;
-        GLSurfaceViewManager.renderList.add(menuSprite2);
+        menuSprite2.anchor = 105;
+        menuSprite2.align = 0;
+        GLSurfaceViewManager.cache.add(menuSprite2);
 
         menuSprite3 = GLSurfaceViewManager.obtainImage(65, ImageIds.Fc, 0, 42, 8, 1, 1.0F);
-        menuSprite3.group = 105;
-        menuSprite3.anchor = 0;
-        GLSurfaceViewManager.renderList.add(menuSprite3);
+        menuSprite3.anchor = 105;
+        menuSprite3.align = 0;
+        GLSurfaceViewManager.cache.add(menuSprite3);
 
         menuSprite4 = GLSurfaceViewManager.obtainImage(65, ImageIds.GU, 0, 168, 3, 1, 0.0F);
-        GLSurfaceViewManager.renderList.add(menuSprite4);
+        GLSurfaceViewManager.cache.add(menuSprite4);
 
         menuSprite5 = GLSurfaceViewManager.obtainImage(65, ImageIds.GU, 0, 0, 3, 1, 0.0F);
-        menuSprite5.group = 107;
-        menuSprite5.anchor = 3;
-        GLSurfaceViewManager.renderList.add(menuSprite5);
+        menuSprite5.anchor = 107;
+        menuSprite5.align = 3;
+        GLSurfaceViewManager.cache.add(menuSprite5);
 
         menuSprite6 = GLSurfaceViewManager.obtainImage(60, ImageIds.Fb, 10, 108, 1, 1, 1.0F);
-        menuSprite6.group = 105;
-        menuSprite6.anchor = 0;
-        GLSurfaceViewManager.renderList.add(menuSprite6);
+        menuSprite6.anchor = 105;
+        menuSprite6.align = 0;
+        GLSurfaceViewManager.cache.add(menuSprite6);
 
         long frameTime = (SaveData.getPlayFrame() + GameLoop.getFrameCount()) * 33L;
         timerSprite = GLSurfaceViewManager.obtainAnimationFull(50, ImageIds.EQ, 90, 106, frameTime, 5, true, 1.0F, true);
-        menuSprite6.group = 105;
-        menuSprite6.anchor = 0;
-        GLSurfaceViewManager.renderList.add(timerSprite);
+        menuSprite6.anchor = 105;
+        menuSprite6.align = 0;
+        GLSurfaceViewManager.cache.add(timerSprite);
 
         ScrollSprite.configure(gaugeA, 60, ImageIds.Fm, 285, 45, false, 0, 0, 502, 24, 1.0F);
-        gaugeA.group = 105;
-        gaugeA.width = 502;
-        gaugeA.height = 24;
-        GLSurfaceViewManager.renderList.add(gaugeA);
+        gaugeA.anchor = 105;
+        gaugeA.spriteWidth = 502;
+        gaugeA.spriteHeight = 24;
+        GLSurfaceViewManager.cache.add(gaugeA);
 
         ScrollSprite.configure(gaugeB, 60, ImageIds.Fm, 285, 75, false, 0, 30, 502, 54, 1.0F);
-        gaugeB.group = 105;
-        gaugeB.width = 502;
-        gaugeB.height = 24;
-        GLSurfaceViewManager.renderList.add(gaugeB);
+        gaugeB.anchor = 105;
+        gaugeB.spriteWidth = 502;
+        gaugeB.spriteHeight = 24;
+        GLSurfaceViewManager.cache.add(gaugeB);
 
         ScrollSprite.configure(gaugeC, 60, ImageIds.Fm, 285, 105, false, 0, 60, 502, 84, 1.0F);
-        gaugeC.group = 105;
-        gaugeC.width = 502;
-        gaugeC.height = 24;
-        GLSurfaceViewManager.renderList.add(gaugeC);
+        gaugeC.anchor = 105;
+        gaugeC.spriteWidth = 502;
+        gaugeC.spriteHeight = 24;
+        GLSurfaceViewManager.cache.add(gaugeC);
 
         scoreLabel = GLSurfaceViewManager.obtainImageAt(50, ImageIds.FX, 286, 60, false, 1.0F);
-        scoreLabel.texture.width = SaveData.getForceExpGreen() / 200;
-        scoreLabel.group = 105;
-        scoreLabel.useSourceRect = true;
-        scoreLabel.sourceRect[0] = 0;
-        scoreLabel.sourceRect[1] = 0;
-        scoreLabel.sourceRect[2] = SaveData.getForceExpGreen() / 200;
-        scoreLabel.sourceRect[3] = 4;
-        GLSurfaceViewManager.renderList.add(scoreLabel);
-        TitleScene2.labelX1 = scoreLabel.x + scoreLabel.texture.width;
+        scoreLabel.texture.cropWidth = SaveData.getForceExpGreen() / 200;
+        scoreLabel.anchor = 105;
+        scoreLabel.mirrored = true;
+        scoreLabel.baseCoords[0] = 0;
+        scoreLabel.baseCoords[1] = 0;
+        scoreLabel.baseCoords[2] = SaveData.getForceExpGreen() / 200;
+        scoreLabel.baseCoords[3] = 4;
+        GLSurfaceViewManager.cache.add(scoreLabel);
+        TitleScene2.labelX1 = scoreLabel.x + scoreLabel.texture.cropWidth;
         TitleScene2.labelY1 = scoreLabel.y;
 
         valueLabelA = GLSurfaceViewManager.obtainImageAt(50, ImageIds.FX, 286, 90, false, 1.0F);
-        valueLabelA.group = 105;
-        valueLabelA.texture.width = SaveData.getForceExpRed() / 200;
-        valueLabelA.useSourceRect = true;
-        valueLabelA.sourceRect[0] = 0;
-        valueLabelA.sourceRect[1] = 5;
-        valueLabelA.sourceRect[2] = SaveData.getForceExpRed() / 200;
-        valueLabelA.sourceRect[3] = 4;
-        GLSurfaceViewManager.renderList.add(valueLabelA);
-        TitleScene2.labelX2 = valueLabelA.x + valueLabelA.texture.width;
+        valueLabelA.anchor = 105;
+        valueLabelA.texture.cropWidth = SaveData.getForceExpRed() / 200;
+        valueLabelA.mirrored = true;
+        valueLabelA.baseCoords[0] = 0;
+        valueLabelA.baseCoords[1] = 5;
+        valueLabelA.baseCoords[2] = SaveData.getForceExpRed() / 200;
+        valueLabelA.baseCoords[3] = 4;
+        GLSurfaceViewManager.cache.add(valueLabelA);
+        TitleScene2.labelX2 = valueLabelA.x + valueLabelA.texture.cropWidth;
         TitleScene2.labelY2 = valueLabelA.y;
 
         valueLabelB = GLSurfaceViewManager.obtainImageAt(50, ImageIds.FX, 286, 120, false, 1.0F);
-        valueLabelB.group = 105;
-        valueLabelB.texture.width = SaveData.getForceExpBlue() / 200;
-        valueLabelB.useSourceRect = true;
-        valueLabelB.sourceRect[0] = 0;
-        valueLabelB.sourceRect[1] = 10;
-        valueLabelB.sourceRect[2] = SaveData.getForceExpBlue() / 200;
-        valueLabelB.sourceRect[3] = 4;
-        GLSurfaceViewManager.renderList.add(valueLabelB);
-        TitleScene2.labelX3 = valueLabelB.x + valueLabelB.texture.width;
+        valueLabelB.anchor = 105;
+        valueLabelB.texture.cropWidth = SaveData.getForceExpBlue() / 200;
+        valueLabelB.mirrored = true;
+        valueLabelB.baseCoords[0] = 0;
+        valueLabelB.baseCoords[1] = 10;
+        valueLabelB.baseCoords[2] = SaveData.getForceExpBlue() / 200;
+        valueLabelB.baseCoords[3] = 4;
+        GLSurfaceViewManager.cache.add(valueLabelB);
+        TitleScene2.labelX3 = valueLabelB.x + valueLabelB.texture.cropWidth;
         TitleScene2.labelY3 = valueLabelB.y;
 
         int slotNumber = 1; // 1始まりの通し番号
@@ -362,7 +362,7 @@ public class TitleScene2 extends GameScene {
     }
 
     @Override
-    public void onInit() {
+    public void onUpdate() {
         if (!SaveData.isInitialized()) {
             SoundManager.finishSounds();
         }
@@ -373,7 +373,7 @@ public class TitleScene2 extends GameScene {
         SpriteDirector.release();
 
         background = new SkyRing();
-        GLSurfaceViewManager.sceneFlag = false;
+        GLSurfaceViewManager.loading = false;
         gridSprites = new TiledSprite[10][3];
         gridSpritesAlt = new TiledSprite[10][3];
         gridCells = new NumberSprite[10][3];
@@ -390,12 +390,12 @@ public class TitleScene2 extends GameScene {
     }
 
     @Override
-    public void onPause() {
+    public void onSave() {
         SoundManager.applySoundGroup(4);
     }
 
     @Override
-    protected void onStop() {
+    protected void onInit() {
         StageManager.drawStage();
     }
 
@@ -403,26 +403,26 @@ public class TitleScene2 extends GameScene {
     public void onFinish() {
         SoundManager.stopVoice();
         GameController.applyPendingMode();
-        GLSurfaceViewManager.sceneFlag = false;
+        GLSurfaceViewManager.loading = false;
     }
 
     @Override
-    public void onUpdate() {
+    public void onDraw() {
         if (StageManager.update()) {
             return;
         }
 
         tickCount += 1;
         if (tickCount == 1) {
-            GLSurfaceViewManager.sceneFlag = false;
+            GLSurfaceViewManager.loading = false;
             SoundManager.playPauseSound();
             SoundManager.playLoopSound(30);
         }
 
         // 背景更新
-        background.scrollOffset += 2;
-        if (background.scrollOffset >= 0x1e0) {
-            background.scrollOffset -= 0x1e0;
+        background.phase += 2;
+        if (background.phase >= 0x1e0) {
+            background.phase -= 0x1e0;
         }
 
         bannerTop.y += 1;
@@ -456,12 +456,12 @@ public class TitleScene2 extends GameScene {
             CharSelectButtons.updateSlotImages(0, 0, 0, 0, 0, 100);
 
             if (tickCount == 10) {
-                StageManager.startFade(127);
+                StageManager.startStage(127);
             }
             if (tickCount > 15 && !AppInfo.isReady()) {
                 if ((CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 6
                         && CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0)
-                        || Pad.getPressState() == 1) {
+                        || Pad.getButtonState() == 1) {
                     SoundManager.stopSound(14);
                     setStateCode(20);
                     SoundManager.stopSound(17);
@@ -480,7 +480,7 @@ public class TitleScene2 extends GameScene {
 
         long frameTime = (SaveData.getPlayFrame() + GameLoop.getFrameCount()) * 33L;
 
-        timerSprite.setValue(frameTime);
+        timerSprite.setTime(frameTime);
 
         SpriteDirector.update();
     }

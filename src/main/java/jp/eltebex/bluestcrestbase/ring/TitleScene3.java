@@ -47,65 +47,65 @@ public class TitleScene3 extends GameScene {
 	}
 
 	public static void initLayer(SkyRing skyRing, int imgID) {
-		skyRing.layer = 70;
-		skyRing.offsetX = 0;
-		skyRing.offsetY = 0;
-		skyRing.flipX = false;
+		skyRing.depth = 70;
+		skyRing.x = 0;
+		skyRing.y = 0;
+		skyRing.useAltCoords = false;
 		skyRing.alpha = 1.0f;
 		skyRing.texture = GLSurfaceViewManager.loadTexture(imgID);
 		skyRing.setTileCount(1, 1);
-		int uw = skyRing.tileWidth;
-		int uh = skyRing.tileHeight;
-		skyRing.additive = false;
-		skyRing.clipEnabled = false;
-		skyRing.cropRect[0] = 0;
-		skyRing.cropRect[1] = uh;
-		skyRing.cropRect[2] = uw;
-		skyRing.cropRect[3] = -uh;
-		skyRing.flippedCropRect[0] = uw;
-		skyRing.flippedCropRect[1] = uh;
-		skyRing.flippedCropRect[2] = -uw;
-		skyRing.flippedCropRect[3] = -uh;
+		int uw = skyRing.spriteWidth;
+		int uh = skyRing.spriteHeight;
+		skyRing.scaling = false;
+		skyRing.mirrored = false;
+		skyRing.texCoordsA[0] = 0;
+		skyRing.texCoordsA[1] = uh;
+		skyRing.texCoordsA[2] = uw;
+		skyRing.texCoordsA[3] = -uh;
+		skyRing.texCoordsB[0] = uw;
+		skyRing.texCoordsB[1] = uh;
+		skyRing.texCoordsB[2] = -uw;
+		skyRing.texCoordsB[3] = -uh;
 		skyRing.phase = 0;
 		GLSurfaceViewManager.cache.add(skyRing);
 	}
 
 	private static boolean isUnlockReady() {
 		boolean result = true;
-		if (SaveData.getPlayCount() > 1 && SaveData.getLife() >= 1000) {
-			switch (SaveData.getProgressStage()) {
+		if (SaveData.getPlayCount() > 1 && SaveData.getBootBonusValue() >= 1000) {
+			switch (SaveData.getStageOpenCount()) {
 			case 4:
-				if (VideoLinks.liteEdition) {
-					if (SaveData.getStage4Count() < 10) {
+				if (VideoLinks.videoEnabled) {
+					if (SaveData.getStagePlayCount(4) < 10) {
 						return result;
 					}
 					result = false;
-				} else if (SaveData.getStage4Count() < 20) {
+				} else if (SaveData.getStagePlayCount(4) < 20) {
 					return result;
 				} else {
 					result = false;
 				}
 				break;
 			case 8:
-				if (SaveData.getStage8Count() < 50) {
+				if (SaveData.getStagePlayCount(8) < 50) {
 					return result;
 				}
 				result = false;
 				break;
 			case 12:
-				if (SaveData.getStage12Count() < 50) {
+				if (SaveData.getStagePlayCount(12) < 50) {
 					return result;
 				}
 				result = false;
 				break;
 			case 16:
-				if (SaveData.getStage16Count() < 50) {
+				if (SaveData.getStagePlayCount(16) < 50) {
 					return result;
 				}
 				result = false;
 				break;
 			case 20:
-				if (SaveData.getStage20Count() < 99) {
+				if (SaveData.getStagePlayCount(20) < 99) {
 					return result;
 				}
 				result = false;
@@ -120,25 +120,25 @@ public class TitleScene3 extends GameScene {
 	}
 
 	@Override // jp.eltebex.estive.android.GameScene
-	public void init() {
+	public void onLoad() {
 		transitionTimer = 65535;
-		StageManager.setup();
-		CharSelectButtons.setup();
-		SpriteDirector.setup();
-		CharSelectButtons.setPadVisible(false);
-		CharSelectButtons.setStickVisible(false);
-		CharSelectButtons.setActionVisible(false);
-		CharSelectButtons.setCursorVisible(true);
-		CharSelectButtons.setSelectVisible(true);
-		CharSelectButtons.setConfirmVisible(true);
+		StageManager.initSprites();
+		CharSelectButtons.createSelectSprites();
+		SpriteDirector.resetCounters();
+		CharSelectButtons.setChar1Selected(false);
+		CharSelectButtons.setChar2Selected(false);
+		CharSelectButtons.setChar3Selected(false);
+		CharSelectButtons.setChar4Selected(true);
+		CharSelectButtons.setChar5Selected(true);
+		CharSelectButtons.setChar6Selected(true);
 		CharSelectButtons.setAdVisible(false);
 		this.bgLeft = GLSurfaceViewManager.obtainImage(100, ImageIds.TITLE_BG_LEFT, 0, 0, 1, 2, 1.0f);
-		this.bgLeft.blendMode = 305;
-		this.bgLeft.offsetY = -480;
+		this.bgLeft.anchor = 305;
+		this.bgLeft.y = -480;
 		GLSurfaceViewManager.cache.add(this.bgLeft);
 		this.bgRight = GLSurfaceViewManager.obtainImage(100, ImageIds.TITLE_BG_RIGHT, 506, 0, 1, 2, 1.0f);
-		this.bgRight.blendMode = 305;
-		this.bgRight.offsetY = -480;
+		this.bgRight.anchor = 305;
+		this.bgRight.y = -480;
 		GLSurfaceViewManager.cache.add(this.bgRight);
 		this.dualAppIcon = GLSurfaceViewManager.obtainImageAt(50, ImageIds.ICON_DUAL_APP, 470, 380, false, 1.0f);
 		GLSurfaceViewManager.cache.add(this.dualAppIcon);
@@ -146,10 +146,10 @@ public class TitleScene3 extends GameScene {
 		this.videoIcon = GLSurfaceViewManager.obtainImageAt(50, ImageIds.ICON_VIDEO, 360, 380, false, 1.0f);
 		GLSurfaceViewManager.cache.add(this.websiteIcon);
 		GLSurfaceViewManager.cache.add(this.videoIcon);
-		if (SaveData.getCharacterMode() != 0) {
-			if (SaveData.getCharacterMode() == 1) {
+		if (SaveData.getCharacterSelect() != 0) {
+			if (SaveData.getCharacterSelect() == 1) {
 				SaveData.setStartStage(1);
-			} else if (SaveData.getCharacterMode() == 2) {
+			} else if (SaveData.getCharacterSelect() == 2) {
 				SaveData.setStartStage(21);
 			}
 		}
@@ -159,44 +159,44 @@ public class TitleScene3 extends GameScene {
 		GLSurfaceViewManager.cache.add(this.gaugeFrame);
 		if (SaveData.getPlayCount() > 1L) {
 			this.gaugeBar = GLSurfaceViewManager.obtainImageAt(50, ImageIds.GAUGE_BAR, 124, 460, false, 1.0f);
-			this.gaugeBar.clipEnabled = true;
-			if (SaveData.getLife() >= 1000) {
-				this.gaugeBar.clipRect[0] = 0;
-				this.gaugeBar.clipRect[1] = 10;
-				this.gaugeBar.clipRect[2] = SaveData.getLife() / 10;
-				this.gaugeBar.clipRect[3] = 10;
+			this.gaugeBar.mirrored = true;
+			if (SaveData.getBootBonusValue() >= 1000) {
+				this.gaugeBar.baseCoords[0] = 0;
+				this.gaugeBar.baseCoords[1] = 10;
+				this.gaugeBar.baseCoords[2] = SaveData.getBootBonusValue() / 10;
+				this.gaugeBar.baseCoords[3] = 10;
 			} else {
-				this.gaugeBar.clipRect[0] = 0;
-				this.gaugeBar.clipRect[1] = 0;
-				this.gaugeBar.clipRect[2] = SaveData.getLife() / 10;
-				this.gaugeBar.clipRect[3] = 10;
+				this.gaugeBar.baseCoords[0] = 0;
+				this.gaugeBar.baseCoords[1] = 0;
+				this.gaugeBar.baseCoords[2] = SaveData.getBootBonusValue() / 10;
+				this.gaugeBar.baseCoords[3] = 10;
 			}
 			GLSurfaceViewManager.cache.add(this.gaugeBar);
 		}
 		this.logo = GLSurfaceViewManager.obtainImage(50, ImageIds.TITLE_LOGO, 0, 30, 1, 1, 1.0f);
 		GLSurfaceViewManager.cache.add(this.logo);
 		this.titleAnim = GLSurfaceViewManager.obtainImageAt(51, ImageIds.TITLE_ANIM_00, 292, 92, false, 0.8f);
-		this.titleAnim.zoom = 1.5f;
+		this.titleAnim.scale = 1.5f;
 		this.titleAnim.pivotX = 128;
 		this.titleAnim.pivotY = 128;
 		GLSurfaceViewManager.cache.add(this.titleAnim);
 		animFrame = 0;
-		if (VideoLinks.liteEdition) {
+		if (VideoLinks.videoEnabled) {
 			this.editionLabel = GLSurfaceViewManager.obtainImage(50, ImageIds.EDITION_LABEL, 240, 320, 1, 1, 1.0f);
 			GLSurfaceViewManager.cache.add(this.editionLabel);
 		}
 		initLayer(this.skyRing, ImageIds.SKY_RING);
-		this.skyRing.blendMode = 305;
-		if (SpriteDirector.getPreviousMode() == 11) {
+		this.skyRing.anchor = 305;
+		if (SpriteDirector.getLastMode() == 11) {
 			SpriteDirector.setMode(30, 21);
-		} else if (SpriteDirector.getPreviousMode() == 14) {
+		} else if (SpriteDirector.getLastMode() == 14) {
 			SpriteDirector.setMode(30, 24);
 		} else {
 			SpriteDirector.setMode(30, 20);
 		}
 		ImageResourceTable.queueByPrefix("title");
 		ImageResourceTable.flushPending();
-		SoundManager.prepare();
+		SoundManager.loadGroupA();
 		tutorialChosen = false;
 		eventModeChosen = false;
 		storyMode = false;
@@ -204,13 +204,13 @@ public class TitleScene3 extends GameScene {
 	}
 
 	@Override // jp.eltebex.estive.android.GameScene
-	public void onResume() {
+	public void onUpdate() {
 		if (!SaveData.isBgmContinued()) {
 			SoundManager.stopBgm();
 		}
-		SoundManager.loadSceneSounds();
-		StageManager.load();
-		CharSelectButtons.load();
+		SoundManager.onInit();
+		StageManager.resetState();
+		CharSelectButtons.resetState();
 		ImageResourceTable.loadIdTable(true);
 		SpriteDirector.release();
 		this.skyRing = new SkyRing();
@@ -218,50 +218,50 @@ public class TitleScene3 extends GameScene {
 	}
 
 	@Override // jp.eltebex.estive.android.GameScene
-	public void onPause() {
-		SoundManager.pause(1);
+	public void onSave() {
+		SoundManager.applySoundGroup(1);
 	}
 
 	@Override // jp.eltebex.estive.android.GameScene
-	protected void release() {
-		StageManager.release();
+	protected void onInit() {
+		StageManager.drawStage();
 	}
 
 	@Override // jp.eltebex.estive.android.GameScene
-	public void onStop() {
-		SoundManager.releaseSceneSounds();
+	public void onFinish() {
+		SoundManager.stopSe();
 		GameController.applyPendingMode();
 		GLSurfaceViewManager.loading = false;
 	}
 
 	@Override // jp.eltebex.estive.android.GameScene
-	public void update() {
-		if (StageManager.isBusy()) {
+	public void onDraw() {
+		if (StageManager.update()) {
 			return;
 		}
 		// React to the answer of the dialog that was just closed
-		if (StageManager.hasResult()) {
-			ValueState valueState = StageManager.takeResult();
+		if (StageManager.consumeResult()) {
+			ValueState valueState = StageManager.getState();
 			switch (valueState.value) {
 			case 1:
 				if (valueState.enabled) {
-					AppInfo.finish();
+					AppInfo.markReady();
 					return;
 				}
 				break;
 			case 74:
 				if (valueState.enabled) {
-					AppInfo.openUrl("http://www.studio.example/bluest/");
-					AppInfo.finish();
+					AppInfo.startActivityFromUrl("http://www.studio.example/bluest/");
+					AppInfo.markReady();
 					return;
 				}
 				break;
 			case 75:
 				if (valueState.enabled) {
-					PrefsManager.clearPendingEvent();
+					PrefsManager.loadState();
 					eventModeChosen = true;
 					setTransitionTimer(20);
-					SoundManager.fadeOutBgm(20);
+					SoundManager.playStopSound(20);
 					if (VideoLinks.adsAllowed) {
 						CharSelectButtons.setAdVisible(false);
 					}
@@ -273,7 +273,7 @@ public class TitleScene3 extends GameScene {
 					tutorialChosen = true;
 				}
 				setTransitionTimer(20);
-				SoundManager.fadeOutBgm(20);
+				SoundManager.playStopSound(20);
 				if (VideoLinks.adsAllowed) {
 					CharSelectButtons.setAdVisible(false);
 				}
@@ -283,20 +283,20 @@ public class TitleScene3 extends GameScene {
 				if (valueState.enabled) {
 					storyMode = true;
 					setTransitionTimer(20);
-					SoundManager.fadeOutBgm(20);
+					SoundManager.playStopSound(20);
 					if (VideoLinks.adsAllowed) {
 						CharSelectButtons.setAdVisible(false);
 					}
 					SpriteDirector.setMode(20, 10);
 					break;
 				}
-				SaveData.setSuspendState(0);
-				SaveData.save();
+				SaveData.setRecoveryFlag(0);
+				SaveData.saveSettings();
 				break;
 			case 96:
 				if (valueState.enabled) {
-					AppInfo.openUrl("market://details?id=com.example.bluestcrestxmas");
-					AppInfo.finish();
+					AppInfo.startActivityFromUrl("market://details?id=com.example.bluestcrestxmas");
+					AppInfo.markReady();
 					return;
 				}
 				break;
@@ -314,41 +314,41 @@ public class TitleScene3 extends GameScene {
 			if (SaveData.isBgmContinued()) {
 				SaveData.setBgmContinued(false);
 			} else {
-				SoundManager.playTitleBgm();
-				SoundManager.fadeInBgm(30);
+				SoundManager.playTitleSound();
+				SoundManager.playLoopSound(30);
 			}
-			if (SaveData.getSuspendState() != 1) {
-				StageManager.setAutoNotice(true);
+			if (SaveData.getRecoveryFlag() != 1) {
+				StageManager.fetchCampaignInfo(false);
 			}
 		}
 		if (frameCount == 10) {
-			if (PrefsManager.hasPendingEvent()) {
-				SoundManager.playSe(17);
-				SaveData.setFlag(50, 1);
-				StageManager.showDialog(75);
-			} else if (SaveData.getSuspendState() == 1) {
-				SoundManager.playSe(17);
-				StageManager.showDialog(78);
+			if (PrefsManager.isFirstLaunch()) {
+				SoundManager.stopSound(17);
+				SaveData.setMessageInfo(50, 1);
+				StageManager.startStage(75);
+			} else if (SaveData.getRecoveryFlag() == 1) {
+				SoundManager.stopSound(17);
+				StageManager.startStage(78);
 			} else if (SaveData.getPlayCount() > 1L) {
-				SaveData.setFlag(50, 1);
+				SaveData.setMessageInfo(50, 1);
 			} else {
-				if (SaveData.getFlag(50) == 0) {
-					SoundManager.playSe(17);
-					StageManager.showNotice(50);
+				if (SaveData.getMessageInfo(50) == 0) {
+					SoundManager.stopSound(17);
+					StageManager.unlockStage(50);
 				}
-				SaveData.setFlag(50, 1);
+				SaveData.setMessageInfo(50, 1);
 			}
 		}
-		if (frameCount == 15 && SaveData.getFlag(97) == 0 && !StageManager.isShowing() && SaveData.getClearCount(1) > 0 && !GooglePlayGameActivity.isSignedIn()) {
-			StageManager.showNotice(97);
+		if (frameCount == 15 && SaveData.getMessageInfo(97) == 0 && !StageManager.isRunning() && SaveData.getStageClearCount(1) > 0 && !GooglePlayGameActivity.isSignedIn()) {
+			StageManager.unlockStage(97);
 		}
 		if (frameCount == 30 && VideoLinks.adsAllowed) {
 			CharSelectButtons.setAdVisible(true);
 		}
 		// Cross-fade the mode icon to the current character mode
-		if (SaveData.getCharacterMode() != 0) {
-			if (SaveData.getCharacterMode() == 1) {
-				if (this.modeIcon.texture.imageId != ImageIds.ICON_MODE_ONE) {
+		if (SaveData.getCharacterSelect() != 0) {
+			if (SaveData.getCharacterSelect() == 1) {
+				if (this.modeIcon.texture.resourceId != ImageIds.ICON_MODE_ONE) {
 					if (this.modeIcon.alpha > 0.0f) {
 						this.modeIcon.alpha -= 0.2f;
 					} else {
@@ -357,8 +357,8 @@ public class TitleScene3 extends GameScene {
 				} else if (this.modeIcon.alpha < 1.0f) {
 					this.modeIcon.alpha += 0.2f;
 				}
-			} else if (SaveData.getCharacterMode() == 2) {
-				if (this.modeIcon.texture.imageId != ImageIds.ICON_MODE_TWO) {
+			} else if (SaveData.getCharacterSelect() == 2) {
+				if (this.modeIcon.texture.resourceId != ImageIds.ICON_MODE_TWO) {
 					if (this.modeIcon.alpha > 0.0f) {
 						this.modeIcon.alpha -= 0.2f;
 					} else {
@@ -375,13 +375,13 @@ public class TitleScene3 extends GameScene {
 		if (this.skyRing.phase >= 480) {
 			this.skyRing.phase -= 480;
 		}
-		this.bgLeft.offsetY++;
-		if (this.bgLeft.offsetY >= 0) {
-			this.bgLeft.offsetY -= 480;
+		this.bgLeft.y++;
+		if (this.bgLeft.y >= 0) {
+			this.bgLeft.y -= 480;
 		}
-		this.bgRight.offsetY++;
-		if (this.bgRight.offsetY >= 0) {
-			this.bgRight.offsetY -= 480;
+		this.bgRight.y++;
+		if (this.bgRight.y >= 0) {
+			this.bgRight.y -= 480;
 		}
 		animFrame++;
 		if (animFrame >= 32) {
@@ -439,18 +439,18 @@ public class TitleScene3 extends GameScene {
 		}
 		// 65535 means no transition has been started yet
 		if (transitionTimer == 65535) {
-			CharSelectButtons.setActive(true);
-			CharSelectButtons.setLayout(0, 0, 0, 114, 116, 115);
-			if (frameCount > 15 && !AppInfo.isBusy()) {
+			CharSelectButtons.updateFrame(true);
+			CharSelectButtons.updateSlotImages(0, 0, 0, 114, 116, 115);
+			if (frameCount > 15 && !AppInfo.isReady()) {
 				if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 4 && CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0) {
-					SaveData.setReplayFlag(false);
-					SoundManager.playSe(17);
+					SaveData.setMenuOpen(false);
+					SoundManager.stopSound(17);
 					if (!isUnlockReady()) {
-						if (SaveData.getClearCount(0) == 0 && SaveData.getStartCount() <= 1 && SaveData.getContinueTotal() <= 1) {
-							StageManager.showDialog(76);
+						if (SaveData.getStageClearCount(0) == 0 && SaveData.getPlayCount() <= 1 && SaveData.getPlayerKill() <= 1) {
+							StageManager.startStage(76);
 						} else {
 							setTransitionTimer(20);
-							SoundManager.fadeOutBgm(20);
+							SoundManager.playStopSound(20);
 							if (VideoLinks.adsAllowed) {
 								CharSelectButtons.setAdVisible(false);
 							}
@@ -458,7 +458,7 @@ public class TitleScene3 extends GameScene {
 						}
 					} else {
 						setTransitionTimer(20);
-						SoundManager.fadeOutBgm(20);
+						SoundManager.playStopSound(20);
 						if (VideoLinks.adsAllowed) {
 							CharSelectButtons.setAdVisible(false);
 						}
@@ -466,110 +466,110 @@ public class TitleScene3 extends GameScene {
 					}
 				}
 				if (Input.isTouchReleased() && CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 5 && CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0) {
-					SoundManager.playSe(17);
+					SoundManager.stopSound(17);
 					MenuScreen.switchMode(true);
 				}
 				if (Input.isTouchReleased() && CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 6 && CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0) {
-					SoundManager.playSe(14);
-					StageManager.showDialog(1);
+					SoundManager.stopSound(14);
+					StageManager.startStage(1);
 				}
-				if (Input.isTouchReleased() && Input.isTouchedIn(630, 430, 50)) {
-					AppInfo.openUrl("http://bluest.studio.example/");
+				if (Input.isTouchReleased() && Input.isTouchedCircle(630, 430, 50)) {
+					AppInfo.startActivityFromUrl("http://bluest.studio.example/");
 				}
-				if (Input.isTouchReleased() && Input.isTouchedIn(410, 430, 50)) {
-					AppInfo.openUrl("https://www.youtube.com/user/ExampleStudio");
+				if (Input.isTouchReleased() && Input.isTouchedCircle(410, 430, 50)) {
+					AppInfo.startActivityFromUrl("https://www.youtube.com/user/ExampleStudio");
 				}
-				if (SaveData.getCharacterMode() > 0 && Input.isTouchReleased() && Input.isTouchedIn(290, 430, 50)) {
-					SoundManager.playSe(17);
-					if (SaveData.getCharacterMode() == 1) {
-						SaveData.setCharacterMode(2);
+				if (SaveData.getCharacterSelect() > 0 && Input.isTouchReleased() && Input.isTouchedCircle(290, 430, 50)) {
+					SoundManager.stopSound(17);
+					if (SaveData.getCharacterSelect() == 1) {
+						SaveData.setCharacterSelect(2);
 						SaveData.setStartStage(21);
-					} else if (SaveData.getCharacterMode() == 2) {
-						SaveData.setCharacterMode(1);
+					} else if (SaveData.getCharacterSelect() == 2) {
+						SaveData.setCharacterSelect(1);
 						SaveData.setStartStage(1);
 					}
 				}
-				if (Input.isTouchReleased() && Input.isTouchedIn(520, 430, 50)) {
-					AppInfo.openUrl("https://play.google.com/store/apps/details?id=com.example.bluestdual");
+				if (Input.isTouchReleased() && Input.isTouchedCircle(520, 430, 50)) {
+					AppInfo.startActivityFromUrl("https://play.google.com/store/apps/details?id=com.example.bluestdual");
 				}
 				if (Pad.connected && Pad.isBackPressed()) {
-					SoundManager.playSe(14);
-					StageManager.showDialog(1);
+					SoundManager.stopSound(14);
+					StageManager.startStage(1);
 				}
 				if (Pad.connected && !GameController.inputLocked && Pad.isMenuPressed()) {
-					SoundManager.playSe(17);
-					StageManager.showMenu();
+					SoundManager.stopSound(17);
+					StageManager.showCampaignCodeDialog();
 				}
 			}
 		} else {
-			CharSelectButtons.setActive(false);
+			CharSelectButtons.updateFrame(false);
 			transitionTimer--;
 			if (transitionTimer <= 0) {
-				SaveData.setTutorialMode(false);
+				SaveData.setTrialActive(false);
 				SaveData.setEventMode(false);
 				SaveData.setUnlockMode(false);
-				SaveData.setResumed(false);
+				SaveData.setResumeRequested(false);
 				if (storyMode) {
 					// Restore the suspended game
-					SaveData.setWorld(SaveData.getSavedWorld());
-					SaveData.setArea(SaveData.getSavedArea());
-					SaveData.setCharacter(SaveData.getSavedCharacter());
-					SaveData.setStock(SaveData.getSavedStock());
-					SaveData.setLife(SaveData.getSavedLife());
-					SaveData.setWeapon(SaveData.getSavedWeapon());
-					SaveData.setSubWeapon(SaveData.getSavedSubWeapon());
-					SaveData.setHardMode(SaveData.getSavedHardMode() == 1);
-					SaveData.setScore(SaveData.getSavedScore());
-					SaveData.setPlayTime(SaveData.getSavedPlayTime());
-					SaveData.setBonus(SaveData.getSavedBonus());
-					SaveData.setPowerLevel(SaveData.getSavedPowerLevel());
-					SaveData.setSpeedLevel(SaveData.getSavedSpeedLevel());
-					SaveData.setShotLevel(SaveData.getSavedShotLevel());
-					SaveData.setArmorLevel(SaveData.getSavedArmorLevel());
-					SaveData.setChargeLevel(SaveData.getSavedChargeLevel());
-					SaveData.setBarrierLevel(SaveData.getSavedBarrierLevel());
-					SaveData.setSkillLevel(SaveData.getSavedSkillLevel());
-					SaveData.setLuckLevel(SaveData.getSavedLuckLevel());
-					SaveData.setContinueCount(SaveData.getSavedContinueCount());
-					SaveData.setItemCount(SaveData.getSavedItemCount());
-					SaveData.setNoDamage(SaveData.getSavedNoDamage() == 1);
+					SaveData.setPlayRoute(SaveData.getRecoveryRouteNo());
+					SaveData.setPlayStage(SaveData.getRecoveryStageNo());
+					SaveData.setCharacter(SaveData.getRecoveryActNo());
+					SaveData.setLives(SaveData.getRecoveryStartAct());
+					SaveData.setLife(SaveData.getRecoveryPlayerHP());
+					SaveData.setWeapon(SaveData.getRecoveryPlayerForce());
+					SaveData.setSubWeapon(SaveData.getRecoverySuperForce());
+					SaveData.setHardMode(SaveData.getRecoveryTimeAttackValid() == 1);
+					SaveData.setScore(SaveData.getRecoveryEltebexCount());
+					SaveData.setPlayTime(SaveData.getRecoveryPlayTime01());
+					SaveData.setBonus(SaveData.getRecoveryEndAct());
+					SaveData.setPowerLevel(SaveData.getRecoveryExpTempN());
+					SaveData.setSpeedLevel(SaveData.getRecoveryExpTempG());
+					SaveData.setShotLevel(SaveData.getRecoveryExpTempR());
+					SaveData.setArmorLevel(SaveData.getRecoveryExpTempB());
+					SaveData.setChargeLevel(SaveData.getRecoveryExpTempS());
+					SaveData.setBarrierLevel(SaveData.getRecoveryBestLink01());
+					SaveData.setSkillLevel(SaveData.getRecoveryBestLink02());
+					SaveData.setLuckLevel(SaveData.getRecoveryBestLink03());
+					SaveData.setContinueCount(SaveData.getRecoveryPlayTime02());
+					SaveData.setItemCount(SaveData.getRecoveryPlayTime03());
+					SaveData.setNoDamage(SaveData.getRecoveryKillMiss() == 1);
 					PlaybackRecorder.reset();
-					SaveData.save();
-					SaveData.setResumed(true);
+					SaveData.saveSettings();
+					SaveData.setResumeRequested(true);
 					GameController.setBackgroundColorMode(3);
 				} else if (eventModeChosen) {
 					SaveData.setEventMode(true);
-					SaveData.setWorld(0);
-					SaveData.setArea(0);
+					SaveData.setPlayRoute(0);
+					SaveData.setPlayStage(0);
 					SaveData.setCharacter(0);
-					SaveData.setStock(3);
+					SaveData.setLives(3);
 					SaveData.setLife(SaveData.getMaxLife());
-					SaveData.save();
+					SaveData.saveSettings();
 					GameController.setBackgroundColorMode(3);
 				} else if (isUnlockReady()) {
 					SaveData.setUnlockMode(true);
-					SaveData.setWorld(0);
-					SaveData.setArea(0);
+					SaveData.setPlayRoute(0);
+					SaveData.setPlayStage(0);
 					SaveData.setCharacter(0);
-					SaveData.setStock(3);
+					SaveData.setLives(3);
 					SaveData.setLife(SaveData.getMaxLife());
-					SaveData.save();
+					SaveData.saveSettings();
 					GameController.setBackgroundColorMode(3);
-				} else if (SaveData.getClearCount(0) == 0 && SaveData.getStartCount() == 1) {
+				} else if (SaveData.getStageClearCount(0) == 0 && SaveData.getPlayCount() == 1) {
 					if (tutorialChosen) {
-						SaveData.setWorld(0);
-						SaveData.setArea(0);
-						SaveData.setTutorialMode(true);
+						SaveData.setPlayRoute(0);
+						SaveData.setPlayStage(0);
+						SaveData.setTrialActive(true);
 						SaveData.setCharacter(1);
-						SaveData.setStock(5);
+						SaveData.setLives(5);
 					} else {
-						SaveData.setWorld(0);
-						SaveData.setArea(1);
+						SaveData.setPlayRoute(0);
+						SaveData.setPlayStage(1);
 						SaveData.setCharacter(1);
-						SaveData.setStock(3);
+						SaveData.setLives(3);
 					}
 					SaveData.setLife(SaveData.getMaxLife());
-					SaveData.save();
+					SaveData.saveSettings();
 					GameController.setBackgroundColorMode(3);
 				} else {
 					GameController.setBackgroundColorMode(2);

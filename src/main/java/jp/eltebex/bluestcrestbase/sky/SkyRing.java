@@ -19,14 +19,14 @@ public class SkyRing extends TiledSprite {
 	@Override
 	public void reset() {
 		texture = null;
-		posX = 0;
-		posY = 0;
-		width = 0;
-		height = 0;
-		columns = 0;
-		rows = 0;
+		x = 0;
+		y = 0;
+		spriteWidth = 0;
+		spriteHeight = 0;
+		tileCountX = 0;
+		tileCountY = 0;
 		useAltCoords = false;
-		opacity = 1.0f;
+		alpha = 1.0f;
 		mirrored = false;
 		visible = true;
 		if (texCoordsA != null && texCoordsA.length == 4) {
@@ -36,16 +36,16 @@ public class SkyRing extends TiledSprite {
 			texCoordsB[0] = 0; texCoordsB[1] = 0; texCoordsB[2] = 0; texCoordsB[3] = 0;
 		}
 		mirrored = false;
-		zoom = 1.0f;
+		scale = 1.0f;
 	}
 	
 	@Override
 	public void draw(GL10 gl) {
-		if (texture != null && texture.loaded && opacity != 0.0f) {
+		if (texture != null && texture.loaded && alpha != 0.0f) {
 			
-			gl.glBindTexture(GL10.GL_TEXTURE_2D, texture.id);
+			gl.glBindTexture(GL10.GL_TEXTURE_2D, texture.textureId);
 			
-			int windowW = ScreenLayout.getOutputWidth(), windowH = ScreenLayout.getSurfaceHeight();
+			int windowW = ScreenLayout.getOutputWidth(), windowH = ScreenLayout.getScreenHeight();
 			float scale = ScreenLayout.getScale();
 			int scrollX = ScreenLayout.getOffsetX(anchor), scrollY = ScreenLayout.getOffsetY(anchor);
 			

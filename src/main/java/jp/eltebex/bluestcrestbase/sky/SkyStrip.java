@@ -20,13 +20,13 @@ public class SkyStrip extends TiledSprite {
 	public void draw(GL10 gl) {
 		if (texture != null && texture.loaded) {
 			
-			gl.glBindTexture(GL10.GL_TEXTURE_2D, texture.id);
+			gl.glBindTexture(GL10.GL_TEXTURE_2D, texture.textureId);
 			
 			if (tinted) {
-				gl.glColor4f(red, green, blue, alpha);
-			} else if (opacity < 1.0f) {
+				gl.glColor4f(tintRed, tintGreen, tintBlue, alpha);
+			} else if (alpha < 1.0f) {
 				// has alpha
-				gl.glColor4f(opacity, opacity, opacity, opacity);
+				gl.glColor4f(alpha, alpha, alpha, alpha);
 			}
 			
 			float scale = ScreenLayout.getScale();
@@ -34,13 +34,13 @@ public class SkyStrip extends TiledSprite {
 			
 			int scrollX = ScreenLayout.getOffsetX(anchor), scrollY = ScreenLayout.getOffsetY(anchor);
 			
-			float windowH = ScreenLayout.getSurfaceHeight(); 
+			float windowH = ScreenLayout.getScreenHeight(); 
 			int nPart;
 			
 			// the strip is 800 columns wide: the first part comes from baseCoords
 			if (baseCoords[2] > 0) {
 				nPart = baseCoords[2];
-				int h = texture.height;
+				int h = texture.cropHeight;
 				int[] rect = {baseCoords[0], baseCoords[3], baseCoords[2], -(baseCoords[1] + baseCoords[3])};
 				((GL11)gl).glTexParameteriv(GL11.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, rect, 0);
 				float drawPosY = (-h - 30.0f) * scaledUnit / 10000.0f + windowH;
@@ -48,8 +48,8 @@ public class SkyStrip extends TiledSprite {
 				float drawW = nPart * scale;
 				float drawH = h * scale + drawPosY % 1.0f;
 
-				float drawPosX = ScreenLayout.negateIfRotated(rotation, (int)drawW);
-				drawPosY += ScreenLayout.maskForRotation(rotation, (int)drawH);
+				float drawPosX = ScreenLayout.getAlignOffsetX(align, (int)drawW);
+				drawPosY += ScreenLayout.getAlignOffsetY(align, (int)drawH);
 
 				((GL11Ext)gl).glDrawTexiOES((int)drawPosX + scrollX, (int)drawPosY - scrollY, 0, (int)drawW, (int)drawH);
 			}
@@ -57,7 +57,7 @@ public class SkyStrip extends TiledSprite {
 			// the remaining columns come from altCoords
 			if (baseCoords[2] < 800) {
 				nPart = 800 - baseCoords[2];
-				int h = texture.height;
+				int h = texture.cropHeight;
 				int[] rect = {altCoords[0], altCoords[3], altCoords[2], -(altCoords[1] + altCoords[3])};
 				((GL11)gl).glTexParameteriv(GL11.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, rect, 0);
 				float offsetX = altCoords[0] * scale;
@@ -66,13 +66,13 @@ public class SkyStrip extends TiledSprite {
 				float drawW = offsetX % 1.0f + nPart * scale;
 				float drawH = h * scale + drawPosY % 1.0f;
 				
-				float drawPosX = ScreenLayout.negateIfRotated(rotation, (int)drawW) + offsetX;
-				drawPosY += ScreenLayout.maskForRotation(rotation, (int)drawH);
+				float drawPosX = ScreenLayout.getAlignOffsetX(align, (int)drawW) + offsetX;
+				drawPosY += ScreenLayout.getAlignOffsetY(align, (int)drawH);
 	
 				((GL11Ext)gl).glDrawTexiOES((int)drawPosX + scrollX, (int)drawPosY - scrollY, 0, (int)drawW, (int)drawH);
 			}
 			
-			if (tinted || opacity < 1.0f) {
+			if (tinted || alpha < 1.0f) {
 				// drop additional color
 				gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
 			}

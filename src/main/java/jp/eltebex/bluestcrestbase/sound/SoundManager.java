@@ -146,12 +146,13 @@ public class SoundManager {
 			return;
 		}
 		if (soundIds[index] != -1) {
-			ActivityLifecycle.sceneController.stopSe(soundIds[index]);
+			// the click and cursor sounds: played at full volume
+			setSoundVolume(index, 1.0F);
 		}
 	}
 
 	public static void playHitSound(final int type, final int level, final int hitCount, final int stageSelected) {
-		if (SaveData.getPromotion() != 0) {
+		if (SaveData.getSettingPromotion() != 0) {
 			return;
 		}
 		if (stageSelected == 0) {
@@ -235,18 +236,18 @@ public class SoundManager {
 	public static void loadAll() {
 		soundIds = new int[soundCount];
 		pendingFlags = new boolean[soundCount];
-		ActivityLifecycle.sceneController.initialize();
+		ActivityLifecycle.sceneController.resetChannels();
 		resetIds();
 		clearAll();
 		ActivityLifecycle.sceneController.setMasterVolume(1.0F);
-		ActivityLifecycle.sceneController.setBgmVolume(1.0F);
-		ActivityLifecycle.sceneController.setSeVolume(1.0F);
+		ActivityLifecycle.sceneController.setBgmBase(1.0F);
+		ActivityLifecycle.sceneController.setSeBase(1.0F);
 		ActivityLifecycle.sceneController.setBgmLooping(true);
 		ActivityLifecycle.sceneController.resetBgm();
 	}
 
 	public static void playLoopSound(final int index) {
-		ActivityLifecycle.sceneController.fadeBgm(0.0F, ActivityLifecycle.sceneController.getBgmVolume(), index, 0);
+		ActivityLifecycle.sceneController.fadeBgm(0.0F, ActivityLifecycle.sceneController.getBgmBase(), index, 1);
 	}
 
 	public static void refreshAll() {
@@ -259,7 +260,7 @@ public class SoundManager {
 
 	public static void playStopSound(final int setIdx) {
 		ActivityLifecycle.sceneController.fadeBgm(ActivityLifecycle.sceneController
-				.getBgmVolume(), 0.0F, setIdx, 0);
+				.getBgmBase(), 0.0F, setIdx, 1);
 	}
 
 	public static void releaseAll() {
@@ -304,7 +305,7 @@ public class SoundManager {
 	}
 
 	public static void finishSounds() {
-		ActivityLifecycle.sceneController.setBgmVolume(1.0F);
+		ActivityLifecycle.sceneController.setBgmBase(1.0F);
 		ActivityLifecycle.sceneController.resetBgm();
 		ActivityLifecycle.sceneController.release();
 		resetIds();
@@ -317,7 +318,7 @@ public class SoundManager {
 	}
 
 	public static void playStartSound() {
-		if (SaveData.getPromotion() != 0) {
+		if (SaveData.getSettingPromotion() != 0) {
 			return;
 		}
 		ActivityLifecycle.sceneController.setBgmLooping(true);
@@ -326,7 +327,7 @@ public class SoundManager {
 	}
 
 	public static void playGameOverSound() {
-		if (SaveData.getPromotion() != 0) {
+		if (SaveData.getSettingPromotion() != 0) {
 			return;
 		}
 		ActivityLifecycle.sceneController.setBgmLooping(true);
@@ -335,7 +336,7 @@ public class SoundManager {
 	}
 
 	public static void playPauseSound() {
-		if (SaveData.getPromotion() != 0) {
+		if (SaveData.getSettingPromotion() != 0) {
 			return;
 		}
 		ActivityLifecycle.sceneController.setBgmLooping(true);
@@ -344,7 +345,7 @@ public class SoundManager {
 	}
 
 	public static void playBossBgm() {
-		if (SaveData.getPromotion() != 0) {
+		if (SaveData.getSettingPromotion() != 0) {
 			return;
 		}
 		ActivityLifecycle.sceneController.resetBgm();

@@ -1,7 +1,7 @@
 package jp.eltebex.bluestcrestbase.sprite;
 
 import jp.eltebex.bluestcrestbase.action.StateController;
-import jp.eltebex.bluestcrestbase.game.block.BlockHandler;
+import jp.eltebex.bluestcrestbase.effect.ActionEffects;
 import jp.eltebex.bluestcrestbase.charselect.SaveData;
 import jp.eltebex.bluestcrestbase.data.LevelTable;
 import jp.eltebex.bluestcrestbase.data.SkillBonus;
@@ -203,7 +203,26 @@ public class Actor {
 	public int counter;
 
 	// 父节点
-	public Actor parentNode;
+	public Actor leader;
+
+	// enemy thinking (BattleController.updateEnemyAi)
+	public boolean isLeader;
+	public boolean alerted;
+	public boolean inRange;
+	public boolean specialReady;
+	public int thinkDelay;
+	public int nearestDistance;
+	public int moveCounter;
+	public int counter2;
+	public int groundState;
+	public int shotCharge;
+
+	// the player's pad layout, charge and place on the screen
+	public int layoutMode;
+	public int chargeLevel;
+	public int chargeTime;
+	public int screenX;
+	public int screenY;
 
 	// 帧数
 	public int frames;
@@ -230,12 +249,38 @@ public class Actor {
 	public int subType;
 	
 	// 参数
-	public int[] params;
+	public int[] inputKeys;
 
 	// 标志
 	public int flags;
 
 	public boolean dying;
+
+	// image shown now
+	public int imageId;
+
+	// takes input
+	public boolean controllable;
+
+	// kept for the behaviours between frames (StateController load/save)
+	public int animFrame;
+	public int attackDelay;
+	public int spawnTimer;
+	public boolean grounded;
+	public boolean mirrored;
+	public boolean scrollLinked;
+
+	// per-type parameters (StateController.typeParams)
+	public int baseSpeed;
+	public int speed;
+	public int baseAcceleration;
+	public int acceleration;
+	public boolean accelerationChanged;
+	public int baseBurnTimer;
+	public int stamina;
+	public int maxStamina;
+	public int sizeClass;
+	public int collisionType;
 
 	public Actor() {
 		reset();
@@ -385,7 +430,7 @@ public class Actor {
 								// 命中类型为2时的击败效果
 								if (target.hitKind == 2) {
 									bossFlag = 30;
-									StageScene.spawnEffect(
+									StageScene.spawnEffectScaled(
 											30 + bossDeathAnimFrames,
 											1.5f, target);
 									StageScene.spawnShadow(4, 200, 40, null);
@@ -923,6 +968,11 @@ public class Actor {
 		}
 	}
 	
+	/** Neither stunned nor dying: a leader its group can follow. */
+	public boolean canAct() {
+		return waitFrames <= 0 && !dying && health > 0;
+	}
+
 	public void resetAction() {
 		if (waitFrames > 0) {
 			attackType = 0;
@@ -931,6 +981,15 @@ public class Actor {
 		StateController.tickByType(this);
 	}
 	
+	// after a behaviour saved its state (StateController.saveToActor): an actor other than the
+	// player whose fall has run out (1969 asks for its removal) leaves the stage
+	public void refreshState() {
+		dying = health <= 0;
+		if (dying && actionId >= 1970 && actionId < 1980 && this != StageScene.playerActor) {
+			active = false;
+		}
+	}
+
 	public void beginMove() {
 		// 设置初始坐标
 		pathX[0] = posX;
@@ -1247,15 +1306,15 @@ public class Actor {
 				int blockType;
 				int offset;
 				if (slot == 1) {
-					blockType = StageScene.columnBlocks[column].firstBlock;
-					offset = StageScene.columnBlocks[column].firstOffset;
+					blockType = StageScene.columnCells[column].primaryType;
+					offset = StageScene.columnCells[column].primaryOffset;
 				} else {
-					blockType = StageScene.columnBlocks[column].secondBlock;
-					offset = StageScene.columnBlocks[column].secondOffset;
+					blockType = StageScene.columnCells[column].secondaryType;
+					offset = StageScene.columnCells[column].secondaryOffset;
 				}
 
 				if (blockType > 0) {
-					int blockBottom = StageScene.columnBlocks[column].baseY + offset;
+					int blockBottom = StageScene.columnCells[column].y + offset;
 					int blockTop = blockBottom - 60;
 					int blockMiddle = blockBottom - 30;
 
@@ -1270,7 +1329,7 @@ public class Actor {
 							verticalDir = 2;
 						}
 
-						switch (BlockHandler.hitBlock(column, blockType, this)) {
+						switch (ActionEffects.applyEffect(column, blockType, this)) {
 							case 0:
 								break;
 							case 1:
@@ -1385,10 +1444,10 @@ public class Actor {
 							case 2:
 								// 移除方块
 								if (slot == 1) {
-									StageScene.columnBlocks[column].firstBlock = 0;
+									StageScene.columnCells[column].primaryType = 0;
 									break;
 								}
-								StageScene.columnBlocks[column].secondBlock = 0;
+								StageScene.columnCells[column].secondaryType = 0;
 								break;
 							default:
 								break;
@@ -1488,7 +1547,17 @@ public class Actor {
 		altOwner = null;
 		hidden = false;
 		counter = 0;
-		parentNode = null;
+		leader = null;
+		isLeader = false;
+		alerted = false;
+		inRange = false;
+		specialReady = false;
+		thinkDelay = 0;
+		nearestDistance = 65535;
+		moveCounter = 0;
+		counter2 = 0;
+		groundState = 0;
+		shotCharge = 0;
 		hitKind = 0;
 		category = 0;
 		attackMode = 0;
@@ -1497,6 +1566,8 @@ public class Actor {
 		invincible = false;
 		subType = 0;
 		dying = false;
+		imageId = 0;
+		controllable = true;
 
 		// 回收精灵
 		if (sprite != null) {
@@ -1525,12 +1596,12 @@ public class Actor {
 		}
 
 		// 参数数组
-		if (params != null && params.length == 4) {
+		if (inputKeys != null && inputKeys.length == 4) {
 			for (i = 0; i < 4; i++) {
-				params[i] = 0;
+				inputKeys[i] = 0;
 			}
 		} else {
-			params = new int[4];
+			inputKeys = new int[4];
 		}
 
 		flags = 0;

@@ -17,20 +17,20 @@ public class ArrowSprite extends TiledSprite {
     public int[] ys;
 
     @Override
-    public void resetState() {
+    public void reset() {
         this.xs = null;
         this.ys = null;
         this.widths = null;
         this.texture = null;
         this.x = 0;
         this.y = 0;
-        this.width = 0;
-        this.height = 0;
+        this.spriteWidth = 0;
+        this.spriteHeight = 0;
         this.scale = 1.0f;
         this.frame = 0;
         this.offset = 0;
-        this.columns = 0;
-        this.rows = 0;
+        this.tileCountX = 0;
+        this.tileCountY = 0;
         this.useAltCoords = false;
         this.alpha = 1.0f;
         this.mirrored = false;
@@ -48,12 +48,12 @@ public class ArrowSprite extends TiledSprite {
             this.texCoordsB[3] = 0;
         }
         this.mirrored = false;
-        this.zoom = 1.0f;
+        this.scale = 1.0f;
     }
 
     @Override
     public void draw(GL10 gl10) {
-        gl10.glBindTexture(GL10.GL_TEXTURE_2D, this.texture.id);
+        gl10.glBindTexture(GL10.GL_TEXTURE_2D, this.texture.textureId);
         int[] frameCrop = new int[]{0, 6, 32, -6};
         int[] barCrop = new int[]{0, 10, 32, -4};
         if (alpha < 1.0f) {
@@ -61,8 +61,8 @@ public class ArrowSprite extends TiledSprite {
         }
         int screenHeight = ScreenLayout.getScreenHeight();
         float ratio = ScreenLayout.getScale();
-        int offsetX = ScreenLayout.getOffsetX(layer);
-        int offsetY = ScreenLayout.getOffsetY(layer);
+        int offsetX = ScreenLayout.getOffsetX(anchor);
+        int offsetY = ScreenLayout.getOffsetY(anchor);
         int total = this.count;
         float barHeight = (int) (4.0f * this.scale);
         float frameHeight = (int) (6.0f * this.scale);

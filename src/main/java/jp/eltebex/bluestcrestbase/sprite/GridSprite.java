@@ -19,6 +19,9 @@ public class GridSprite extends TiledSprite {
     public boolean wide;
     public int frameIndex;
     public int spriteIndex;
+    public boolean animated;
+    public boolean rotating;
+    public boolean blinking;
 
     static {
         int[][] iArr = new int[3][];
@@ -35,14 +38,14 @@ public class GridSprite extends TiledSprite {
 
     @Override
     public void draw(GL10 gl10) {
-        gl10.glBindTexture(GL10.GL_TEXTURE_2D, this.texture.id);
+        gl10.glBindTexture(GL10.GL_TEXTURE_2D, this.texture.textureId);
         if (alpha < 1.0f) {
             gl10.glColor4f(alpha, alpha, alpha, alpha);
         }
         int screenHeight = ScreenLayout.getScreenHeight();
         float ratio = ScreenLayout.getScale();
-        int offsetX = ScreenLayout.getOffsetX(layer);
-        int offsetY = ScreenLayout.getOffsetY(layer);
+        int offsetX = ScreenLayout.getOffsetX(anchor);
+        int offsetY = ScreenLayout.getOffsetY(anchor);
         int rowLimit = this.rowCount;
         int columnLimit = this.columnCount;
         if (this.wide) {
@@ -72,20 +75,20 @@ public class GridSprite extends TiledSprite {
     }
 
     @Override
-    public void resetState() {
+    public void reset() {
         this.wide = false;
         this.xOffsets = null;
         this.yOffsets = null;
         this.texture = null;
         this.x = 0;
         this.y = 0;
-        this.width = 0;
-        this.height = 0;
+        this.spriteWidth = 0;
+        this.spriteHeight = 0;
         this.scale = 1.0f;
         this.frameIndex = 0;
         this.spriteIndex = 0;
-        this.columns = 0;
-        this.rows = 0;
+        this.tileCountX = 0;
+        this.tileCountY = 0;
         this.useAltCoords = false;
         this.alpha = 1.0f;
         this.mirrored = false;
@@ -103,6 +106,6 @@ public class GridSprite extends TiledSprite {
             this.texCoordsB[3] = 0;
         }
         this.mirrored = false;
-        this.zoom = 1.0f;
+        this.scale = 1.0f;
     }
 }

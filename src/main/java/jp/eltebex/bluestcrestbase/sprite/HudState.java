@@ -3,6 +3,10 @@ package jp.eltebex.bluestcrestbase.sprite;
 import jp.eltebex.estive.android.gl.sprite.TiledSprite;
 
 public class HudState {
+
+	/** HUD target point; the goal clears only while it is 0,0 */
+	public static int targetX;
+	public static int targetY;
 	
 	public HudState() {
 		reset();

@@ -36,14 +36,14 @@ public class SegmentedSprite extends TiledSprite {
     // an offset of 65535 marks pieces that are skipped.
     @Override
     public void draw(GL10 gl10) {
-        gl10.glBindTexture(GL10.GL_TEXTURE_2D, this.texture.id);
+        gl10.glBindTexture(GL10.GL_TEXTURE_2D, this.texture.textureId);
         if (alpha < 1.0f) {
             gl10.glColor4f(alpha, alpha, alpha, alpha);
         }
         int screenHeight = ScreenLayout.getScreenHeight();
         float ratio = ScreenLayout.getScale();
-        int offsetX = ScreenLayout.getOffsetX(layer);
-        int offsetY = ScreenLayout.getOffsetY(layer);
+        int offsetX = ScreenLayout.getOffsetX(anchor);
+        int offsetY = ScreenLayout.getOffsetY(anchor);
         int total = this.segmentCount;
         ((GL11) gl10).glTexParameteriv(GL10.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, CAP_OFFSETS, 0);
         float pieceWidth = 4.0f * ratio * this.scale;
@@ -159,18 +159,18 @@ public class SegmentedSprite extends TiledSprite {
     }
 
     @Override
-    public void resetState() {
+    public void reset() {
         this.lengths = null;
         this.texture = null;
         this.x = 0;
         this.y = 0;
-        this.width = 0;
-        this.height = 0;
+        this.spriteWidth = 0;
+        this.spriteHeight = 0;
         this.scale = 1.0f;
         this.frame = 0;
         this.index = 0;
-        this.columns = 0;
-        this.rows = 0;
+        this.tileCountX = 0;
+        this.tileCountY = 0;
         this.useAltCoords = false;
         this.alpha = 1.0f;
         this.mirrored = false;
@@ -188,6 +188,6 @@ public class SegmentedSprite extends TiledSprite {
             this.texCoordsB[3] = 0;
         }
         this.mirrored = false;
-        this.zoom = 1.0f;
+        this.scale = 1.0f;
     }
 }

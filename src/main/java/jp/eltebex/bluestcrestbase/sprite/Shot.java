@@ -573,7 +573,7 @@ public class Shot {
 											
 											
 											if(player == StageScene.playerActor) {
-												StageHud.bonusSpeedReducing();
+												StageHud.reduceBrake();
 											}
 											
 										}
@@ -595,7 +595,9 @@ public class Shot {
 											}
 											
 											
-											owner.killCount++;
+											if(dmgOld > 0) {
+												owner.killCount++;
+											}
 											
 
 											if(player.healTimer <= 0) {
@@ -966,7 +968,7 @@ public class Shot {
 			
 		}
 		
-		if(facingLeft == true) {
+		if(facingLeft == true && mirrored == false && (spinning == true || StageScene.slowTimer > 0)) {
 			velocityX = -velocityX;
 		}
 		

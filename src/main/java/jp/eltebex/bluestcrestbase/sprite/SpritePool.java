@@ -1,8 +1,8 @@
 package jp.eltebex.bluestcrestbase.sprite;
 
-import jp.eltebex.estive.android.gl.sprite.pool.ObjectPool;
+import jp.eltebex.estive.android.gl.sprite.pool.PoolBase;
 
-public class SpritePool extends ObjectPool {
+public class SpritePool extends PoolBase {
     public SpritePool() {
     }
 
@@ -11,16 +11,16 @@ public class SpritePool extends ObjectPool {
     }
 
     @Override
-    protected void fill() {
-        int size = getSize();
+    protected void fillPool() {
+        int size = getCapacity();
         for (int i = 0; i < size; i++) {
-            getAvailable().add(new Actor());
+            getFreeList().add(new Actor());
         }
     }
 
     @Override
-    public void release(Object obj) {
+    public void recycle(Object obj) {
         ((Actor) obj).reset();
-        super.release(obj);
+        super.recycle(obj);
     }
 }

@@ -14,33 +14,33 @@ public class ScrollSprite extends TiledSprite {
     public int length;
 
     public static void configure(ScrollSprite sprite, int category, int resource, int x, int y, boolean repeat, int sourceX1, int sourceY1, int sourceX2, int sourceY2, float alpha) {
-        sprite.category = category;
-        sprite.posX = x;
-        sprite.posY = y;
-        sprite.centered = false;
+        sprite.depth = category;
+        sprite.x = x;
+        sprite.y = y;
+        sprite.useAltCoords = false;
         sprite.alpha = alpha;
         sprite.texture = GLSurfaceViewManager.loadTexture(resource);
         sprite.setTileCount(1, 1);
-        int width = sprite.width;
-        int height = sprite.height;
+        int width = sprite.spriteWidth;
+        int height = sprite.spriteHeight;
         sprite.repeat = repeat;
 
-        sprite.animated = false;
+        sprite.scaling = false;
         sprite.mirrored = true;
         sprite.baseCoords[0] = sourceX1;
         sprite.baseCoords[1] = sourceY1;
         sprite.baseCoords[2] = sourceX2;
         sprite.baseCoords[3] = sourceY2;
 
-        sprite.verticalFlipCrop[0] = 0;
-        sprite.verticalFlipCrop[1] = height;
-        sprite.verticalFlipCrop[2] = width;
-        sprite.verticalFlipCrop[3] = -height;
+        sprite.texCoordsA[0] = 0;
+        sprite.texCoordsA[1] = height;
+        sprite.texCoordsA[2] = width;
+        sprite.texCoordsA[3] = -height;
 
-        sprite.bothFlipCrop[0] = width;
-        sprite.bothFlipCrop[1] = height;
-        sprite.bothFlipCrop[2] = -width;
-        sprite.bothFlipCrop[3] = -height;
+        sprite.texCoordsB[0] = width;
+        sprite.texCoordsB[1] = height;
+        sprite.texCoordsB[2] = -width;
+        sprite.texCoordsB[3] = -height;
     }
 
     @Override
@@ -49,8 +49,8 @@ public class ScrollSprite extends TiledSprite {
             return;
         }
         gl.glBindTexture(3553, this.texture.textureId);
-        float width = this.width;
-        float height = this.height;
+        float width = this.spriteWidth;
+        float height = this.spriteHeight;
 
         // crop rectangle: left, bottom, width, negative height
         int[] crop = new int[4];
@@ -61,21 +61,21 @@ public class ScrollSprite extends TiledSprite {
         ((GL11) gl).glTexParameteriv(3553, 35741, crop, 0);
 
         if (this.tinted) {
-            gl.glColor4f(this.red, this.green, this.blue, this.tintAlpha);
+            gl.glColor4f(this.tintRed, this.tintGreen, this.tintBlue, this.alpha);
         } else if (this.alpha < 1.0F) {
             gl.glColor4f(this.alpha, this.alpha, this.alpha, this.alpha);
         }
         float scale = ScreenLayout.getScale();
         int offsetX = ScreenLayout.getOffsetX(anchor);
         int offsetY = ScreenLayout.getOffsetY(anchor);
-        float baseY = ScreenLayout.getSurfaceHeight();
-        float scrollX = (float) this.posX * scale;
+        float baseY = ScreenLayout.getScreenHeight();
+        float scrollX = (float) this.x * scale;
         // top-down sprite y turned into bottom-up GL y
-        float scrollY = (int) (10000.0F * scale) * (-height - this.posY) / 10000.0F + baseY;
+        float scrollY = (int) (10000.0F * scale) * (-height - this.y) / 10000.0F + baseY;
         float texX = width * scale + (scrollX % 1.0f);
         float texY = height * scale + (scrollY % 1.0f);
-        float drawX = scrollX + (float) ScreenLayout.negateIfRotated(orientation, (int) texX);
-        float drawY = scrollY + (float) ScreenLayout.maskForRotation(orientation, (int) texY);
+        float drawX = scrollX + (float) ScreenLayout.getAlignOffsetX(align, (int) texX);
+        float drawY = scrollY + (float) ScreenLayout.getAlignOffsetY(align, (int) texY);
         ((GL11Ext) gl).glDrawTexiOES((int) drawX + offsetX, (int) drawY - offsetY, 0, (int) texX, (int) texY);
 
         if (this.repeat) {
@@ -85,10 +85,10 @@ public class ScrollSprite extends TiledSprite {
             crop[2] = 1;
             crop[3] = -10;
             ((GL11) gl).glTexParameteriv(3553, 35741, crop, 0);
-            int startX = this.posX;
+            int startX = this.x;
             int endX = startX + this.length;
             for (int x = startX + 20; x <= endX; x += 20) {
-                float newX = (float) x * scale + (float) ScreenLayout.negateIfRotated(orientation, (int) texX);
+                float newX = (float) x * scale + (float) ScreenLayout.getAlignOffsetX(align, (int) texX);
                 texX = scale * 1.0f + (newX % 1.0f);
                 ((GL11Ext) gl).glDrawTexiOES((int) newX + offsetX, (int) drawY - offsetY, 0, (int) texX, (int) texY);
 

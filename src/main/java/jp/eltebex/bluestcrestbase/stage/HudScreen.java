@@ -12,7 +12,7 @@ import jp.eltebex.bluestcrestbase.ring.RingScene;
 import jp.eltebex.estive.android.gl.GLSurfaceViewManager;
 import jp.eltebex.estive.android.gl.sprite.NumberSprite;
 import jp.eltebex.estive.android.gl.sprite.TiledSprite;
-import jp.eltebex.estive.android.gl.sprite.TimeSprite;
+import jp.eltebex.estive.android.gl.sprite.AnimationSprite;
 
 public class HudScreen extends RingScene {
 
@@ -22,17 +22,17 @@ public class HudScreen extends RingScene {
     private static TiledSprite modeIcon;
 
     private static NumberSprite rankBadge;
-    private static TimeSprite scoreLabel;
-    private static TimeSprite valueBar1;
-    private static TimeSprite valueBar2;
-    private static TimeSprite valueBar3;
+    private static AnimationSprite scoreLabel;
+    private static AnimationSprite valueBar1;
+    private static AnimationSprite valueBar2;
+    private static AnimationSprite valueBar3;
     private static NumberSprite digitLabel1;
     private static NumberSprite digitLabel2;
     private static NumberSprite digitLabel3;
     private static NumberSprite altBar1;
     private static NumberSprite altBar2;
     private static NumberSprite altBar3;
-    private static TimeSprite timeGauge;
+    private static AnimationSprite timeGauge;
     private static NumberSprite timeGaugeAlt;
 
     protected static TiledSprite frame;
@@ -112,7 +112,7 @@ public class HudScreen extends RingScene {
             }
             background.alpha = 1.0F;
             scoreLabel.alpha = 1.0F;
-            if (!SaveData.isCostView()) {
+            if (!SaveData.isDebugFlag()) {
                 valueBar1.alpha = 1.0F;
                 valueBar2.alpha = 1.0F;
                 valueBar3.alpha = 1.0F;
@@ -140,7 +140,7 @@ public class HudScreen extends RingScene {
             applyTimerAlpha(1.0F);
             markLeft.alpha = 1.0F;
             markRight.alpha = 0.7F;
-            if (VideoLinks.hasUrl(itemIndex) && mode == 11) {
+            if (VideoLinks.hasVideoUrl(itemIndex) && mode == 11) {
                 if (flashIcon.alpha < 1.0F) {
                     flashIcon.alpha = flashIcon.alpha + 0.1F;
                 }
@@ -170,7 +170,7 @@ public class HudScreen extends RingScene {
             modeIcon.alpha = 0.3F;
             background.alpha = 0.3F;
             scoreLabel.alpha = 0.3F;
-            if (!SaveData.isCostView()) {
+            if (!SaveData.isDebugFlag()) {
                 valueBar1.alpha = 0.3F;
                 valueBar2.alpha = 0.3F;
                 valueBar3.alpha = 0.3F;
@@ -206,7 +206,7 @@ public class HudScreen extends RingScene {
             modeIcon.alpha = 0.0F;
             background.alpha = 0.0F;
             scoreLabel.alpha = 0.0F;
-            if (!SaveData.isCostView()) {
+            if (!SaveData.isDebugFlag()) {
                 valueBar1.alpha = 0.0F;
                 valueBar2.alpha = 0.0F;
                 valueBar3.alpha = 0.0F;
@@ -243,7 +243,7 @@ public class HudScreen extends RingScene {
             if (SaveData.getPlayRoute() == 0) {
                 background.alpha = 0.0F;
                 scoreLabel.alpha = 0.0F;
-                if (!SaveData.isCostView()) {
+                if (!SaveData.isDebugFlag()) {
                     valueBar1.alpha = 0.0F;
                     valueBar2.alpha = 0.0F;
                     valueBar3.alpha = 0.0F;
@@ -304,7 +304,7 @@ public class HudScreen extends RingScene {
     }
 
     public static void loadItems(int stageIndex) {
-        if (!SaveData.isCostView()) {
+        if (!SaveData.isDebugFlag()) {
             if (SaveData.getPlayRoute() == 0) {
                 scoreLabel.setTime(SaveData.getStageTimeTotal(stageIndex));
                 valueBar1.setTime(SaveData.getStageAct1Time(stageIndex));
@@ -378,53 +378,53 @@ public class HudScreen extends RingScene {
     public static void handleStageSelect() {
         // left part
         background = GLSurfaceViewManager.obtainSprite(23, ImageIds.NUMBER_FONT, -178, 178, 0, 2, 0, true, false, 0.0f, true);
-        background.layer = 4;
+        background.anchor = 4;
         GLSurfaceViewManager.cache.add(background);
 
         scoreLabel = GLSurfaceViewManager.obtainAnimationFull(23, ImageIds.NUMBER_FONT, -135, 203, 12345L, 28, true, 0.0f, true);
-        scoreLabel.layer = 4;
+        scoreLabel.anchor = 4;
         GLSurfaceViewManager.cache.add(scoreLabel);
 
         valueBar1 = GLSurfaceViewManager.obtainAnimationFull(23, ImageIds.NUMBER_FONT, -199, 253, 12345L, 28, true, 0.0f, true);
-        valueBar1.layer = 4;
+        valueBar1.anchor = 4;
         GLSurfaceViewManager.cache.add(valueBar1);
 
         valueBar2 = GLSurfaceViewManager.obtainAnimationFull(23, ImageIds.NUMBER_FONT, -199, 278, 12345L, 28, true, 0.0f, true);
-        valueBar2.layer = 4;
+        valueBar2.anchor = 4;
         GLSurfaceViewManager.cache.add(valueBar2);
 
         valueBar3 = GLSurfaceViewManager.obtainAnimationFull(23, ImageIds.NUMBER_FONT, -199, 303, 12345L, 28, true, 0.0f, true);
-        valueBar3.layer = 4;
+        valueBar3.anchor = 4;
         GLSurfaceViewManager.cache.add(valueBar3);
 
         altBar1 = GLSurfaceViewManager.obtainSprite(23, ImageIds.NUMBER_FONT, -199, 253, 0, 4, 0, true, false,
                 0.0f, true);
-        altBar1.layer = 4;
+        altBar1.anchor = 4;
         GLSurfaceViewManager.cache.add(altBar1);
 
         altBar2 = GLSurfaceViewManager.obtainSprite(23, ImageIds.NUMBER_FONT, -199, 278, 0, 4, 0, true, false,
                 0.0f, true);
-        altBar2.layer = 4;
+        altBar2.anchor = 4;
         GLSurfaceViewManager.cache.add(altBar2);
 
         altBar3 = GLSurfaceViewManager.obtainSprite(23, ImageIds.NUMBER_FONT, -199, 303, 0, 4, 0, true, false,
                 0.0f, true);
-        altBar3.layer = 4;
+        altBar3.anchor = 4;
         GLSurfaceViewManager.cache.add(altBar3);
 
         digitLabel1 = GLSurfaceViewManager.obtainSprite(23, ImageIds.NUMBER_FONT, -54, 253, 0, 3, 0, true, false,
                 0.0f, true);
-        digitLabel1.layer = 4;
+        digitLabel1.anchor = 4;
         GLSurfaceViewManager.cache.add(digitLabel1);
 
         digitLabel2 = GLSurfaceViewManager.obtainSprite(23, ImageIds.NUMBER_FONT, -54, 278, 0, 3, 0, true, false,
                 0.0f, true);
-        digitLabel2.layer = 4;
+        digitLabel2.anchor = 4;
         GLSurfaceViewManager.cache.add(digitLabel2);
 
         digitLabel3 = GLSurfaceViewManager.obtainSprite(23, ImageIds.NUMBER_FONT, -54, 303, 0, 3, 0, true, false,
                 0.0f, true);
-        digitLabel3.layer = 4;
+        digitLabel3.anchor = 4;
         GLSurfaceViewManager.cache.add(digitLabel3);
 
         modeIcon = GLSurfaceViewManager.obtainImageAt(23, ImageIds.MODE_ICON, 0, 0, false, 0.0f);
@@ -434,7 +434,7 @@ public class HudScreen extends RingScene {
             RankCalculator.computeRank();
             rankBadge = GLSurfaceViewManager.obtainSprite(23, ImageIds.RANK_FONT, -52, 130,
                     SaveData.getBlueRank(), 2, 0, true, false, 1.0f, true);
-            rankBadge.layer = 4;
+            rankBadge.anchor = 4;
             GLSurfaceViewManager.cache.add(rankBadge);
         }
 
@@ -447,7 +447,7 @@ public class HudScreen extends RingScene {
         } else {
             header = GLSurfaceViewManager.obtainImageAt(24, ImageIds.HEADER_VIDEO, -250, 110, false, 1.0f);
         }
-        header.layer = 4;
+        header.anchor = 4;
         GLSurfaceViewManager.cache.add(header);
 
         if (SaveData.getStageClearCount(16) > 0 || SaveData.getStageClearCountR2(16) > 0
@@ -456,53 +456,53 @@ public class HudScreen extends RingScene {
         } else {
             frame = GLSurfaceViewManager.obtainImageAt(23, ImageIds.FRAME, -380, 400, false, 1.0f);
         }
-        frame.layer = 4;
+        frame.anchor = 4;
         GLSurfaceViewManager.cache.add(frame);
 
         panelLeft = GLSurfaceViewManager.obtainImageAt(23, ImageIds.PANEL_LEFT, -290, 400, false, 1.0f);
-        panelLeft.layer = 4;
+        panelLeft.anchor = 4;
         GLSurfaceViewManager.cache.add(panelLeft);
 
         panelRight = GLSurfaceViewManager.obtainImageAt(23, ImageIds.PANEL_RIGHT, -200, 400, false, 1.0f);
-        panelRight.layer = 4;
+        panelRight.anchor = 4;
         GLSurfaceViewManager.cache.add(panelRight);
 
         timeGauge = GLSurfaceViewManager.obtainAnimation(23, ImageIds.NUMBER_FONT, -270, 367, 0L, 28, 0.0f, true);
-        timeGauge.layer = 4;
+        timeGauge.anchor = 4;
         GLSurfaceViewManager.cache.add(timeGauge);
 
         timeGaugeAlt = GLSurfaceViewManager.obtainSprite(23, ImageIds.NUMBER_FONT, -270, 367, 0, 8, 0, true,
                 false, 0.0f, true);
-        timeGaugeAlt.layer = 4;
+        timeGaugeAlt.anchor = 4;
         GLSurfaceViewManager.cache.add(timeGaugeAlt);
 
         timerIcon = GLSurfaceViewManager.obtainImageAt(24, ImageIds.TIMER_ICON, -290, 345, false, 0.0f);
-        timerIcon.layer = 4;
+        timerIcon.anchor = 4;
         GLSurfaceViewManager.cache.add(timerIcon);
 
         markLeft = GLSurfaceViewManager.obtainImageAt(22, ImageIds.MARK_LEFT_OFF, -240, 170, false, 0.0f);
-        markLeft.layer = 4;
+        markLeft.anchor = 4;
         GLSurfaceViewManager.cache.add(markLeft);
 
         markRight = GLSurfaceViewManager.obtainImageAt(24, ImageIds.MARK_RIGHT_OFF, -240, 170, false, 0.0f);
-        markRight.layer = 4;
+        markRight.anchor = 4;
         GLSurfaceViewManager.cache.add(markRight);
 
         meter = GLSurfaceViewManager.obtainImageAt(24, ImageIds.METER, -237, 170, false, 0.0f);
-        meter.layer = 4;
+        meter.anchor = 4;
         GLSurfaceViewManager.cache.add(meter);
 
         countBar = GLSurfaceViewManager.obtainSprite(23, ImageIds.NUMBER_FONT, -140, 191,
                 SaveData.getSurvivalEnemyKill(), 8, 0, true, false, 0.0f, true);
-        countBar.layer = 4;
+        countBar.anchor = 4;
         GLSurfaceViewManager.cache.add(countBar);
 
         lockIcon = GLSurfaceViewManager.obtainImageAt(23, ImageIds.LOCK_ICON, -416, 263, false, 0.0f);
-        lockIcon.layer = 4;
+        lockIcon.anchor = 4;
         GLSurfaceViewManager.cache.add(lockIcon);
 
         flashIcon = GLSurfaceViewManager.obtainImageAt(23, ImageIds.FLASH_ICON, -316, 263, false, 0.0f);
-        flashIcon.layer = 4;
+        flashIcon.anchor = 4;
         GLSurfaceViewManager.cache.add(flashIcon);
     }
 }

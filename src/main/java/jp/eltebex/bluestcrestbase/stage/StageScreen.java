@@ -106,10 +106,10 @@ public class StageScreen {
         pressedButton = -1;
         scrollX = -24000;
         scrollY = -24000;
-        int w = (ScreenLayout.getWidth() / 240) + 2;
-        int h = (ScreenLayout.getHeight() / 240) + 2;
+        int w = (ScreenLayout.getSourceWidth() / 240) + 2;
+        int h = (ScreenLayout.getSourceHeight() / 240) + 2;
         background = GLSurfaceViewManager.obtainImage(40, ImageIds.selectBackground, -240, -240, w, h, 0);
-        background.priority = 305;
+        background.anchor = 305;
         GLSurfaceViewManager.cache.add(background);
         int baseX = 100;
         int baseY = -65;
@@ -194,12 +194,12 @@ public class StageScreen {
         resultIcon = GLSurfaceViewManager.obtainImageAt(32, ImageIds.levelPanel, 0, 0, false, 0);
         GLSurfaceViewManager.cache.add(resultIcon);
         ScrollSprite.configure(timeBarB, 31, ImageIds.expBarS, 0, 0, false, 0, 0, 80, 4, 0);
-        timeBarB.width = 80;
-        timeBarB.height = 4;
+        timeBarB.spriteWidth = 80;
+        timeBarB.spriteHeight = 4;
         GLSurfaceViewManager.cache.add(timeBarB);
         ScrollSprite.configure(timeBarA, 31, ImageIds.expBarS, 0, 0, false, 0, 0, 80, 4, 0);
-        timeBarA.width = 80;
-        timeBarA.height = 4;
+        timeBarA.spriteWidth = 80;
+        timeBarA.spriteHeight = 4;
         GLSurfaceViewManager.cache.add(timeBarA);
         totalBar = GLSurfaceViewManager.obtainSprite(31, ImageIds.levelDigits, 0, 0, 55, 2, 0, true, false, 0, true);
         GLSurfaceViewManager.cache.add(totalBar);
@@ -207,36 +207,36 @@ public class StageScreen {
         timeBarA.alpha = 0;
         timeBarB.alpha = 0;
         ScrollSprite.configure(headerPanel, 31, ImageIds.forceExpFrame, 190, 105, false, 0, 0, 502, 24, 0);
-        headerPanel.height = 24;
+        headerPanel.spriteHeight = 24;
         GLSurfaceViewManager.cache.add(headerPanel);
         ScrollSprite.configure(infoPanel, 31, ImageIds.forceExpFrame, 190, 205, false, 0, 24, 502, 48, 0);
-        infoPanel.clipped = true;
-        infoPanel.height = 24;
+        infoPanel.mirrored = true;
+        infoPanel.spriteHeight = 24;
         GLSurfaceViewManager.cache.add(infoPanel);
         ScrollSprite.configure(bottomPanel, 31, ImageIds.forceExpFrame, 190, 305, false, 0, 48, 502, 72, 0);
-        bottomPanel.clipped = true;
-        bottomPanel.height = 24;
+        bottomPanel.mirrored = true;
+        bottomPanel.spriteHeight = 24;
         GLSurfaceViewManager.cache.add(bottomPanel);
         bonusCounterA = GLSurfaceViewManager.obtainImageAt(31, ImageIds.forceExpGauge, 191, 120, false, 0);
-        bonusCounterA.clipped = true;
-        bonusCounterA.srcRect[0] = 0;
-        bonusCounterA.srcRect[1] = 0;
-        bonusCounterA.srcRect[2] = 500;
-        bonusCounterA.srcRect[3] = 4;
+        bonusCounterA.mirrored = true;
+        bonusCounterA.baseCoords[0] = 0;
+        bonusCounterA.baseCoords[1] = 0;
+        bonusCounterA.baseCoords[2] = 500;
+        bonusCounterA.baseCoords[3] = 4;
         GLSurfaceViewManager.cache.add(bonusCounterA);
         bonusCounterB = GLSurfaceViewManager.obtainImageAt(31, ImageIds.forceExpGauge, 191, 220, false, 0);
-        bonusCounterB.clipped = true;
-        bonusCounterB.srcRect[0] = 0;
-        bonusCounterB.srcRect[1] = 5;
-        bonusCounterB.srcRect[2] = 500;
-        bonusCounterB.srcRect[3] = 4;
+        bonusCounterB.mirrored = true;
+        bonusCounterB.baseCoords[0] = 0;
+        bonusCounterB.baseCoords[1] = 5;
+        bonusCounterB.baseCoords[2] = 500;
+        bonusCounterB.baseCoords[3] = 4;
         GLSurfaceViewManager.cache.add(bonusCounterB);
         bonusCounterC = GLSurfaceViewManager.obtainImageAt(31, ImageIds.forceExpGauge, 191, 320, false, 0);
-        bonusCounterC.clipped = true;
-        bonusCounterC.srcRect[0] = 0;
-        bonusCounterC.srcRect[1] = 10;
-        bonusCounterC.srcRect[2] = 500;
-        bonusCounterC.srcRect[3] = 4;
+        bonusCounterC.mirrored = true;
+        bonusCounterC.baseCoords[0] = 0;
+        bonusCounterC.baseCoords[1] = 10;
+        bonusCounterC.baseCoords[2] = 500;
+        bonusCounterC.baseCoords[3] = 4;
         GLSurfaceViewManager.cache.add(bonusCounterC);
         buttons[0].primarySprite = GLSurfaceViewManager.obtainImageAt(33, ImageIds.slotFrameG, 0, 10, false, 1.0F);
         GLSurfaceViewManager.cache.add(buttons[0].primarySprite);
@@ -352,44 +352,44 @@ public class StageScreen {
                 imgRes = 0;
                 break;
         }
-        if (spriteA.texture.imageId != imgRes) {
+        if (spriteA.texture.resourceId != imgRes) {
             GLSurfaceViewManager.setImageTexture(spriteA, imgRes);
             GLSurfaceViewManager.setImageTexture(spriteB, imgRes);
         }
-        spriteA.height = 4;
-        spriteB.height = 4;
+        spriteA.spriteHeight = 4;
+        spriteB.spriteHeight = 4;
         if (f2 == 0) {
             spriteB.alpha = 0;
-            spriteA.width = f1 / 400;
-            spriteA.srcRect[1] = 0;
-            spriteA.srcRect[3] = 4;
+            spriteA.spriteWidth = f1 / 400;
+            spriteA.baseCoords[1] = 0;
+            spriteA.baseCoords[3] = 4;
             spriteA.alpha = 1.0F;
         } else if (f2 <= 32000) {
-            spriteB.width = 80;
-            spriteB.srcRect[1] = 0;
-            spriteB.srcRect[3] = 4;
+            spriteB.spriteWidth = 80;
+            spriteB.baseCoords[1] = 0;
+            spriteB.baseCoords[3] = 4;
             spriteB.alpha = 1.0F;
-            spriteA.width = f2 / 400;
-            spriteA.srcRect[1] = 4;
-            spriteA.srcRect[3] = 8;
+            spriteA.spriteWidth = f2 / 400;
+            spriteA.baseCoords[1] = 4;
+            spriteA.baseCoords[3] = 8;
             spriteA.alpha = 1.0F;
         } else if (f2 <= 64000) {
-            spriteB.width = 80;
-            spriteB.srcRect[1] = 4;
-            spriteB.srcRect[3] = 8;
+            spriteB.spriteWidth = 80;
+            spriteB.baseCoords[1] = 4;
+            spriteB.baseCoords[3] = 8;
             spriteB.alpha = 1.0F;
-            spriteA.width = (f2 - 32000) / 400;
-            spriteA.srcRect[1] = 8;
-            spriteA.srcRect[3] = 12;
+            spriteA.spriteWidth = (f2 - 32000) / 400;
+            spriteA.baseCoords[1] = 8;
+            spriteA.baseCoords[3] = 12;
             spriteA.alpha = 1.0F;
         } else {
-            spriteB.width = 80;
-            spriteB.srcRect[1] = 0;
-            spriteB.srcRect[3] = 4;
+            spriteB.spriteWidth = 80;
+            spriteB.baseCoords[1] = 0;
+            spriteB.baseCoords[3] = 4;
             spriteB.alpha = 1.0F;
-            spriteA.width = 80;
-            spriteA.srcRect[1] = 8;
-            spriteA.srcRect[3] = 12;
+            spriteA.spriteWidth = 80;
+            spriteA.baseCoords[1] = 8;
+            spriteA.baseCoords[3] = 12;
             spriteA.alpha = 1.0F;
         }
     }
@@ -409,20 +409,20 @@ public class StageScreen {
             } else {
                 row = 75;
             }
-            sprite.srcRect[0] = (col - 1) * 40;
-            sprite.srcRect[1] = row;
-            sprite.srcRect[2] = 40;
-            sprite.srcRect[3] = row + 20;
-            sprite.width = 40;
-            sprite.height = 20;
+            sprite.baseCoords[0] = (col - 1) * 40;
+            sprite.baseCoords[1] = row;
+            sprite.baseCoords[2] = 40;
+            sprite.baseCoords[3] = row + 20;
+            sprite.spriteWidth = 40;
+            sprite.spriteHeight = 20;
         } else {
             GLSurfaceViewManager.setImageTexture(sprite, ImageIds.blankImage);
-            sprite.srcRect[0] = 0;
-            sprite.srcRect[1] = 0;
-            sprite.srcRect[2] = 10;
-            sprite.srcRect[3] = 10;
-            sprite.width = 10;
-            sprite.height = 10;
+            sprite.baseCoords[0] = 0;
+            sprite.baseCoords[1] = 0;
+            sprite.baseCoords[2] = 10;
+            sprite.baseCoords[3] = 10;
+            sprite.spriteWidth = 10;
+            sprite.spriteHeight = 10;
         }
     }
 
@@ -635,27 +635,27 @@ public class StageScreen {
         int f2 = SaveData.getForceExpRed() / 100;
         int f3 = SaveData.getForceExpBlue() / 100;
         if (page == 0) {
-            if (f1 < 500) bonusCounterA.srcRect[2] = f1;
-            else bonusCounterA.srcRect[2] = 500;
-            if (f2 < 500) bonusCounterB.srcRect[2] = f2;
-            else bonusCounterB.srcRect[2] = 500;
-            if (f3 < 500) bonusCounterC.srcRect[2] = f3;
-            else bonusCounterC.srcRect[2] = 500;
+            if (f1 < 500) bonusCounterA.baseCoords[2] = f1;
+            else bonusCounterA.baseCoords[2] = 500;
+            if (f2 < 500) bonusCounterB.baseCoords[2] = f2;
+            else bonusCounterB.baseCoords[2] = 500;
+            if (f3 < 500) bonusCounterC.baseCoords[2] = f3;
+            else bonusCounterC.baseCoords[2] = 500;
             for (int i = 0; i < 20; i++) {
                 tileNumbers[i].alpha = 1.0F;
                 layoutTileNumber(tileNumbers[i], i + 1);
             }
             return;
         }
-        if (f1 < 500) bonusCounterA.srcRect[2] = 0;
-        else if (f1 < 1000) bonusCounterA.srcRect[2] = f1 - 500;
-        else bonusCounterA.srcRect[2] = 500;
-        if (f2 < 500) bonusCounterB.srcRect[2] = 0;
-        else if (f2 < 1000) bonusCounterB.srcRect[2] = f2 - 500;
-        else bonusCounterB.srcRect[2] = 500;
-        if (f3 < 500) bonusCounterC.srcRect[2] = 0;
-        else if (f3 < 1000) bonusCounterC.srcRect[2] = f3 - 500;
-        else bonusCounterC.srcRect[2] = 500;
+        if (f1 < 500) bonusCounterA.baseCoords[2] = 0;
+        else if (f1 < 1000) bonusCounterA.baseCoords[2] = f1 - 500;
+        else bonusCounterA.baseCoords[2] = 500;
+        if (f2 < 500) bonusCounterB.baseCoords[2] = 0;
+        else if (f2 < 1000) bonusCounterB.baseCoords[2] = f2 - 500;
+        else bonusCounterB.baseCoords[2] = 500;
+        if (f3 < 500) bonusCounterC.baseCoords[2] = 0;
+        else if (f3 < 1000) bonusCounterC.baseCoords[2] = f3 - 500;
+        else bonusCounterC.baseCoords[2] = 500;
         for (int i = 0; i < 20; i++) {
             tileNumbers[i].alpha = 1.0F;
             layoutTileNumber(tileNumbers[i], i + 21);
@@ -759,8 +759,8 @@ public class StageScreen {
         if (multiplayer) {
             RingScene.titleSprite.x = 0;
             RingScene.titleSprite.y = 0;
-            RingScene.titleSprite.priority = 107;
-            RingScene.titleSprite.drawMode = 3;
+            RingScene.titleSprite.anchor = 107;
+            RingScene.titleSprite.align = 3;
         }
         if (multiplayer) RingScene.animFrame = 0;
         refreshHighlights();
@@ -770,12 +770,12 @@ public class StageScreen {
         if (multiplayer) {
             RingScene.animFrame++;
         } else {
-            SelectScene.tick++;
+            SelectScene.selection++;
         }
         TiledSprite bg = background;
         bg.alpha = (float) ((double) bg.alpha + 0.1);
         if (background.alpha > 0.8F) background.alpha = 0.8F;
-        int tick = multiplayer ? RingScene.animFrame : SelectScene.tick;
+        int tick = multiplayer ? RingScene.animFrame : SelectScene.selection;
         if (tick > 10) {
             if (multiplayer) RingScene.mode = 21;
             else SelectScene.stage = 21;
@@ -802,15 +802,15 @@ public class StageScreen {
         }
         refreshHighlights();
         if (multiplayer) {
-            if (SaveData.getStageEdit() == 1) {
+            if (SaveData.getSettingStageEdit() == 1) {
                 RingScene.soundToggle.alpha = 0;
                 RingScene.soundToggleIcon.alpha = 0;
             }
-            if (SaveData.getActSelect() == 1) {
+            if (SaveData.getSettingActSelect() == 1) {
                 RingScene.musicToggle.alpha = 0;
                 RingScene.musicToggleIcon.alpha = 0;
             }
-            if (SaveData.getEnemyLvSelect() == 1) {
+            if (SaveData.getSettingEnemyLvSelect() == 1) {
                 RingScene.modeToggle.alpha = 0;
             }
         }
@@ -833,7 +833,7 @@ public class StageScreen {
         }
         if (!dragging) {
             if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] != 5 || CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] != 0) {
-                if (Input.isTouchReleased() && CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 6 && CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0 || Pad.getConfirmState() == 1) {
+                if (Input.isTouchReleased() && CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 6 && CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0 || Pad.getButtonState() == 1) {
                     if (multiplayer) SoundManager.stopSound(14);
                     else SoundManager.stopSound(17);
                     SaveData.setSelectForces(buttons[0].forceId, buttons[1].forceId, buttons[2].forceId, buttons[3].forceId);
@@ -845,7 +845,7 @@ public class StageScreen {
                         SpriteDirector.setMode(5, 10);
                         CharSelectButtons.setChar5Selected(false);
                         CharSelectButtons.setChar6Selected(false);
-                        SelectScene.tick = 0;
+                        SelectScene.selection = 0;
                         SelectScene.stage = 23;
                     }
                     setBonusVisible(false);
@@ -892,7 +892,7 @@ public class StageScreen {
                 setRowsVisible(false);
                 setResultVisible(true);
                 if (multiplayer) RingScene.animFrame = 0;
-                else SelectScene.tick = 0;
+                else SelectScene.selection = 0;
                 if (page == 0) {
                     page = 1;
                     for (int i = 0; i < 20; i++) {
@@ -931,14 +931,14 @@ public class StageScreen {
         if (multiplayer) {
             RingScene.animFrame++;
         } else {
-            SelectScene.tick++;
+            SelectScene.selection++;
         }
         if (multiplayer) {
             TiledSprite bg = background;
             bg.alpha = (float) ((double) bg.alpha - 0.2);
             if (background.alpha < 0.0F) background.alpha = 0.0F;
         }
-        int tick = multiplayer ? RingScene.animFrame : SelectScene.tick;
+        int tick = multiplayer ? RingScene.animFrame : SelectScene.selection;
         if (tick <= 5) {
             int complement = 10 - tick;
             float ratio = complement / 10.0F;
@@ -960,7 +960,7 @@ public class StageScreen {
                 else RingScene.mode = 10;
                 RingScene.enterSelectState();
             } else {
-                SelectScene.begin();
+                SelectScene.beginExit();
             }
             hideTiles();
             CharSelectButtons.setCharsSelected(true);
@@ -972,9 +972,9 @@ public class StageScreen {
         if (multiplayer) {
             RingScene.animFrame++;
         } else {
-            SelectScene.tick++;
+            SelectScene.selection++;
         }
-        int tick = multiplayer ? RingScene.animFrame : SelectScene.tick;
+        int tick = multiplayer ? RingScene.animFrame : SelectScene.selection;
         if (tick > 10) {
             if (multiplayer) RingScene.mode = 21;
             else SelectScene.stage = 21;

@@ -719,7 +719,7 @@ public class TileAttributeTable extends TableProvider {
 	 * 指定番号のテーブルを返す
 	 */
 	@Override
-	public int[][] get(final int tableIndex) {
+	public int[][] getTable(final int tableIndex) {
 		return tables[tableIndex];
 	}
 }

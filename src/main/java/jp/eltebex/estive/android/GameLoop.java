@@ -28,12 +28,27 @@ public abstract class GameLoop {
 		return frameCount;
 	}
 
-	public void start() {
+	public void initialize() {
 		frameCount = 0;
 		clearSubsystems();
 	}
 
 	public abstract GameConfig getConfig();
+
+	/** The game's declared screen size. */
+	public static class ScreenSize {
+		public int width;
+		public int height;
+	}
+
+	private final ScreenSize screenSize = new ScreenSize();
+
+	public ScreenSize getScreenSize() {
+		GameConfig config = getConfig();
+		screenSize.width = config.baseWidth;
+		screenSize.height = config.baseHeight;
+		return screenSize;
+	}
 
 	protected void saveProgress() {
 		// save play time
@@ -45,11 +60,11 @@ public abstract class GameLoop {
 		frameCount = 0;
 		// call onPause
 		if (scene != null) {
-			scene.onPause();
+			scene.onSave();
 		}
 	}
 
-	public void resume() {
+	public void onLoadComplete() {
 		if (scene != null && phase == 2) {
 			scene.onResume();
 		}
@@ -67,13 +82,13 @@ public abstract class GameLoop {
 		case 1:
 			frameReady = false;
 			// call initScene
-			scene.initScene();
+			scene.onLoad();
 			phase = 2;
 			break;
 
 		case 2:
 			// draw
-			scene.tick();
+			scene.onDraw();
 			scene.render(getConfig());
 			ActivityLifecycle.sceneController.update();
 			frameReady = true;
@@ -90,7 +105,7 @@ public abstract class GameLoop {
 			break;
 
 		case 4:
-			scene.dispose();
+			scene.onFinish();
 			frameReady = false;
 			GLSurfaceViewManager.renderFlag = false;
 			GLSurfaceViewManager.dirty = true;
@@ -100,7 +115,7 @@ public abstract class GameLoop {
 		frameCount++;
 	}
 
-	public void redraw() {
+	public void updateLoading() {
 		switch (phase) {
 		case 2:
 			scene.render(getConfig());

@@ -5,13 +5,13 @@ import jp.eltebex.estive.android.gl.ScreenLayout;
 
 public abstract class GameScene {
 
-	public abstract void initScene();
+	public abstract void onLoad();
 	protected abstract void onInit();
-	public abstract void tick();
-	public abstract void dispose();
+	public abstract void onDraw();
+	public abstract void onFinish();
 	public abstract void onUpdate();
 
-	protected void onPause() {
+	protected void onSave() {
 	}
 
 	protected void onResume() {

@@ -1,5 +1,6 @@
 package jp.eltebex.estive.android;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -11,6 +12,7 @@ import jp.eltebex.estive.android.signin.PlayGamesHelper;
 import jp.eltebex.estive.android.signin.SignInCallbacks;
 import jp.eltebex.estive.android.signin.SignInHost;
 import jp.eltebex.estive.android.signin.SignInPlaceholder;
+import jp.eltebex.estive.android.util.AppInfo;
 import jp.eltebex.estive.android.util.KeyValueCodec;
 
 public abstract class GooglePlayGameActivity extends GameActivity implements SignInHost{
@@ -89,6 +91,27 @@ public abstract class GooglePlayGameActivity extends GameActivity implements Sig
 
 	public static void showLeaderboards() {
 		gamesClient.showLeaderboards();
+	}
+
+	public static void signIn() {
+		gamesClient.beginUserInitiatedSignIn();
+	}
+
+	/** Shares the store page of the game. */
+	public static void onShareSelected() {
+		Activity activity = gamesClient.getActivity();
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_TEXT, activity.getString(StringResources.storeUrlPrefix) + AppInfo.packageName);
+		activity.startActivity(intent);
+	}
+
+	public static void onLeaderboardSelected() {
+		showLeaderboards();
+	}
+
+	public static void onQuitSelected() {
+		signOut();
 	}
 	
 

@@ -9,6 +9,7 @@ public class RenderState {
 	public int elapsed;
 	public TiledSprite primarySprite;
 	public int primaryIndex;
+	public int forceId;
 	public int xOffset;
 	public int yOffset;
 	public boolean secondaryActive;
@@ -29,6 +30,7 @@ public class RenderState {
 			GLSurfaceViewManager.recycleImage(primarySprite);
 		}
 		primaryIndex = 0;
+		forceId = 0;
 		secondaryActive = false;
 		if(secondarySprite != null){
 			GLSurfaceViewManager.recycleImage(secondarySprite);

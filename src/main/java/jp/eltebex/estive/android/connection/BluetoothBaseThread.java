@@ -67,10 +67,10 @@ public abstract class BluetoothBaseThread extends Thread
 					throw e;
 				}
 
+				if (read == -1)
+					return;
 				remaining -= read;
 				offset += read;
-				if (read == -1)
-					break;
 			}
 			if (!running)
 				break;

@@ -59,7 +59,8 @@ public class BluetoothManager
 		this.clientConnecting = false;
 		this.clientConnected = false;
 		this.gameActivity = ga;
-		GameConfig config = ga.getGame().getConfig();
+		GameConfig config = ga.getScene().getConfig();
+		this.adapter = BluetoothAdapter.getDefaultAdapter();
 
 		this.protocolVersion = config.protocolVersion;
 		this.packetSize = config.packetSize;
@@ -143,10 +144,6 @@ public class BluetoothManager
 
 	public synchronized boolean handleIncoming(byte[] incoming)
 	{
-		while (this.receiving)
-		{
-			continue;
-		}
 		this.reading = true;
 		this.remoteSequence = ByteUtils.readIntLittleEndian(incoming, 0);
 		int incomingVersion = incoming[4];

@@ -6,6 +6,8 @@ import android.app.KeyguardManager;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -17,6 +19,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.eltebex.estive.android.BluetoothGameActivity;
 import jp.eltebex.estive.android.IdResources;
 import jp.eltebex.estive.android.LayoutResources;
 import jp.eltebex.estive.android.util.AppInfo;
@@ -116,6 +119,7 @@ public class BluetoothMatchActivity extends Activity
 		DeviceListAdapter adapter = new DeviceListAdapter(this, LayoutResources.deviceListItem, items);
 		deviceAdapter = adapter;
 
+		manager = BluetoothGameActivity.connection;
 		manager.attach(this, handler);
 
 		setContentView(LayoutResources.bluetoothMatch);
@@ -157,12 +161,18 @@ public class BluetoothMatchActivity extends Activity
 	protected void onResume()
 	{
 		super.onResume();
+		// Android 12 and later ask the player for the Bluetooth permission first; the answer resumes the activity again
+		if (Build.VERSION.SDK_INT >= 31 && checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED)
+		{
+			requestPermissions(new String[] { "android.permission.BLUETOOTH_CONNECT" }, 3);
+			return;
+		}
 
 		toast = null;
 		waitingForResult = false;
 		manager.updateState();
 
-		if ((!BluetoothManager.isAdapterPresent()) || (BluetoothManager.isBluetoothEnabled()))
+		if ((BluetoothManager.isAdapterPresent()) && (BluetoothManager.isBluetoothEnabled()))
 		{
 			manager.refreshPairedDevices(deviceAdapter);
 
@@ -204,6 +214,14 @@ public class BluetoothMatchActivity extends Activity
 		else
 		{
 			startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 1);
+		}
+	}
+
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+	{
+		if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
+		{
+			finish();
 		}
 	}
 

@@ -56,7 +56,7 @@ public class GLSurfaceViewManager extends GLSurfaceView{
 	public static TextureCache cache = null;
 	public static BitmapFactory.Options decodeOptions = null;
 	public static boolean dirty = false;
-	public static boolean flagH = false;
+	public static boolean loading = false;
 	static long startTime = 0;
 	static long elapsed = 0;
 	static double scale;
@@ -81,6 +81,18 @@ public class GLSurfaceViewManager extends GLSurfaceView{
 	private static int[] cropRect = new int[4];
 
     private static int cacheSize = 0;
+    private static int bitmapPoolSize = 0;
+    private static int quadPoolSize = 0;
+    private static int texturePoolSize = 0;
+    private static int spriteCapacity = 0;
+
+	/** projection of the scene */
+	public static Projection projection = new Projection();
+	/** true from a render request until the frame is drawn */
+	static boolean renderRequested = false;
+	/** true: the loop does not wait for the frame to be drawn */
+	static boolean asyncRender = false;
+	public static boolean renderFlag = false;
     private static BitmapPool bitmapPool = null;
 	private static TexturePool texturePool = null;
 	static ObjectPool textureList = null;
@@ -156,13 +168,13 @@ public class GLSurfaceViewManager extends GLSurfaceView{
 		sprite.depth = depth;
 		sprite.x = posX;
 		sprite.y = posY;
-		sprite.scale = scale;
+		sprite.alpha = scale;
 		sprite.visible = true;
 		sprite.texture = loadTexture( back );
 		int width = sprite.texture.cropWidth;
 		int height = sprite.texture.cropHeight;
-		sprite.width = width;
-		sprite.height = height;
+		sprite.spriteWidth = width;
+		sprite.spriteHeight = height;
 		sprite.setDigits( minLen, maxLen, digits, center, flagZ, flagH );
 		return sprite;
 	}
@@ -174,16 +186,16 @@ public class GLSurfaceViewManager extends GLSurfaceView{
 		sprite.depth = depth;
 		sprite.x = posX;
 		sprite.y = posY;
-		sprite.looping = center;
-		sprite.originX = 0;
-		sprite.originY = 0;
-		sprite.scale = scale;
+		sprite.centered = center;
+		sprite.pivotX = 0;
+		sprite.pivotY = 0;
+		sprite.alpha = scale;
 		sprite.visible = true;
 		sprite.texture = loadTexture( back );
 		int width = sprite.texture.cropWidth;
 		int height = sprite.texture.cropHeight;
-		sprite.width = width;
-		sprite.height = height;
+		sprite.spriteWidth = width;
+		sprite.spriteHeight = height;
 		sprite.setTiming( ms, digits );
 		return sprite;
 	}
@@ -275,7 +287,7 @@ public class GLSurfaceViewManager extends GLSurfaceView{
 		image.x = p_posX;
 		image.y = p_posY;
 		image.useAltCoords = false;
-		image.scale = p_scale;
+		image.alpha = p_scale;
 		image.visible = p_flag;
 		image.texture = loadTexture( p_back );
         int width = image.texture.cropWidth;
@@ -299,17 +311,17 @@ public class GLSurfaceViewManager extends GLSurfaceView{
 		image.x = p_posX;
 		image.y = p_posY;
 		image.useAltCoords = p_center;
-		image.scale = p_scale;
-		image.originX = 0;
-		image.originY = 0;
+		image.alpha = p_scale;
+		image.pivotX = 0;
+		image.pivotY = 0;
 
 		image.texture = loadTexture( p_back );
         int width = image.texture.cropWidth;
         int height = image.texture.cropHeight;
 
 		image.mirrored = false;
-		image.width = width;
-		image.height = height;
+		image.spriteWidth = width;
+		image.spriteHeight = height;
 		image.setTileCount( 1, 1 );
 		image.visible = p_flag;
 		image.texCoordsA[0] = 0;
@@ -327,7 +339,7 @@ public class GLSurfaceViewManager extends GLSurfaceView{
 	 */
 	public static void recycleImage( TiledSprite p_image ){
 		if( bitmapPool != null ){
-			bitmapPool.release( p_image );
+			bitmapPool.recycle( p_image );
 		}
 	}
 
@@ -338,14 +350,14 @@ public class GLSurfaceViewManager extends GLSurfaceView{
 		TextureInfo info = loadTexture( p_resourceId );
 		p_image.texture = info;
 		
-		if(	(info.cropWidth != p_image.width) ||
-				(info.cropHeight != p_image.height) ){
+		if(	(info.cropWidth != p_image.spriteWidth) ||
+				(info.cropHeight != p_image.spriteHeight) ){
 			
 			int width = info.cropWidth;
 			int height = info.cropHeight;
 
-			p_image.width = p_image.getColumns() * width;
-			p_image.height = p_image.getRows() * height;
+			p_image.spriteWidth = p_image.getTileCountX() * width;
+			p_image.spriteHeight = p_image.getTileCountY() * height;
 			
 			p_image.texCoordsA[0] = 0;
 			p_image.texCoordsA[1] = height;
@@ -375,14 +387,14 @@ public class GLSurfaceViewManager extends GLSurfaceView{
 	public static void releaseTexture( int p_resourceId ){
 		
 		TextureInfo info = loadTexture( p_resourceId );
-		if( textureList.indexOf( info, false ) == -1 ){
-			textureList.add( loadTexture( p_resourceId ) );
+		if( loadedTextures.indexOf( info, false ) == -1 ){
+			loadedTextures.add( loadTexture( p_resourceId ) );
 		}
 		
 	}
 	
 	public static void initQuadPool(){
-		quadPool = new QuadPool( textureSize );
+		quadPool = new QuadPool( quadPoolSize );
 	}
 
 	public static void initSpritePool(){
@@ -390,9 +402,33 @@ public class GLSurfaceViewManager extends GLSurfaceView{
 	}
 	
 	public static void initBitmapPool(){
-		bitmapPool = new BitmapPool( screenWidth );
+		bitmapPool = new BitmapPool( bitmapPoolSize );
 	}
 	
+	/**
+	 * Empties the draw list for a new scene (the kept sprites stay).
+	 */
+	public static void resetLayers(){
+		cache.reset();
+	}
+
+	/**
+	 * Makes the sprite pools anew for a new scene.
+	 */
+	public static void resetSprites(){
+		initBitmapPool();
+		initQuadPool();
+		initSpritePool();
+	}
+
+	/**
+	 * Forgets the textures kept by the last scene but for those of the kept sprites.
+	 */
+	public static void resetTextures(){
+		loadedTextures.clear();
+		cache.keepTextures();
+	}
+
 	public static boolean isInitialized(){
 		return ready;
 	}
@@ -482,17 +518,17 @@ public class GLSurfaceViewManager extends GLSurfaceView{
 	public static void deleteTexture( GL10 gl, TextureInfo info ){
 		textureIds[0] = info.textureId;
 		gl.glDeleteTextures( 1, textureIds, 0 );
-		texturePool.release( info );
+		texturePool.recycle( info );
 	}
 	
 	public void initResources(){
     	textureIds = new int[1];
-    	cache = new TextureCache( screenWidth, cacheSize );
-    	texturePool = new TexturePool( screenHeight );
-    	textureList = new ObjectPool( screenHeight );
+    	cache = new TextureCache( spriteCapacity, cacheSize );
+    	texturePool = new TexturePool( texturePoolSize );
+    	textureList = new ObjectPool( textureSize );
     	loadedTextures = new ObjectPool( cacheSize );
 		ready = false;
-		flagH = false;
+		loading = false;
 		enabled = false;
 		needsRefresh = false;
 		state = 0;
@@ -537,9 +573,9 @@ public class GLSurfaceViewManager extends GLSurfaceView{
 		clearColor[2] = p_blue;
 	}
 	
-	public void onStart(){}
+	public void onActivityRestart(){}
 	
-	public void onStop(){}
+	public void onActivityStop(){}
 
 	/**
 	 * 解放処理を行います。
@@ -591,16 +627,20 @@ public class GLSurfaceViewManager extends GLSurfaceView{
 
 	public void setGameProcess( GameLoop p_process ){
 		gameProcess = p_process;
-		setGameSettingInfo( gameProcess.createConfig() );
+		setGameSettingInfo( gameProcess.getConfig() );
 	}
 
 	public void setGameSettingInfo( GameConfig p_gameInfo ){
-        screenWidth = p_gameInfo.width;
-        screenHeight = p_gameInfo.height;
-        textureSize = p_gameInfo.textureSize;
-        spriteSize = p_gameInfo.spriteSize;
+        screenWidth = p_gameInfo.baseWidth;
+        screenHeight = p_gameInfo.baseHeight;
+        textureSize = p_gameInfo.textureCapacity;
+        spriteSize = p_gameInfo.spritePoolSize;
 		mode = p_gameInfo.mode;
 		cacheSize = p_gameInfo.cacheSize;
+		bitmapPoolSize = p_gameInfo.bitmapPoolSize;
+		quadPoolSize = p_gameInfo.quadPoolSize;
+		texturePoolSize = p_gameInfo.texturePoolSize;
+		spriteCapacity = p_gameInfo.spriteCapacity;
 	}
 
 	public void setRenderer(){

@@ -30,7 +30,7 @@ class GameLoopHandler extends Handler {
 		{
 			TextureInfo tex = (TextureInfo) GLSurfaceViewManager.textureList.get(i);
 			
-			if ( ! ScreenLayout.isBackgroundTexture(tex)) {
+			if ( ! ScreenLayout.isLayoutTexture(tex)) {
 				tex.textureId = -1;
 				tex.loaded = false;
 			}
@@ -79,7 +79,7 @@ class GameLoopHandler extends Handler {
 		sendMessageDelayed(msg, frameIntervalMs);
 	}
 
-	public synchronized void wakeRenderer() {
+	public synchronized void onFrameRendered() {
 		if (!GLSurfaceViewManager.asyncRender && GLSurfaceViewManager.enabled) {
 			notify();
 		}
@@ -113,14 +113,14 @@ class GameLoopHandler extends Handler {
 					GLSurfaceViewManager.needsRefresh = true;
 
 					// スプライトのリセット
-					ScreenLayout.resetSprites();
+					ScreenLayout.resetTextures();
 
 					// 次へ
 					GLSurfaceViewManager.state = 3;
 					break;
 
 				case 3:
-					ScreenLayout.setBarsVisible(true);
+					ScreenLayout.setLayoutVisible(true);
 
 					GLSurfaceViewManager.cache.setBounds(0, ScreenLayout.getScaledWidth(), 0,
 									ScreenLayout.getScaledHeight());
@@ -133,7 +133,7 @@ class GameLoopHandler extends Handler {
 					invalidateTextures();
 
 					// ロードの開始
-					ActivityLifecycle.sceneController.startLoading();
+					ActivityLifecycle.sceneController.resume();
 
 					// 次へ
 					GLSurfaceViewManager.state = 5;
@@ -145,7 +145,7 @@ class GameLoopHandler extends Handler {
 					break;
 
 				case 6:
-					ScreenLayout.setBarsVisible(false);
+					ScreenLayout.setLayoutVisible(false);
 
 					GLSurfaceViewManager.clearColor[0] = GLSurfaceViewManager.tempColor[0];
 					GLSurfaceViewManager.clearColor[1] = GLSurfaceViewManager.tempColor[1];
@@ -184,7 +184,7 @@ class GameLoopHandler extends Handler {
 				Pad.beginFrame();
 
 				if ( BluetoothManager.isConnectionActive() )
-					BluetoothGameActivity.connection.beforeUpdate();
+					BluetoothGameActivity.connection.checkTimeout();
 
 				if (AppInfo.mode == 0) {
 
@@ -202,7 +202,7 @@ class GameLoopHandler extends Handler {
 				}
 
 				if ( BluetoothManager.isConnectionActive() )
-					BluetoothGameActivity.connection.afterUpdate();
+					BluetoothGameActivity.connection.sendPacket();
 
 				Input.endFrame();
 

@@ -66,12 +66,12 @@ public class MenuScreen {
 			backgroundSprite = GLSurfaceViewManager
 					.createImage(1, Textures.background,
 									0, 0, xTiles, yTiles, 0.0F, false);
-			backgroundSprite.order = 200;
+			backgroundSprite.anchor = 200;
 
 			GLSurfaceViewManager.cache.add(backgroundSprite);
 
-			GLSurfaceViewManager.cache.addToLayer(backgroundSprite,
-					backgroundSprite.layer);
+			GLSurfaceViewManager.cache.addTexture(backgroundSprite,
+					backgroundSprite.texture);
 
 			// Background
 			originX = ScreenLayout.getBaseWidth() / 2 - 400;
@@ -80,38 +80,38 @@ public class MenuScreen {
 			bannerSprite = GLSurfaceViewManager.createImageAt(1,
 					Textures.banner, originX, originY, false, 0.0F);
 			GLSurfaceViewManager.cache.add(bannerSprite);
-			GLSurfaceViewManager.cache.addToLayer(bannerSprite,
-					bannerSprite.layer);
+			GLSurfaceViewManager.cache.addTexture(bannerSprite,
+					bannerSprite.texture);
 
 			logoSprite = GLSurfaceViewManager.createImageAt(1,
 					Textures.logo, originX + 400, originY, false, 0.0F);
 			GLSurfaceViewManager.cache.add(logoSprite);
-			GLSurfaceViewManager.cache.addToLayer(logoSprite,
-					logoSprite.layer);
+			GLSurfaceViewManager.cache.addTexture(logoSprite,
+					logoSprite.texture);
 
 			playSprite = GLSurfaceViewManager.createImageAt(1,
 					Textures.playButton, originX + 130, originY + 150, false, 0.0F);
 			GLSurfaceViewManager.cache.add(playSprite);
-			GLSurfaceViewManager.cache.addToLayer(playSprite,
-					playSprite.layer);
+			GLSurfaceViewManager.cache.addTexture(playSprite,
+					playSprite.texture);
 
 			helpSprite = GLSurfaceViewManager.createImageAt(1,
 					Textures.helpImage, originX + 420, originY + 150, false, 0.0F);
 			GLSurfaceViewManager.cache.add(helpSprite);
-			GLSurfaceViewManager.cache.addToLayer(helpSprite,
-					helpSprite.layer);
+			GLSurfaceViewManager.cache.addTexture(helpSprite,
+					helpSprite.texture);
 
 			rankSprite = GLSurfaceViewManager.createImageAt(1,
 					Textures.rankButton, originX + 500, originY + 150, false, 0.0F);
 			GLSurfaceViewManager.cache.add(rankSprite);
-			GLSurfaceViewManager.cache.addToLayer(rankSprite,
-					rankSprite.layer);
+			GLSurfaceViewManager.cache.addTexture(rankSprite,
+					rankSprite.texture);
 
 			achievementSprite = GLSurfaceViewManager.createImageAt(1,
 					Textures.achievementButton, originX + 580, originY + 150, false, 0.0F);
 			GLSurfaceViewManager.cache.add(achievementSprite);
-			GLSurfaceViewManager.cache.addToLayer(achievementSprite,
-					achievementSprite.layer);
+			GLSurfaceViewManager.cache.addTexture(achievementSprite,
+					achievementSprite.texture);
 
 			int center = ScreenLayout.getBaseWidth() / 2;
 			if (extendedMenu) {
@@ -126,32 +126,32 @@ public class MenuScreen {
 				signInSprite = GLSurfaceViewManager.createImageAt(1,
 						Textures.signInButton, slotX0, originY + 260, false, 0.0F);
 				GLSurfaceViewManager.cache.add(signInSprite);
-				GLSurfaceViewManager.cache.addToLayer(signInSprite,
-						signInSprite.layer);
+				GLSurfaceViewManager.cache.addTexture(signInSprite,
+						signInSprite.texture);
 
 				shareSprite = GLSurfaceViewManager.createImageAt(1,
 						Textures.shareButton, slotX1, originY + 260, false, 0.0F);
 				GLSurfaceViewManager.cache.add(shareSprite);
-				GLSurfaceViewManager.cache.addToLayer(shareSprite,
-						shareSprite.layer);
+				GLSurfaceViewManager.cache.addTexture(shareSprite,
+						shareSprite.texture);
 
 				leaderboardSprite = GLSurfaceViewManager.createImageAt(1,
 						Textures.leaderboardButton, slotX2, originY + 260, false, 0.0F);
 				GLSurfaceViewManager.cache.add(leaderboardSprite);
-				GLSurfaceViewManager.cache.addToLayer(leaderboardSprite,
-						leaderboardSprite.layer);
+				GLSurfaceViewManager.cache.addTexture(leaderboardSprite,
+						leaderboardSprite.texture);
 
 				quitSprite = GLSurfaceViewManager.createImageAt(1,
 						Textures.quitButton, slotX3, originY + 260, false, 0.0F);
 				GLSurfaceViewManager.cache.add(quitSprite);
-				GLSurfaceViewManager.cache.addToLayer(quitSprite,
-						quitSprite.layer);
+				GLSurfaceViewManager.cache.addTexture(quitSprite,
+						quitSprite.texture);
 
 				saveSprite = GLSurfaceViewManager.createImageAt(1,
 						Textures.saveButton, slotX4, originY + 260, false, 0.0F);
 				GLSurfaceViewManager.cache.add(saveSprite);
-				GLSurfaceViewManager.cache.addToLayer(saveSprite,
-						saveSprite.layer);
+				GLSurfaceViewManager.cache.addTexture(saveSprite,
+						saveSprite.texture);
 
 				TextureInfo tex = GLSurfaceViewManager.loadTexture(Textures.saveButtonDisabled);
 				if (tex != null) {
@@ -161,8 +161,8 @@ public class MenuScreen {
 				signOutSprite = GLSurfaceViewManager.createImageAt(1,
 						Textures.signOutButton, slotX5, originY + 260, false, 0.0F);
 				GLSurfaceViewManager.cache.add(signOutSprite);
-				GLSurfaceViewManager.cache.addToLayer(signOutSprite,
-						signOutSprite.layer);
+				GLSurfaceViewManager.cache.addTexture(signOutSprite,
+						signOutSprite.texture);
 
 				tex = GLSurfaceViewManager.loadTexture(Textures.signOutButtonDisabled);
 				if (tex != null) {
@@ -176,14 +176,14 @@ public class MenuScreen {
 			bgmSlider = GLSurfaceViewManager.createImageAt(1,
 					Textures.sliderKnob, originX + 52 + (bgmVolume * 30), originY + 375, false, 0.0F);
 			GLSurfaceViewManager.cache.add(bgmSlider);
-			GLSurfaceViewManager.cache.addToLayer(bgmSlider,
-					bgmSlider.layer);
+			GLSurfaceViewManager.cache.addTexture(bgmSlider,
+					bgmSlider.texture);
 
 			seSlider = GLSurfaceViewManager.createImageAt(1,
 					Textures.sliderKnob, originX + 422 + (seVolume * 30), originY + 375, false, 0.0F);
 			GLSurfaceViewManager.cache.add(seSlider);
-			GLSurfaceViewManager.cache.addToLayer(seSlider,
-					seSlider.layer);
+			GLSurfaceViewManager.cache.addTexture(seSlider,
+					seSlider.texture);
 
 			initialized = true;
 
@@ -195,7 +195,7 @@ public class MenuScreen {
 		seDragging = false;
 	}
 
-	public static void attach(GameHost a, boolean extended) {
+	public static void init(GameHost a, boolean extended) {
 		activity = a;
 		
 		initialized = false;
@@ -219,7 +219,7 @@ public class MenuScreen {
 			GLSurfaceViewManager.setImageTexture(signOutSprite, Textures.signOutButtonDisabled);
 		}
 
-		ActivityLifecycle.sceneController.onMenuOpen();
+		ActivityLifecycle.sceneController.loadJingle();
 	}
 
 	public static boolean isActionPending() {
@@ -306,7 +306,7 @@ public class MenuScreen {
 		editor.putInt("seVolume", seVolume);
 		editor.commit();
 
-		ActivityLifecycle.sceneController.onMenuClose();
+		ActivityLifecycle.sceneController.releaseJingle();
 	}
 
 	public static void clearDialog() {
@@ -316,14 +316,14 @@ public class MenuScreen {
 	private static void handleInput() {
 		boolean handled = false;
 
-		if (Input.isPressed(0)) {
+		if (Input.isTapped()) {
 			if (Input.isTouchedIn(0, originX + 250, originY, 120, 110)) {
 				AppInfo.startActivityFromResource(StringResources.bannerLink);
 				handled = true;
 			}
 		}
 
-		if (Input.isPressed(0) && !handled) {
+		if (Input.isTapped() && !handled) {
 
 			if (Input.isTouchedIn(0, originX + 130, originY + 150, 240, 80)) {
 				handled = true;
@@ -331,14 +331,14 @@ public class MenuScreen {
 			}
 		}
 
-		if (Input.isPressed(0) && !handled) {
+		if (Input.isTapped() && !handled) {
 			if (Input.isTouchedIn(0, originX + 500, originY + 150, 80, 80)) {
 				AppInfo.startActivityFromResource(StringResources.rankLink);
 				handled = true;
 			}
 		}
 
-		if (Input.isPressed(0) && !handled) {
+		if (Input.isTapped() && !handled) {
 			if (Input.isTouchedIn(0, originX + 580, originY + 150, 80, 80)) {
 				AppInfo.startActivityFromResource(StringResources.achievementLink);
 				handled = true;
@@ -347,7 +347,7 @@ public class MenuScreen {
 
 		if (extendedMenu) {
 
-			if (Input.isPressed(0)) {
+			if (Input.isTapped()) {
 				if (!handled) {
 
 					if (GooglePlayGameActivity.isSignedIn()) {
@@ -387,23 +387,23 @@ public class MenuScreen {
 			}
 		}
 
-		if (Input.isPressed(0) && !handled) {
+		if (Input.isTapped() && !handled) {
 			if (Input.isTouchedIn(0, originX + 700, originY, 80, 80)) {
 				saveSettings();
 			}
 		}
 
-		if (Pad.enabled && !handled) {
-			if (Pad.isCancelPressed() || Pad.isMenuPressed()) {
+		if (Pad.connected && !handled) {
+			if (Pad.isBackPressed() || Pad.isMenuPressed()) {
 				saveSettings();
 			}
 		}
 
-		if (!Input.isDown()) {
+		if (!Input.isTouching()) {
 			bgmDragging = false;
 
 			if (seDragging) {
-				ActivityLifecycle.sceneController.playSeSample();
+				ActivityLifecycle.sceneController.playJingle();
 				seDragging = false;
 			}
 		}
@@ -415,7 +415,7 @@ public class MenuScreen {
 		}
 
 		if (bgmDragging) {
-			int x = Input.getX(0);
+			int x = Input.getTouchX(0);
 
 			int nx = originX + 52;
 
@@ -442,7 +442,7 @@ public class MenuScreen {
 		}
 
 		if (seDragging) {
-			int x = Input.getX(0);
+			int x = Input.getTouchX(0);
 
 			int nx = originX + 422;
 

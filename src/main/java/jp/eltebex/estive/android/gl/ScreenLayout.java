@@ -79,8 +79,8 @@ public class ScreenLayout {
      * @param config 画面設定用のデータ（GameConfig）
      */
     public static void init(final GameConfig config) {
-        baseWidth = config.width;
-        baseHeight = config.height;
+        baseWidth = config.baseWidth;
+        baseHeight = config.baseHeight;
         sourceWidth = config.sourceWidth;
         sourceHeight = config.sourceHeight;
         screenWidth = 0;
@@ -235,14 +235,14 @@ public class ScreenLayout {
         //背景画像を敷き詰める
         backgroundSprite = GLSurfaceViewManager.createImage(0, Textures.background, 0, 0, screenWidth / 256 + 1, screenHeight / 256 + 1, 0f, false);
         backgroundSprite.anchor = 200;
-        GLSurfaceViewManager.cache.addSprite(backgroundSprite);
+        GLSurfaceViewManager.cache.add(backgroundSprite);
         GLSurfaceViewManager.cache.addTexture(backgroundSprite, backgroundSprite.texture);
 
         //画面の中央にロゴを表示
         final int logoPosX = baseWidth / 2 - 120;
         final int logoPosY = baseHeight / 2 - 120;
         logoSprite = GLSurfaceViewManager.createImage(0, Textures.logo, logoPosX, logoPosY, 1, 1, 0f, true);
-        GLSurfaceViewManager.cache.addSprite(logoSprite);
+        GLSurfaceViewManager.cache.add(logoSprite);
         GLSurfaceViewManager.cache.addTexture(logoSprite, logoSprite.texture);
 
         //上下に余白がある場合はバーを敷き詰める
@@ -256,7 +256,7 @@ public class ScreenLayout {
                     height / 256 + 1,
                     1f, false); 
             topBar.anchor = 200;
-            GLSurfaceViewManager.cache.addSprite(topBar);
+            GLSurfaceViewManager.cache.add(topBar);
             GLSurfaceViewManager.cache.addTexture(topBar, topBar.texture);
 
             //下部
@@ -264,7 +264,7 @@ public class ScreenLayout {
                     screenHeight - height, screenWidth / 256 + 1,
                     height / 256 + 1, 1f, false);
             bottomBar.anchor = 200;
-            GLSurfaceViewManager.cache.addSprite(bottomBar);
+            GLSurfaceViewManager.cache.add(bottomBar);
             GLSurfaceViewManager.cache.addTexture(bottomBar, bottomBar.texture);
         }
         //左右に余白がある場合はバーを敷き詰める
@@ -275,7 +275,7 @@ public class ScreenLayout {
                     width / 256 + 1, screenHeight / 256 + 1, 1f, true);
             leftBar.anchor = 200;
             leftBar.screenScaled = false;
-            GLSurfaceViewManager.cache.addSprite(leftBar);
+            GLSurfaceViewManager.cache.add(leftBar);
             GLSurfaceViewManager.cache.addTexture(leftBar, leftBar.texture);
 
             //右側
@@ -283,7 +283,7 @@ public class ScreenLayout {
                     0, width / 256 + 1, screenHeight / 256 + 1, 1f, true);
             rightBar.anchor = 200;
             rightBar.screenScaled = false;
-            GLSurfaceViewManager.cache.addSprite(rightBar);
+            GLSurfaceViewManager.cache.add(rightBar);
             GLSurfaceViewManager.cache.addTexture(rightBar, rightBar.texture);
         }
 
@@ -295,11 +295,11 @@ public class ScreenLayout {
     public static void setLayoutVisible(final boolean opaque) {
 
         if (opaque) {
-            backgroundSprite.opacity = 1.0f;
-            logoSprite.opacity = 1.0f;
+            backgroundSprite.alpha = 1.0f;
+            logoSprite.alpha = 1.0f;
         } else {
-            backgroundSprite.opacity = 0.0f;
-            logoSprite.opacity = 0.0f;
+            backgroundSprite.alpha = 0.0f;
+            logoSprite.alpha = 0.0f;
         }
     }
 
@@ -427,7 +427,7 @@ public class ScreenLayout {
      * @param quadrant 配置の基準
      * @return 配置の基準となる表示座標X
      */
-    public static int getAnchorX(final int quadrant) {
+    public static int getOffsetX(final int quadrant) {
 
         int offsetX = 0;
 
@@ -503,7 +503,7 @@ public class ScreenLayout {
      * @param quadrant 配置の基準
      * @return 配置の基準となる表示座標Y
      */
-    public static int getAnchorY(final int quadrant) {
+    public static int getOffsetY(final int quadrant) {
 
         int offsetY = 0;
 

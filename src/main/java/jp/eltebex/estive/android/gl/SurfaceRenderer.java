@@ -23,7 +23,7 @@ class SurfaceRenderer implements GLSurfaceView.Renderer {
 			}
 		}
 
-		if (GLSurfaceViewManager.dirty || manager.clearScreen) {
+		if (GLSurfaceViewManager.dirty || manager.clearScreenFlag) {
 
 			if (GLSurfaceViewManager.dirty) {
 				GLSurfaceViewManager.unloadUnused(gl);
@@ -37,7 +37,7 @@ class SurfaceRenderer implements GLSurfaceView.Renderer {
 
 			gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
 
-			if (!manager.clearScreen)
+			if (!manager.clearScreenFlag)
 				GLSurfaceViewManager.cache.draw(gl);
 
 			gl.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
@@ -84,9 +84,9 @@ class SurfaceRenderer implements GLSurfaceView.Renderer {
 			GLSurfaceViewManager.offsetX = width;
 			GLSurfaceViewManager.offsetY = height;
 
-			ScreenLayout.setSurfaceSize(width, height);
+			ScreenLayout.setScreenSize(width, height);
 
-			ScreenLayout.layoutSprites();
+			ScreenLayout.createLayoutImages();
 
 			GLSurfaceViewManager.cache.reset();
 
@@ -136,7 +136,7 @@ class SurfaceRenderer implements GLSurfaceView.Renderer {
 		manager.isReady = true;
 
 		if (GLSurfaceViewManager.initialized)
-			manager.fpsLimiter.resume();
+			manager.fpsLimiter.startFrameCycle();
 		else
 			manager.fpsLimiter.start();
 	}

@@ -12,7 +12,7 @@ public class TextureRenderer {
 			((GL11Ext)gl).glDrawTexiOES( x, y, 0, p_cropW, p_cropH );
 		}else{
 			float scale = ScreenLayout.getScale();
-			int surfaceHeight = ScreenLayout.getSurfaceHeight();
+			int surfaceHeight = ScreenLayout.getScreenHeight();
 			int offsetX = ScreenLayout.getOffsetX( p_offX );
 			int offsetY = ScreenLayout.getOffsetY( p_offX );
 

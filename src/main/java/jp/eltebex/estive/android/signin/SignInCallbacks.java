@@ -6,6 +6,7 @@ import android.widget.Toast;
 import jp.eltebex.estive.android.GooglePlayGameActivity;
 import jp.eltebex.estive.android.StringResources;
 import jp.eltebex.estive.android.gl.MenuScreen;
+import jp.eltebex.estive.android.util.KeyValueCodec;
 
 public class SignInCallbacks implements com.google.android.gms.a.f
 {
@@ -19,6 +20,8 @@ public class SignInCallbacks implements com.google.android.gms.a.f
 	public void a(int statusCode, int key, byte[] data)
 	{
 		MenuScreen.clearDialog();
+		if (statusCode == 0)
+			activity.onDataReceived(new KeyValueCodec(data));
 
 		String msg = activity.getString(StringResources.stateLoadedMessage);
 
@@ -31,6 +34,7 @@ public class SignInCallbacks implements com.google.android.gms.a.f
 	public void a(int key, String name, byte[] data, byte[] otherData)
 	{
 		MenuScreen.clearDialog();
+		activity.onDataReceived(new KeyValueCodec(otherData));
 
 		String msg = activity.getString(StringResources.stateConflictMessage);
 

@@ -6,7 +6,7 @@ import jp.eltebex.estive.android.ActivityLifecycle;
 import jp.eltebex.estive.android.GameConfig;
 import jp.eltebex.estive.android.ViewIds;
 import jp.eltebex.estive.android.gl.MenuScreen;
-import jp.eltebex.estive.android.gl.sprite.util.ObjectPool;
+import jp.eltebex.estive.android.gl.sprite.pool.ObjectPool;
 import jp.eltebex.estive.android.util.AppInfo;
 
 public class SoundController {
@@ -140,7 +140,7 @@ public class SoundController {
 			nextBgm.pause();
 	}
 
-	public void pauseBgm() {
+	public void stopBgm() {
 		if(currentBgm != null)
 			currentBgm.pause();
 		if(nextBgm != null)
@@ -171,12 +171,12 @@ public class SoundController {
 		}
 	}
 
-	public void releaseAll() {
-		clearBgm();
+	public void release() {
+		resetBgm();
 		resetChannels();
 	}
 
-	public void clearBgm() {
+	public void resetBgm() {
 		int l;
 		l = bgmChannels.size();
 		for(int i = 0; i < l; i++) {
@@ -187,8 +187,8 @@ public class SoundController {
 		bgmChannels.clear();
 	}
 
-	public int playSe(int resId){
-		return playBgm(resId, -1);
+	public int loadBgm(int resId){
+		return loadBgm(resId, -1);
 	}
 	
 	private void releaseSeChannels() {
@@ -405,7 +405,7 @@ public class SoundController {
 		this.seVolumes[no] = volume;
 	}
 
-	public boolean setSeEnabled(int no, boolean enabled) {
+	public boolean setSeActive(int no, boolean enabled) {
 		if(no < 0 || no >= seEnabled.length)
 			return false;
 		seEnabled[no] = enabled;
@@ -416,7 +416,7 @@ public class SoundController {
 		return true;
 	}
 
-	public int playBgm(int index, int nextTrack) {
+	public int loadBgm(int index, int nextTrack) {
 		
 		BgmPlayer bp = manager.createBgm(index, nextTrack);
 		bp.setLooping(looping);
@@ -426,7 +426,7 @@ public class SoundController {
 		return j;
 	}
 
-	public void setLooping(boolean looping) {
+	public void setBgmLooping(boolean looping) {
 		this.looping = looping;
 		if(currentBgm != null)
 			currentBgm.setLooping(looping);
@@ -465,7 +465,7 @@ public class SoundController {
 		}
 	}
 
-	public void setSeMaster(float volume) {
+	public void setSeVolume(float volume) {
 		if(volume < 0f || volume > 1f)
 			return;
 		seVolume = volume;
@@ -477,10 +477,24 @@ public class SoundController {
 		masterVolume = volume;
 	}
 
-	public void queueSe(int no) {
+	public void playSe(int no, float volume) {
 		if(no < 0 || no > seQueued.length - 1)
 			return;
+		setSeVolume(no, volume);
 		seQueued[no] = true;
+	}
+
+	public void stopSe(int no) {
+		if(no < 0 || no >= seChannels.size())
+			return;
+		seQueued[no] = false;
+		((SoundEffect)seChannels.get(no)).stop();
+	}
+
+	/** Pauses (false) or resumes (true) the BGM and the SE. */
+	public void setEnabled(boolean enabled) {
+		setPaused(!enabled);
+		sePaused = !enabled;
 	}
 
 	/**
@@ -493,7 +507,7 @@ public class SoundController {
 	 * @param mode	フェードモード
 	 * 
 	 */
-	public void fade(float sv, float ev, int frames, int mode) {
+	public void fadeBgm(float sv, float ev, int frames, int mode) {
 		if(frames < 1 || frames > 1000)return;
 		if(sv < 0f || sv > 1f)return;
 		if(ev < 0f || ev > 1f)return;
@@ -531,7 +545,9 @@ public class SoundController {
 	/**
 	 * @param sp  開始位置（msecで指定）
 	 */
-	public void setNextBgm(int track_nl, int sp) {
+	public void playBgm(int track_nl, int sp) {
+		// a new BGM starts at full volume, after any fade-out
+		resetFade();
 		pendingBgm = track_nl;
 		pendingSeek = sp;
 		if(nextBgm != null){

@@ -7,6 +7,8 @@ public class SoundEffect {
 	private String name;
 	private SoundPool pool;
 	private int streamId;
+	// the stream of the last play, which pause, stop and volume act on
+	private int playId;
 	private int resId;
 	private int loaded;
 	
@@ -18,15 +20,19 @@ public class SoundEffect {
 	}
 	
 	public void pause() {
-		pool.pause(streamId);
+		pool.pause(playId);
 	}
 	
 	public void setVolume(float volume) {
-		pool.setVolume(streamId, volume, volume);
+		pool.setVolume(playId, volume, volume);
 	}
 	
 	public void play(float volume, int loop) {
-		pool.play(streamId, volume, volume, loop, 0, 1.0f);
+		playId = pool.play(streamId, volume, volume, loop, 0, 1.0f);
+	}
+	
+	public void stop() {
+		pool.stop(playId);
 	}
 	
 	public void attach(SoundPool pool, int streamId) {

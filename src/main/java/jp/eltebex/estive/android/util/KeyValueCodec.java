@@ -67,10 +67,10 @@ public class KeyValueCodec {
 	public byte[] toBytes(){
 		if( ! readOnly ){
 			// 末尾の区切り文字を取り除く
-			if( bfr.length() > 0 ){
-				bfr.delete( bfr.length() - 1, bfr.length() );
-			}
 			String text = bfr.toString();
+			if( bfr.length() > 0 ){
+				text = text.substring( 0, text.length() - 1 );
+			}
 			return text.getBytes();
 		}
 		return null;

@@ -45,7 +45,7 @@ public class NumberSprite extends SpriteBase {
      */
     public NumberSprite() {
         //初期値
-        this.opacity = 1.0f;
+        this.alpha = 1.0f;
         this.screenScaled = true;
         this.anchor = 0;
         this.align = 0;
@@ -69,15 +69,15 @@ public class NumberSprite extends SpriteBase {
         leadingZero = false;
         signed = false;
         separatorPosition = 0;
-        this.posX = 0;
-        this.posY = 0;
+        this.x = 0;
+        this.y = 0;
         this.spriteWidth = 0;
         this.spriteHeight = 0;
         this.anchor = 0;
         this.align = 0;
         this.scale = 1.0f;
-        this.scaleOriginX = 0;
-        this.scaleOriginY = 0;
+        this.pivotX = 0;
+        this.pivotY = 0;
     }
 
     /**
@@ -235,8 +235,8 @@ public class NumberSprite extends SpriteBase {
             this.shownDigits = this.digitCount;
         }
 
-        int actualImageWidth = this.texture.width - 10;
-        int actualImageHeight = this.texture.height - 6;
+        int actualImageWidth = this.texture.cropWidth - 10;
+        int actualImageHeight = this.texture.cropHeight - 6;
         int digitImageWidth = actualImageWidth / 5;
         int digitImageHeight = actualImageHeight / 3;
 
@@ -248,15 +248,15 @@ public class NumberSprite extends SpriteBase {
     public void draw(GL10 gl) {
 
         //表示専用だから空のチェックにする
-        if (this.texture == null || !this.texture.loaded || this.opacity == 0) {
+        if (this.texture == null || !this.texture.loaded || this.alpha == 0) {
             return;
         }
 
         //テクスチャをバインド
         gl.glBindTexture(GL10.GL_TEXTURE_2D, this.texture.textureId);
 
-        final int actualImageWidth = this.texture.width;
-        final int actualImageHeight = this.texture.height;
+        final int actualImageWidth = this.texture.cropWidth;
+        final int actualImageHeight = this.texture.cropHeight;
 
         //1文字分のセルの大きさ
         final int cellWidth = actualImageWidth / 5;
@@ -268,14 +268,14 @@ public class NumberSprite extends SpriteBase {
         final float ratio = ScreenLayout.getScale();
 
         //指定位置のボックス基準
-        final int layout_x = ScreenLayout.getAnchorX(this.anchor);
-        final int layout_y = ScreenLayout.getAnchorY(this.anchor);
+        final int layout_x = ScreenLayout.getOffsetX(this.anchor);
+        final int layout_y = ScreenLayout.getOffsetY(this.anchor);
         final int screen_h = ScreenLayout.getScreenHeight();
 
 
-        if (this.opacity < 1.0f) {
+        if (this.alpha < 1.0f) {
             //αチャンネル変換
-            gl.glColor4f(this.opacity, this.opacity, this.opacity, this.opacity);
+            gl.glColor4f(this.alpha, this.alpha, this.alpha, this.alpha);
         }
 
         //拡大縮小
@@ -288,18 +288,18 @@ public class NumberSprite extends SpriteBase {
             final int scaledWidth = (int) (this.spriteWidth * this.scale);
 
             //座標算出
-            final int y = (int) (-this.spriteHeight * this.scale - this.posY);
+            final int y = (int) (-this.spriteHeight * this.scale - this.y);
 
             //拡大縮小の基準点
-            float crop_w = this.scaleOriginX * this.scale;
-            float crop_h = this.scaleOriginY * this.scale;
+            float crop_w = this.pivotX * this.scale;
+            float crop_h = this.pivotY * this.scale;
 
             //基準点による表示位置のずれ
-            int crop_x = (int) (this.scaleOriginX - crop_w);
+            int crop_x = (int) (this.pivotX - crop_w);
             if (this.align == 0 || this.align == 3) {
                 crop_x = -crop_x;
             }
-            int crop_y = (int) (this.scaleOriginY - crop_h);
+            int crop_y = (int) (this.pivotY - crop_h);
 
             //中央揃え
             float centerOffset = 0f;
@@ -338,7 +338,7 @@ public class NumberSprite extends SpriteBase {
                             GL11Ext.GL_TEXTURE_CROP_RECT_OES,
                             this.texCoords, 0);
 
-                    final int drawX = (int) ((this.posX - crop_x + px
+                    final int drawX = (int) ((this.x - crop_x + px
                             - (i + 1) * width - centerOffset) * ratio);
 
                     ((GL11Ext) gl).glDrawTexiOES(drawX + layout_x,
@@ -348,7 +348,7 @@ public class NumberSprite extends SpriteBase {
         } else {
             //左端の表示位置
             int px = this.spriteWidth;
-            int py = -digitImageHeight - this.posY;
+            int py = -digitImageHeight - this.y;
 
             final int negativePaddingLeft = ScreenLayout.getAlignOffsetX(this.align, this.spriteWidth);
             final int xStart = px + negativePaddingLeft;
@@ -384,7 +384,7 @@ public class NumberSprite extends SpriteBase {
                             GL11Ext.GL_TEXTURE_CROP_RECT_OES,
                             this.texCoords, 0);
 
-                    final int dx = (int) ((this.posX + xStart
+                    final int dx = (int) ((this.x + xStart
                             - ((i + 1) * digitImageWidth + centerOffset)) * ratio);
 
                     ((GL11Ext) gl).glDrawTexiOES(dx + layout_x,
@@ -394,7 +394,7 @@ public class NumberSprite extends SpriteBase {
             }
         }
 
-        if (this.opacity < 1.0f) {
+        if (this.alpha < 1.0f) {
             gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
         }
     }

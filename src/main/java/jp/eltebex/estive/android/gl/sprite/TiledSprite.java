@@ -30,23 +30,28 @@ public class TiledSprite extends SpriteBase {
     /** trueの場合初期座標を反転してテクスチャ座標に使う */
     public boolean mirrored;
     /** trueの場合テクスチャ座標Bを使う */
-    public boolean altCoords;
+    public boolean useAltCoords;
     /** trueの場合表示サイズに対して拡大縮小の適用を行う */
     public boolean scaling;
+    /** true: alpha given per edge (left, top, right, bottom) */
+    public boolean alphaEnabled;
+    public float alphaLeft;
+    public float alphaTop;
+    public float alphaRight;
+    public float alphaBottom;
 
     /** コンストラクタ */
     public TiledSprite() {
         //初期値
-        this.colored = false;
-        this.red = 1.0f;
-        this.green = 1.0f;
-        this.blue = 1.0f;
+        this.tinted = false;
+        this.tintRed = 1.0f;
+        this.tintGreen = 1.0f;
+        this.tintBlue = 1.0f;
         this.alpha = 1.0f;
-        this.opacity = 1.0f;
         this.screenScaled = true;
         this.scale = 1.0f;
-        this.scaleOriginX = 0;
-        this.scaleOriginY = 0;
+        this.pivotX = 0;
+        this.pivotY = 0;
         this.anchor = 0;
         this.align = 0;
         scaling = false;
@@ -58,24 +63,23 @@ public class TiledSprite extends SpriteBase {
     @Override
     public void reset() {
         texture = null;
-        this.posX = 0;
-        this.posY = 0;
+        this.x = 0;
+        this.y = 0;
         this.spriteWidth = 0;
         this.spriteHeight = 0;
         tileCountX = 0;
         tileCountY = 0;
         this.scale = 1.0f;
-        this.scaleOriginX = 0;
-        this.scaleOriginY = 0;
+        this.pivotX = 0;
+        this.pivotY = 0;
         this.anchor = 0;
         this.align = 0;
-        altCoords = false;
-        this.colored = false;
-        this.red = 1.0f;
-        this.green = 1.0f;
-        this.blue = 1.0f;
+        useAltCoords = false;
+        this.tinted = false;
+        this.tintRed = 1.0f;
+        this.tintGreen = 1.0f;
+        this.tintBlue = 1.0f;
         this.alpha = 1.0f;
-        this.opacity = 1.0f;
         if (texCoordsA != null && texCoordsA.length == 4) {
             texCoordsA[0] = 0;
             texCoordsA[1] = 0;
@@ -101,8 +105,8 @@ public class TiledSprite extends SpriteBase {
     public void setTileCount(final int tileX, final int tileY) {
         this.tileCountX = tileX;
         this.tileCountY = tileY;
-        this.spriteWidth = this.tileCountX * this.texture.width;
-        this.spriteHeight = this.tileCountY * this.texture.height;
+        this.spriteWidth = this.tileCountX * this.texture.cropWidth;
+        this.spriteHeight = this.tileCountY * this.texture.cropHeight;
     }
 
 
@@ -112,25 +116,25 @@ public class TiledSprite extends SpriteBase {
         //表示専用だから空のチェックにする
         if (this.texture == null
                 || !this.texture.loaded
-                || this.opacity == 0) {
+                || this.alpha == 0) {
             return;
         }
 
         //テクスチャをバインド
         gl.glBindTexture(GL10.GL_TEXTURE_2D, this.texture.textureId);
 
-        float width = this.texture.width;
-        float height = this.texture.height;
+        float width = this.texture.cropWidth;
+        float height = this.texture.cropHeight;
 
         int[] useTexCoords;
-        if (this.altCoords) {
+        if (this.useAltCoords) {
             useTexCoords = this.texCoordsB;
         } else {
             useTexCoords = this.texCoordsA;
         }
 
         if (this.mirrored) {
-            if (!altCoords) {
+            if (!useAltCoords) {
                 useTexCoords[0] = baseCoords[0];
                 useTexCoords[1] = baseCoords[1] + baseCoords[3];
                 useTexCoords[2] = baseCoords[2];
@@ -148,10 +152,10 @@ public class TiledSprite extends SpriteBase {
 
         ((GL11) gl).glTexParameteriv(GL10.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, useTexCoords, 0);
         
-        if (this.colored) {
-            gl.glColor4f(this.red, this.green, this.blue, this.alpha);
-        } else if (this.opacity < 1.0f) {
-            gl.glColor4f(this.opacity, this.opacity, this.opacity, this.opacity);
+        if (this.tinted) {
+            gl.glColor4f(this.tintRed, this.tintGreen, this.tintBlue, this.alpha);
+        } else if (this.alpha < 1.0f) {
+            gl.glColor4f(this.alpha, this.alpha, this.alpha, this.alpha);
         }
 
         //スクリーンレイアウトを使う場合
@@ -165,8 +169,8 @@ public class TiledSprite extends SpriteBase {
         final int iRatio = (int) (10000 * ratio); 
 
         //指定位置のボックス基準
-        final int layout_x = ScreenLayout.getAnchorX(this.anchor);
-        final int layout_y = ScreenLayout.getAnchorY(this.anchor);
+        final int layout_x = ScreenLayout.getOffsetX(this.anchor);
+        final int layout_y = ScreenLayout.getOffsetY(this.anchor);
         final int screen_h = ScreenLayout.getScreenHeight();
 
         if (this.scaling) {
@@ -191,7 +195,7 @@ public class TiledSprite extends SpriteBase {
 
                     //高さを算出
                     float fy = screen_h
-                            + (-partH * (dy + 1.0f) - this.posY) * iRatio / 10000f;
+                            + (-partH * (dy + 1.0f) - this.y) * iRatio / 10000f;
 
                     final int tileH = (int) (fPartH + (fy % 1));
 
@@ -200,7 +204,7 @@ public class TiledSprite extends SpriteBase {
                     for (int dx = 0; dx < this.tileCountX; dx++) {
 
                         //初期位置＋現在の位置＋スケール
-                        scaledX = (this.posX + dx * partW) * ratio;
+                        scaledX = (this.x + dx * partW) * ratio;
 
                         px = (int) (scaledX + tex_w + layout_x);
 
@@ -216,7 +220,7 @@ public class TiledSprite extends SpriteBase {
                 }
             } else {
                 //１枚の場合は指定サイズで表示
-                TextureRenderer.drawTexture(gl, this.posX, this.posY, this.spriteWidth,
+                TextureRenderer.drawTexture(gl, this.x, this.y, this.spriteWidth,
                         this.spriteHeight, this.anchor, this.align, this.screenScaled);
             }
         } else {
@@ -225,12 +229,12 @@ public class TiledSprite extends SpriteBase {
 
                 if (this.scale != 1.0f) {
                     //拡大縮小する
-                    float crop_w = this.scaleOriginX * this.scale;
-                    float crop_h = this.scaleOriginY * this.scale;
+                    float crop_w = this.pivotX * this.scale;
+                    float crop_h = this.pivotY * this.scale;
 
-                    float fx = (this.posX + this.scaleOriginX - crop_w) * ratio;
+                    float fx = (this.x + this.pivotX - crop_w) * ratio;
                     final float fy = (-height * this.scale
-                            - (this.posY + this.scaleOriginY - crop_h))
+                            - (this.y + this.pivotY - crop_h))
                             * iRatio / 10000f + screen_h;
 
                     final int clip_w = (int) (width * ratio * this.scale);
@@ -246,10 +250,10 @@ public class TiledSprite extends SpriteBase {
                 } else {
 
                     //単独画像の画面座標算出
-                    int px = (int) (this.posX * ratio);
-                    int py = (int) ((-height - this.posY) * ratio);
-                    int w = (int) ((this.posX + width) * ratio) - px;
-                    int h = -py - (int) (this.posY * ratio);
+                    int px = (int) (this.x * ratio);
+                    int py = (int) ((-height - this.y) * ratio);
+                    int w = (int) ((this.x + width) * ratio) - px;
+                    int h = -py - (int) (this.y * ratio);
 
                     px = px + ScreenLayout.getAlignOffsetX(this.align, w);
                     py = screen_h + py + ScreenLayout.getAlignOffsetY(this.align, h);
@@ -264,12 +268,12 @@ public class TiledSprite extends SpriteBase {
                 if (this.scale != 1.0f) {
 
                     //拡大縮小する
-                    float crop_w = this.scaleOriginX * this.scale;
-                    float crop_h = this.scaleOriginY * this.scale;
+                    float crop_w = this.pivotX * this.scale;
+                    float crop_h = this.pivotY * this.scale;
 
-                    float fx = (this.posX + this.scaleOriginX - crop_w) * ratio;
+                    float fx = (this.x + this.pivotX - crop_w) * ratio;
                     float fy = screen_h
-                            - ((this.posY + this.scaleOriginY - crop_h + this.tileCountY * height * this.scale)
+                            - ((this.y + this.pivotY - crop_h + this.tileCountY * height * this.scale)
                                     * iRatio / 10000f);
 
                     final int clip_w = (int) (this.tileCountX * width * ratio * this.scale);
@@ -317,7 +321,7 @@ public class TiledSprite extends SpriteBase {
 
                     for (int dy = 0; dy < this.tileCountY; dy++) {
 
-                        scaledY = (-height * (dy + 1.0f) - this.posY)
+                        scaledY = (-height * (dy + 1.0f) - this.y)
                                 * iRatio / 10000f + screen_h;
 
                         //縦の大きさを算出
@@ -341,7 +345,7 @@ public class TiledSprite extends SpriteBase {
                         for (int dx = 0; dx < this.tileCountX; dx++) {
 
                             //初期位置＋現在の位置＋スケール
-                            scaledX = (this.posX + dx * width) * ratio;
+                            scaledX = (this.x + dx * width) * ratio;
 
                             final int nextWidth = (int) (scaledX % 1 + fPart_w);
                             final int nextX = (int) (scaledX + tex_w + layout_x);
@@ -366,7 +370,7 @@ public class TiledSprite extends SpriteBase {
             }
         }
 
-        if (this.colored || this.opacity < 1.0f) {
+        if (this.tinted || this.alpha < 1.0f) {
             gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
         }
     }

@@ -1,0 +1,4 @@
+package jp.eltebex.bluestcrestbase.base;
+
+public class FrameTable extends PlainStage {
+}

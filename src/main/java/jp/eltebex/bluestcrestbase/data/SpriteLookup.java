@@ -1,0 +1,25 @@
+package jp.eltebex.bluestcrestbase.data;
+
+import jp.eltebex.bluestcrestbase.ImageIds;
+
+/**
+ * Images of the map objects by object type (0 is none).
+ */
+public class SpriteLookup {
+
+	/** highest object type */
+	public static final int count = 49;
+
+	public static int lookup(int type) {
+		return type == 0 ? ImageIds.BLANK : ImageIds.itemImage;
+	}
+
+	public static int getPatternId(int type) {
+		return lookup(type);
+	}
+
+	/** image of an animated object at a frame; every object has a single image */
+	public static int getPatternIdFor(int type, int frame) {
+		return lookup(type);
+	}
+}

@@ -1,0 +1,6 @@
+package jp.eltebex.bluestcrestbase.data.base.tables;
+
+import jp.eltebex.bluestcrestbase.base.PlainStage;
+
+public class TableElement5 extends PlainStage {
+}

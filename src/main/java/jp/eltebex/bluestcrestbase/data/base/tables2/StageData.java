@@ -1,0 +1,6 @@
+package jp.eltebex.bluestcrestbase.data.base.tables2;
+
+import jp.eltebex.bluestcrestbase.base.PlainStage;
+
+public class StageData extends PlainStage {
+}

@@ -1,0 +1,6 @@
+package jp.eltebex.bluestcrestbase.data.base.terrain;
+
+import jp.eltebex.bluestcrestbase.base.PlainStage;
+
+public class TerrainElement2 extends PlainStage {
+}

@@ -1,0 +1,88 @@
+package jp.eltebex.bluestcrestbase.sprite;
+
+import jp.eltebex.estive.android.gl.GLSurfaceViewManager;
+import jp.eltebex.estive.android.gl.sprite.TiledSprite;
+
+/**
+ * One pooled effect particle (ExtraShotPool), run each frame by EffectState.dispatch.
+ */
+public class Particle {
+
+	/** effect kind, selects the effect class in EffectState.dispatch */
+	public int kind;
+
+	/** image id the particle was drawn with when the frame began */
+	public int baseType;
+
+	public int imageId;
+
+	/** step of the effect, counted up each frame */
+	public int phase;
+
+	/** frames left; 65535 never runs out */
+	public int timer;
+
+	public int posX;
+	public int posY;
+
+	public int originX;
+	public int originY;
+
+	/** point the particle flies to first */
+	public int targetX;
+	public int targetY;
+
+	public int pivotX;
+	public int pivotY;
+
+	/** frames to wait before it shows */
+	public int delay;
+
+	/** experience or score the particle carries to the HUD */
+	public int charge;
+
+	public float baseAlpha;
+
+	public float size;
+
+	public float speed;
+
+	public Actor owner;
+
+	public TiledSprite sprite;
+
+
+	public Particle() {
+		reset();
+	}
+
+	/**
+	 * メモリプール再利用クラス用初期化メソッド
+	 */
+	public void reset() {
+		kind = 0;
+		baseType = 0;
+		imageId = 0;
+		phase = 0;
+		timer = 65535;
+		posX = 0;
+		posY = 0;
+		originX = 0;
+		originY = 0;
+		targetX = 0;
+		targetY = 0;
+		pivotX = 0;
+		pivotY = 0;
+		delay = 0;
+		charge = 0;
+		baseAlpha = 1.0f;
+		size = 1.0f;
+		speed = 0.0f;
+		owner = null;
+
+		if(sprite != null) {
+			GLSurfaceViewManager.recycleImage(sprite);
+			sprite = null;
+		}
+	}
+}

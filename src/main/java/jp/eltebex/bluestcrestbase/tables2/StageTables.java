@@ -1,0 +1,6 @@
+package jp.eltebex.bluestcrestbase.tables2;
+
+import jp.eltebex.bluestcrestbase.base.PlainStage;
+
+public class StageTables extends PlainStage {
+}

@@ -1,0 +1,6 @@
+package jp.eltebex.bluestcrestbase.terrain;
+
+import jp.eltebex.bluestcrestbase.base.PlainStage;
+
+public class StageLayerTable extends PlainStage {
+}
