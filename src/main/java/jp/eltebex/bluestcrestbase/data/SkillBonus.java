@@ -38,7 +38,7 @@ public class SkillBonus {
     public static int getTierBonus(int playStage, int playStageAdd, int playStageR) {
         int i = playStageR % 4;
         return (playStage == 4
-                        ? (playStageAdd < 20 || StageScene.playerActor.condition > 40)
+                        ? (playStageAdd < 20 || StageScene.playerActor.health > 40)
                         : playStage == 8 ? i != 1 :
                         playStage == 12 ? i != 2 :
                         playStage == 16 ? i != 3 :
@@ -72,7 +72,7 @@ public class SkillBonus {
         int i = 100;
         if (playStage == 8) {
             if (!isEnemyDown && isExpDown) {
-                if (playStageAdd >= 36 && StageScene.playerActor.condition <= 40) {
+                if (playStageAdd >= 36 && StageScene.playerActor.health <= 40) {
                     i = 150;
                 } else if (playStageAdd >= 22) {
                     i = 130;
@@ -82,7 +82,7 @@ public class SkillBonus {
             }
         } else if (playStage == 12) {
             if (!isEnemyDown && !isExpDown) {
-                if (playStageAdd >= 36 && StageScene.playerActor.condition <= 40) {
+                if (playStageAdd >= 36 && StageScene.playerActor.health <= 40) {
                     i = 150;
                 } else if (playStageAdd >= 22) {
                     i = 130;
