@@ -547,6 +547,9 @@ public class StageScene extends GameScene {
 			SaveData.setSelectedStage(SaveData.getRecoveryStageNo());
 			actNo = SaveData.getRecoveryActNo();
 		} else if (GameController.previousMode != 3) {
+			// the select keeps the chosen stage by route
+			SaveData.setSelectedStage(SaveData.getPlayRoute() == 0 ? SaveData.getPlayStage()
+					: SaveData.getPlayRoute() == 1 ? SaveData.getPlayStageR2() : SaveData.getPlayStageR3());
 			actNo = 1;
 			scoreA = 0;
 			scoreB = 0;
@@ -582,6 +585,7 @@ public class StageScene extends GameScene {
 		StageHud.initSprites();
 		HudScene.initSprites();
 		CharSelectButtons.createSprites();
+		CharSelectButtons.createSelectSprites();
 		BattleController.init();
 
 		placeActors();

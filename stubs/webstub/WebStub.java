@@ -1,0 +1,124 @@
+/*
+ * Stand-in for the game's three web servers (time.example, campaign.example, replay.example): a small
+ * HTTP server on this machine's loopback, 127.0.0.1:80. The hosts file beside it (given to the JVM as
+ * -Djdk.net.hosts.file) points the three names at it. It does the servers' work:
+ *   GET  time.example/app/timeinfo.php      the current time in seconds
+ *   GET  campaign.example/info/xmasinfo.txt  the campaign number set by whoever starts it
+ *   POST replay.example/db/send.php         a replay upload: its form fields are kept for reading
+ */
+package webstub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class WebStub {
+
+	private final HttpServer server;
+	private volatile int campaignNumber;
+	private final List<Map<String, String>> uploads = Collections.synchronizedList(new ArrayList<>());
+
+	private WebStub() throws IOException {
+		server = bind();
+		server.createContext("/", this::handle);
+	}
+
+	/** Port 80 is this machine's: another run holding it is waited for (20 s at most), not shared. */
+	private static HttpServer bind() throws IOException {
+		for (int tries = 0;; tries++) {
+			try {
+				return HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+			} catch (BindException e) {
+				if (tries == 200) {
+					throw e;
+				}
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException stop) {
+					throw e;
+				}
+			}
+		}
+	}
+
+	/** Starts the three servers on 127.0.0.1:80. */
+	public static WebStub start() throws IOException {
+		WebStub stub = new WebStub();
+		stub.server.start();
+		return stub;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	/** The number campaign.example/info/xmasinfo.txt answers. */
+	public void setCampaignNumber(int number) {
+		campaignNumber = number;
+	}
+
+	/** The replay uploads received, oldest first, each its form fields by name. */
+	public List<Map<String, String>> uploads() {
+		synchronized (uploads) {
+			return new ArrayList<>(uploads);
+		}
+	}
+
+	private void handle(HttpExchange exchange) throws IOException {
+		String host = exchange.getRequestHeaders().getFirst("Host");
+		host = host == null ? "" : host.replaceFirst(":80$", "");
+		String target = host + exchange.getRequestURI().getPath();
+		String method = exchange.getRequestMethod();
+		String body;
+		if (method.equals("GET") && target.equals("time.example/app/timeinfo.php")) {
+			body = String.valueOf(System.currentTimeMillis() / 1000);
+		} else if (method.equals("GET") && target.equals("campaign.example/info/xmasinfo.txt")) {
+			body = String.valueOf(campaignNumber);
+		} else if (method.equals("POST") && target.equals("replay.example/db/send.php")) {
+			String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			Map<String, String> fields = new LinkedHashMap<>();
+			for (String pair : form.split("&")) {
+				if (!pair.isEmpty()) {
+					int eq = pair.indexOf('=');
+					String name = eq < 0 ? pair : pair.substring(0, eq);
+					String value = eq < 0 ? "" : pair.substring(eq + 1);
+					fields.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+				}
+			}
+			uploads.add(fields);
+			body = "OK";
+		} else {
+			byte[] none = ("no such page: " + method + " " + target).getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(404, none.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(none);
+			}
+			return;
+		}
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+		exchange.sendResponseHeaders(200, bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	/** Runs the three servers until stopped; the argument, if any, is the campaign number. */
+	public static void main(String[] args) throws IOException {
+		WebStub stub = start();
+		if (args.length > 0) {
+			stub.setCampaignNumber(Integer.parseInt(args[0]));
+		}
+	}
+}
