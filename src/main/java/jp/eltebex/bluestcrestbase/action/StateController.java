@@ -66,8 +66,8 @@ public class StateController {
         pendingY = 65535;
         pendingAddX = 65535;
         pendingAddY = 65535;
-        mirrored = actor.mirrored;
-        spawnTimer = actor.spawnTimer;
+        mirrored = actor.blocked;
+        spawnTimer = actor.moveState;
         paused = false;
         health = actor.health;
         effectTimer = 0;
@@ -566,8 +566,8 @@ public class StateController {
         actor.category = typeParams[type][0];
         actor.baseSpeed = typeParams[type][1];
         actor.baseAcceleration = typeParams[type][2];
-        actor.speed = typeParams[type][1];
-        actor.acceleration = typeParams[type][2];
+        actor.hitWidth = typeParams[type][1];
+        actor.hitHeight = typeParams[type][2];
         actor.accelerationChanged = true;
         actor.angle = typeParams[type][3];
         actor.burnTimer = typeParams[type][4];
@@ -754,10 +754,10 @@ public class StateController {
         actor.attackDelay = attackDelay;
         actor.visible = visible;
         if (squashed) {
-            actor.acceleration = actor.baseAcceleration / 3;
+            actor.hitHeight = actor.baseAcceleration / 3;
             actor.accelerationChanged = true;
         } else if (actor.accelerationChanged) {
-            actor.acceleration = actor.baseAcceleration;
+            actor.hitHeight = actor.baseAcceleration;
             actor.accelerationChanged = false;
         }
 

@@ -151,49 +151,49 @@ public class EffectState {
   }
 
   /**
-   * Sets the particle's image id for the given effect kind:
+   * Sets the particle's lifetime in frames for the given effect kind:
    * 33 for kind 17, 34 for kinds 32 and 38, 31 for the other kinds from 1 to 38.
    */
   public static void applyKind(Particle pt, int kind) {
     switch (kind) {
-      case 1:  pt.imageId = 31; break;
-      case 2:  pt.imageId = 31; break;
-      case 3:  pt.imageId = 31; break;
-      case 4:  pt.imageId = 31; break;
-      case 5:  pt.imageId = 31; break;
-      case 6:  pt.imageId = 31; break;
-      case 7:  pt.imageId = 31; break;
-      case 8:  pt.imageId = 31; break;
-      case 9:  pt.imageId = 31; break;
-      case 10: pt.imageId = 31; break;
-      case 11: pt.imageId = 31; break;
-      case 12: pt.imageId = 31; break;
-      case 13: pt.imageId = 31; break;
-      case 14: pt.imageId = 31; break;
-      case 15: pt.imageId = 31; break;
-      case 16: pt.imageId = 31; break;
-      case 17: pt.imageId = 33; break;
-      case 18: pt.imageId = 31; break;
-      case 19: pt.imageId = 31; break;
-      case 20: pt.imageId = 31; break;
-      case 21: pt.imageId = 31; break;
-      case 22: pt.imageId = 31; break;
-      case 23: pt.imageId = 31; break;
-      case 24: pt.imageId = 31; break;
-      case 25: pt.imageId = 31; break;
-      case 26: pt.imageId = 31; break;
-      case 27: pt.imageId = 31; break;
-      case 28: pt.imageId = 31; break;
-      case 29: pt.imageId = 31; break;
-      case 30: pt.imageId = 31; break;
-      case 31: pt.imageId = 31; break;
-      case 32: pt.imageId = 34; break;
-      case 33: pt.imageId = 31; break;
-      case 34: pt.imageId = 31; break;
-      case 35: pt.imageId = 31; break;
-      case 36: pt.imageId = 31; break;
-      case 37: pt.imageId = 31; break;
-      case 38: pt.imageId = 34; break;
+      case 1:  pt.timer = 31; break;
+      case 2:  pt.timer = 31; break;
+      case 3:  pt.timer = 31; break;
+      case 4:  pt.timer = 31; break;
+      case 5:  pt.timer = 31; break;
+      case 6:  pt.timer = 31; break;
+      case 7:  pt.timer = 31; break;
+      case 8:  pt.timer = 31; break;
+      case 9:  pt.timer = 31; break;
+      case 10: pt.timer = 31; break;
+      case 11: pt.timer = 31; break;
+      case 12: pt.timer = 31; break;
+      case 13: pt.timer = 31; break;
+      case 14: pt.timer = 31; break;
+      case 15: pt.timer = 31; break;
+      case 16: pt.timer = 31; break;
+      case 17: pt.timer = 33; break;
+      case 18: pt.timer = 31; break;
+      case 19: pt.timer = 31; break;
+      case 20: pt.timer = 31; break;
+      case 21: pt.timer = 31; break;
+      case 22: pt.timer = 31; break;
+      case 23: pt.timer = 31; break;
+      case 24: pt.timer = 31; break;
+      case 25: pt.timer = 31; break;
+      case 26: pt.timer = 31; break;
+      case 27: pt.timer = 31; break;
+      case 28: pt.timer = 31; break;
+      case 29: pt.timer = 31; break;
+      case 30: pt.timer = 31; break;
+      case 31: pt.timer = 31; break;
+      case 32: pt.timer = 34; break;
+      case 33: pt.timer = 31; break;
+      case 34: pt.timer = 31; break;
+      case 35: pt.timer = 31; break;
+      case 36: pt.timer = 31; break;
+      case 37: pt.timer = 31; break;
+      case 38: pt.timer = 34; break;
       default: break;
     }
   }

@@ -81,11 +81,11 @@ public class StageEffects {
 				particle.targetX = offsetX + (StageHud.bonusBarEndX * 2 + 800) / 3;
 				particle.targetY = offsetY + (StageHud.bonusBarY * 2 + 480) / 3;
 				if (angleDegrees < 120) {
-					particle.imageId = 20;
+					particle.timer = 20;
 				} else if (angleDegrees < 240) {
-					particle.imageId = 22;
+					particle.timer = 22;
 				} else {
-					particle.imageId = 24;
+					particle.timer = 24;
 				}
 			}
 		}
@@ -188,42 +188,42 @@ public class StageEffects {
 		double radians = Math.toRadians((double)angleDegrees);
 		int offsetX = (int)(Math.cos(radians) * 40.0D);
 		int offsetY = (int)(Math.sin(radians) * 40.0D);
-		Particle particle = StageScene.spawnShadow(effectType, enemy.waitCount, enemy.waitTimer - 48, null);
+		Particle particle = StageScene.spawnShadow(effectType, enemy.screenX, enemy.screenY - 48, null);
 		if (!SaveData.isMenuOpen() && !SaveData.isClearFlag()) {
 			if (belowCap && !SaveData.isTrialActive()) {
 				particle.charge = value * weight;
-				particle.targetX = offsetX + (enemy.waitCount + StageHud.bonusBarEndX * 2) / 3;
-				particle.targetY = offsetY + (enemy.waitTimer + StageHud.bonusBarY * 2) / 3;
+				particle.targetX = offsetX + (enemy.screenX + StageHud.bonusBarEndX * 2) / 3;
+				particle.targetY = offsetY + (enemy.screenY + StageHud.bonusBarY * 2) / 3;
 			} else {
 				particle.charge = 0;
-				particle.targetX = offsetX + (enemy.waitCount + 200) / 3;
-				particle.targetY = offsetY + (enemy.waitTimer + 234) / 3;
+				particle.targetX = offsetX + (enemy.screenX + 200) / 3;
+				particle.targetY = offsetY + (enemy.screenY + 234) / 3;
 			}
 		} else {
 			particle.charge = 0;
-			particle.targetX = offsetX + (enemy.waitCount + 200) / 3;
-			particle.targetY = offsetY + (enemy.waitTimer + 234) / 3;
+			particle.targetX = offsetX + (enemy.screenX + 200) / 3;
+			particle.targetY = offsetY + (enemy.screenY + 234) / 3;
 		}
 
 		if (angleDegrees < 120) {
-			particle.imageId = 20;
+			particle.timer = 20;
 		} else if (angleDegrees < 240) {
-			particle.imageId = 22;
+			particle.timer = 22;
 		} else {
-			particle.imageId = 24;
+			particle.timer = 24;
 		}
 
 		// 16個のエフェクトを円状に配置
 		if (enemy.hitKind == 2) {
-			int centerX = enemy.waitCount;
-			int centerY = enemy.waitTimer - enemy.lastHitTime - 5;
+			int centerX = enemy.screenX;
+			int centerY = enemy.screenY - enemy.lastHitTime - 5;
 
 			for(int i = 0; i < 16; ++i) {
 				radians = Math.toRadians((double)(i * 33 + 90));
 				particle = StageScene.spawnShadow(35, (int)(160.0D * Math.cos(radians)) + centerX, (int)(Math.sin(radians) * 160.0D) + centerY, enemy);
 				particle.speed = 0.0F;
 				particle.charge = i;
-				particle.imageId = i + 40;
+				particle.timer = i + 40;
 			}
 		}
 	}

@@ -107,9 +107,9 @@ public class ActionEffects {
                         double toRadians = Math.toRadians((step * 45) + 90);
                         int cos = (int) (Math.cos(toRadians) * 120.0d);
                         int sin = (int) (Math.sin(toRadians) * 120.0d);
-                        Particle particle = StageScene.spawnShadow(18, actor.posX, (actor.posY - actor.hitHeight) - 5, null);
-                        particle.targetX = ((actor.posX + (BattleController.slot1X * 2)) / 3) + cos;
-                        particle.targetY = ((actor.posY + (BattleController.slot1Y * 2)) / 3) + sin;
+                        Particle particle = StageScene.spawnShadow(18, actor.screenX, (actor.screenY - actor.hitHeight) - 5, null);
+                        particle.targetX = ((actor.screenX + (BattleController.slot1X * 2)) / 3) + cos;
+                        particle.targetY = ((actor.screenY + (BattleController.slot1Y * 2)) / 3) + sin;
                         particle.delay = step + 15;
                         StageScene.pickupCount++;
                     }
@@ -123,9 +123,9 @@ public class ActionEffects {
                         double toRadians2 = Math.toRadians((step * 45) + 90);
                         int cos2 = (int) (Math.cos(toRadians2) * 120.0d);
                         int sin2 = (int) (Math.sin(toRadians2) * 120.0d);
-                        Particle particle2 = StageScene.spawnShadow(19, actor.posX, (actor.posY - actor.hitHeight) - 5, null);
-                        particle2.targetX = ((actor.posX + (BattleController.slot2X * 2)) / 3) + cos2;
-                        particle2.targetY = ((actor.posY + (BattleController.slot2Y * 2)) / 3) + sin2;
+                        Particle particle2 = StageScene.spawnShadow(19, actor.screenX, (actor.screenY - actor.hitHeight) - 5, null);
+                        particle2.targetX = ((actor.screenX + (BattleController.slot2X * 2)) / 3) + cos2;
+                        particle2.targetY = ((actor.screenY + (BattleController.slot2Y * 2)) / 3) + sin2;
                         particle2.delay = step + 15;
                         StageScene.pickupCount++;
                     }
@@ -139,9 +139,9 @@ public class ActionEffects {
                         double toRadians3 = Math.toRadians((step * 45) + 90);
                         int cos3 = (int) (Math.cos(toRadians3) * 120.0d);
                         int sin3 = (int) (Math.sin(toRadians3) * 120.0d);
-                        Particle particle3 = StageScene.spawnShadow(20, actor.posX, (actor.posY - actor.hitHeight) - 5, null);
-                        particle3.targetX = ((actor.posX + (BattleController.slot3X * 2)) / 3) + cos3;
-                        particle3.targetY = ((actor.posY + (BattleController.slot3Y * 2)) / 3) + sin3;
+                        Particle particle3 = StageScene.spawnShadow(20, actor.screenX, (actor.screenY - actor.hitHeight) - 5, null);
+                        particle3.targetX = ((actor.screenX + (BattleController.slot3X * 2)) / 3) + cos3;
+                        particle3.targetY = ((actor.screenY + (BattleController.slot3Y * 2)) / 3) + sin3;
                         particle3.delay = step + 15;
                         StageScene.pickupCount++;
                     }
@@ -166,7 +166,7 @@ public class ActionEffects {
             case 12:
                 if (actor == StageScene.playerActor) {
                     SoundManager.setSoundVolume(30, 1.0f);
-                    StageScene.spawnShadow(12, actor.posX, (actor.posY - actor.hitHeight) - 5, null);
+                    StageScene.spawnShadow(12, actor.screenX, (actor.screenY - actor.hitHeight) - 5, null);
                     SaveData.incrementPlayForceEnergy();
                     result = 2;
                 }
@@ -174,7 +174,7 @@ public class ActionEffects {
             case 13:
                 if (actor == StageScene.playerActor) {
                     SoundManager.setSoundVolume(29, 1.0f);
-                    StageScene.spawnShadow(10, actor.posX, (actor.posY - actor.hitHeight) - 5, null);
+                    StageScene.spawnShadow(10, actor.screenX, (actor.screenY - actor.hitHeight) - 5, null);
                     SaveData.incrementPlayLifeEnergy();
                     result = 2;
                 }
@@ -182,7 +182,7 @@ public class ActionEffects {
             case 14:
                 if (actor == StageScene.playerActor) {
                     SoundManager.setSoundVolume(31, 1.0f);
-                    StageScene.spawnShadow(5, actor.posX, (actor.posY - actor.hitHeight) - 5, null);
+                    StageScene.spawnShadow(5, actor.screenX, (actor.screenY - actor.hitHeight) - 5, null);
                     result = 2;
                 }
                 break;

@@ -26,7 +26,7 @@ public class ChasePattern extends ShotBase {
                     remaining = 1;
                     step = 1;
                 } else {
-                    StageScene.spawnShadow(10, owner.waitCount, owner.waitTimer - owner.lastHitTime - 5, null);
+                    StageScene.spawnShadow(10, owner.screenX, owner.screenY - owner.lastHitTime - 5, null);
                     finished = true;
                 }
                 break;

@@ -40,7 +40,7 @@ public class LaserBeam extends ShotBase {
                     remaining = 1;
                     step = 1;
                 } else {
-                    StageScene.spawnShadow(5, owner.waitCount, owner.waitTimer - owner.lastHitTime - 5, null);
+                    StageScene.spawnShadow(5, owner.screenX, owner.screenY - owner.lastHitTime - 5, null);
                     finished = true;
                 }
                 break;

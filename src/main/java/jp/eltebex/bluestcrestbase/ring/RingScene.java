@@ -561,7 +561,7 @@ public class RingScene extends GameScene {
 		if (!flag && frameCount > 15) {
 			if (SaveData.getSettingStageEdit() == 1) {
 				if (Input.isTouchedRect(440, 50, 540, 150)) {
-					if (Input.isTapped()) {
+					if (Input.isTouchReleased()) {
 						if (SaveData.isSoundToggleOn()) {
 							SaveData.setSoundToggleOn(false);
 							GLSurfaceViewManager.setImageTexture(soundToggle, ImageIds.SOUND_TOGGLE_OFF);
@@ -575,7 +575,7 @@ public class RingScene extends GameScene {
 
 			if (SaveData.getSettingActSelect() == 1) {
 				if (Input.isTouchedRect(560, 50, 660, 150)) {
-					if (Input.isTapped()) {
+					if (Input.isTouchReleased()) {
 						if (SaveData.isMusicToggleOn()) {
 							SaveData.setMusicToggleOn(false);
 							GLSurfaceViewManager.setImageTexture(musicToggle, ImageIds.MUSIC_TOGGLE_OFF);
@@ -589,7 +589,7 @@ public class RingScene extends GameScene {
 
 			if (SaveData.getSettingEnemyLvSelect() == 1) {
 				if (Input.isTouchedRect(680, 50, 800, 150)) {
-					if (Input.isTapped()) {
+					if (Input.isTouchReleased()) {
 						if (SaveData.getModeToggle() == 0) {
 							SaveData.setModeToggle(1);
 							GLSurfaceViewManager.setImageTexture(modeToggle, ImageIds.MODE_TOGGLE_1);
@@ -659,7 +659,7 @@ public class RingScene extends GameScene {
 				}
 			} else if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 2) {
 				if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0) {
-					if (Input.isTapped()) {
+					if (Input.isTouchReleased()) {
 						SoundManager.stopSound(17);
 
 						SaveData.setClearFlag(false);
@@ -758,17 +758,17 @@ public class RingScene extends GameScene {
 					animFrame = 0;
 					mode = 12;
 				}
-			} else if (Input.isTapped() && Input.isTouchedCircle(40, 40, 40)) {
+			} else if (Input.isTouchReleased() && Input.isTouchedCircle(40, 40, 40)) {
 				SoundManager.stopSound(17);
 				StageManager.nextStage();
-			} else if (VideoLinks.isUnlocked(itemIndex) && Input.isTapped() && Input.isTouchedOnLayer(-391, -192, 50, 208)) {
+			} else if (VideoLinks.isUnlocked(itemIndex) && Input.isTouchReleased() && Input.isTouchedOnLayer(-391, -192, 50, 208)) {
 				SoundManager.stopSound(17);
 
 				startSlotGame();
-			} else if (VideoLinks.hasVideoUrl(itemIndex) && Input.isTapped() && Input.isTouchedOnLayer(-291, -192, 50, 208)) {
+			} else if (VideoLinks.hasVideoUrl(itemIndex) && Input.isTouchReleased() && Input.isTouchedOnLayer(-291, -192, 50, 208)) {
 				String url = VideoLinks.getVideoUrl(itemIndex);
 				AppInfo.startActivityFromUrl(url);
-			} else if (Input.isTapped() && Input.isTouchedOnLayer(-250, 440, 40, 4)) {
+			} else if (Input.isTouchReleased() && Input.isTouchedOnLayer(-250, 440, 40, 4)) {
 				SoundManager.stopSound(17);
 
 				if (GooglePlayGameActivity.isSignedIn()) {
@@ -776,7 +776,7 @@ public class RingScene extends GameScene {
 				} else {
 					GooglePlayGameActivity.signIn();
 				}
-			} else if (Input.isTapped() && Input.isTouchedOnLayer(-160, 440, 40, 4)) {
+			} else if (Input.isTouchReleased() && Input.isTouchedOnLayer(-160, 440, 40, 4)) {
 				SoundManager.stopSound(17);
 
 				if (GooglePlayGameActivity.isSignedIn()) {
@@ -787,7 +787,7 @@ public class RingScene extends GameScene {
 			} else if ((SaveData.getStageClearCount(16) > 0
 					|| SaveData.getStageClearCountR2(16) > 0
 					|| SaveData.getStageClearCountR3(16) > 0)
-					&& Input.isTapped() && Input.isTouchedOnLayer(-340, 440, 40, 4)) {
+					&& Input.isTouchReleased() && Input.isTouchedOnLayer(-340, 440, 40, 4)) {
 				SoundManager.stopSound(17);
 
 				titleSprite.alpha = 0.0f;
@@ -983,7 +983,7 @@ public class RingScene extends GameScene {
 				if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0) {
 					SoundManager.stopSound(14);
 				}
-			} else if (Input.isTapped() && Input.isTouchedOnLayer(-250, 440, 40, 4)) {
+			} else if (Input.isTouchReleased() && Input.isTouchedOnLayer(-250, 440, 40, 4)) {
 				SoundManager.stopSound(17);
 
 				if (GooglePlayGameActivity.isSignedIn()) {
@@ -991,7 +991,7 @@ public class RingScene extends GameScene {
 				} else {
 					GooglePlayGameActivity.signIn();
 				}
-			} else if (Input.isTapped() && Input.isTouchedOnLayer(-160, 440, 40, 4)) {
+			} else if (Input.isTouchReleased() && Input.isTouchedOnLayer(-160, 440, 40, 4)) {
 				SoundManager.stopSound(17);
 
 				if (GooglePlayGameActivity.isSignedIn()) {
@@ -1000,7 +1000,7 @@ public class RingScene extends GameScene {
 					GooglePlayGameActivity.signIn();
 				}
 			} else if (SaveData.getStageClearCount(16) > 0 &&
-					Input.isTapped() && Input.isTouchedOnLayer(-340, 440, 40, 4)) {
+					Input.isTouchReleased() && Input.isTouchedOnLayer(-340, 440, 40, 4)) {
 				SoundManager.stopSound(17);
 
 				titleSprite.alpha = 0.0f;
@@ -1327,6 +1327,7 @@ public class RingScene extends GameScene {
 
 		StageManager.initSprites();
 		CharSelectButtons.createSelectSprites();
+		CharSelectButtons.setChar6Selected(true);
 		CharSelectButtons.updateFrame(true);
 		ImageResourceTable.placeholder();
 		SpriteDirector.resetCounters();
@@ -1585,7 +1586,7 @@ public class RingScene extends GameScene {
 					case 51:
 					case 52:
 					case 53: {
-						if (Input.isTapped() && Input.isTouchedCircle(40, 40, 40)) {
+						if (Input.isTouchReleased() && Input.isTouchedCircle(40, 40, 40)) {
 							StageManager.nextStage();
 						}
 						return;

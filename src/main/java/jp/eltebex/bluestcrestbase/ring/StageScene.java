@@ -1,6 +1,7 @@
 package jp.eltebex.bluestcrestbase.ring;
 
 import jp.eltebex.bluestcrestbase.GameController;
+import jp.eltebex.bluestcrestbase.ImageIds;
 import jp.eltebex.bluestcrestbase.actions.EffectState;
 import jp.eltebex.bluestcrestbase.charselect.CharSelectButtons;
 import jp.eltebex.bluestcrestbase.charselect.ImageResourceTable;
@@ -11,6 +12,7 @@ import jp.eltebex.bluestcrestbase.data.AchievementChecker;
 import jp.eltebex.bluestcrestbase.data.CharWidthTable;
 import jp.eltebex.bluestcrestbase.data.FrameTables;
 import jp.eltebex.bluestcrestbase.data.PaletteMap;
+import jp.eltebex.bluestcrestbase.data.PlaybackRecorder;
 import jp.eltebex.bluestcrestbase.data.RankCalculator;
 import jp.eltebex.bluestcrestbase.data.RenderTable;
 import jp.eltebex.bluestcrestbase.hud.BattleController;
@@ -343,7 +345,9 @@ public class StageScene extends GameScene {
 		shot.prevY = y;
 		shot.activeState = 1;
 		shot.shotList = list;
-		shot.texture = GLSurfaceViewManager.obtainImageAt(5, imageId, x - cameraX, y - cameraY, true, 1.0f);
+		// a shot whose pattern sets its image starts blank
+		shot.texture = GLSurfaceViewManager.obtainImageAt(5, imageId != 0 ? imageId : ImageIds.blankImage,
+				x - cameraX, y - cameraY, true, 1.0f);
 		GLSurfaceViewManager.cache.add(shot.texture);
 		list.add(shot);
 		return shot;
@@ -356,14 +360,16 @@ public class StageScene extends GameScene {
 			return null;
 		}
 		particle.kind = kind;
+		particle.timer = 65535;
 		EffectState.applyKind(particle, kind);
+		// the effect sets the image on its first frame
+		particle.imageId = ImageIds.blankImage;
 		particle.baseType = particle.imageId;
 		particle.posX = x;
 		particle.posY = y;
 		particle.originX = x;
 		particle.originY = y;
 		particle.owner = actor;
-		particle.timer = 65535;
 		particle.baseAlpha = 1.0f;
 		particle.size = 1.0f;
 		particle.sprite = GLSurfaceViewManager.obtainImageAt(6, particle.imageId, x, y, false, 1.0f);
@@ -429,6 +435,10 @@ public class StageScene extends GameScene {
 			cell.secondaryType = table[3][i];
 			cell.secondaryOffset = table[4][i];
 			cell.x = 60 * i;
+			// the act's items (object 14, ActionEffects) that the HUD's pips count
+			if (cell.primaryType == 14 || cell.secondaryType == 14) {
+				targetCount++;
+			}
 			cell.y = lastY - FrameTables.heights[cell.type][0];
 			lastY = cell.y + FrameTables.heights[cell.type][59] + FrameTables.getOffset(cell.type);
 		}
@@ -559,6 +569,8 @@ public class StageScene extends GameScene {
 		stageNumber = SaveData.getSelectedStage();
 		stageIndex = actNo;
 		chapter = stageNumber;
+		// each act's input is recorded, and played back, from its first frame
+		PlaybackRecorder.reset();
 
 		StageManager.initSprites();
 		ImageResourceTable.placeholder();
@@ -586,6 +598,7 @@ public class StageScene extends GameScene {
 		HudScene.initSprites();
 		CharSelectButtons.createSprites();
 		CharSelectButtons.createSelectSprites();
+		CharSelectButtons.setCharsSelected(true);
 		BattleController.init();
 
 		placeActors();
@@ -736,7 +749,6 @@ public class StageScene extends GameScene {
 			}
 		}
 
-		CharSelectButtons.updateFrame(exitCounter == 65535);
 		BattleController.updateInput();
 		BattleController.updateEffects();
 		// the pause key (7) stops and restarts the stage
@@ -880,7 +892,11 @@ public class StageScene extends GameScene {
 		}
 		for (int i = shots.size() - 1; i >= 0; i--) {
 			Shot shot = (Shot) shots.get(i);
-			if (shot.released || shot.activeState <= 0) {
+			// a shot whose pattern or hit ended asks to go (Shot.release, once its delay is over)
+			if (shot.activeState <= 0) {
+				shot.release();
+			}
+			if (shot.released) {
 				shots.remove(shot, true);
 				shotPool.recycle(shot);
 			}

@@ -62,12 +62,6 @@ public class Actor {
 	// 是否准备
 	public boolean ready;
 
-	// 等待计数
-	public int waitCount;
-
-	// 等待计时器
-	public int waitTimer;
-
 	// 速度缩放
 	public float speedScale;
 
@@ -265,16 +259,12 @@ public class Actor {
 	// kept for the behaviours between frames (StateController load/save)
 	public int animFrame;
 	public int attackDelay;
-	public int spawnTimer;
 	public boolean grounded;
-	public boolean mirrored;
 	public boolean scrollLinked;
 
 	// per-type parameters (StateController.typeParams)
 	public int baseSpeed;
-	public int speed;
 	public int baseAcceleration;
-	public int acceleration;
 	public boolean accelerationChanged;
 	public int baseBurnTimer;
 	public int stamina;
@@ -1190,9 +1180,9 @@ public class Actor {
 				int obstacleY = StageScene.getColumnX(checkX);
 				if (moveStop - actualHitHeight <= obstacleY) {
 					if (moveStop <= obstacleY) {
-						if (moveStop < obstacleY && !airborne
+						if (moveStop < obstacleY
 								&& (!climbable || hitHeight / 2 + moveStop <= obstacleY)) {
-							if (canShoot) {
+							if (canShoot && !airborne) {
 								moveX = moveDir * ((ty - 1) * 100);
 								blocked = true;
 								if (moveStop + hitR >= obstacleY) {
@@ -1503,8 +1493,8 @@ public class Actor {
 		hitWidth = 1;
 		hitHeight = 1;
 		ready = false;
-		waitCount = 0;
-		waitTimer = 0;
+		screenX = 0;
+		screenY = 0;
 		speedScale = 1.0f;
 		jumpCount = 0;
 		jumpStep = 0;

@@ -46,8 +46,8 @@ public class GridSprite extends TiledSprite {
         float ratio = ScreenLayout.getScale();
         int offsetX = ScreenLayout.getOffsetX(anchor);
         int offsetY = ScreenLayout.getOffsetY(anchor);
-        int rowLimit = this.rowCount;
-        int columnLimit = this.columnCount;
+        int rowLimit = this.columnCount;
+        int columnLimit = this.rowCount;
         if (this.wide) {
             int drawWidth = (int) (320.0f * ratio * this.scale);
             int drawHeight = (int) (320.0f * ratio * this.scale);

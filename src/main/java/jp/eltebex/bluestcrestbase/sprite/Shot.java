@@ -439,8 +439,8 @@ public class Shot {
 												if(player.hitKind == 2) {
 													score = 30;
 													
-													StageScene.spawnShadow(4, player.waitCount - 200, 
-															player.waitTimer - player.lastHitTime / 2 - 200, null);
+													StageScene.spawnShadow(4, player.screenX - 200, 
+															player.screenY - player.lastHitTime / 2 - 200, null);
 												}
 
 											}

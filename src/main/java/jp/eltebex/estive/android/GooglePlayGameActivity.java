@@ -15,7 +15,7 @@ import jp.eltebex.estive.android.signin.SignInPlaceholder;
 import jp.eltebex.estive.android.util.AppInfo;
 import jp.eltebex.estive.android.util.KeyValueCodec;
 
-public abstract class GooglePlayGameActivity extends GameActivity implements SignInHost{
+public abstract class GooglePlayGameActivity extends BluetoothGameActivity implements SignInHost{
 	protected static long[] pendingScores;
 	protected static PlayGamesHelper gamesClient;
 	protected static String[] leaderboardIds;

@@ -1,0 +1,374 @@
+package jp.eltebex.bluestcrest;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+import android.opengl.GLSurfaceView;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import glhost.GLHost;
+import jp.eltebex.estive.android.ActivityLifecycle;
+import jp.eltebex.estive.android.GameLoop;
+import jp.eltebex.estive.android.GameScene;
+import jp.eltebex.estive.android.gl.GLSurfaceViewManager;
+import jp.eltebex.estive.android.gl.ScreenLayout;
+import jp.eltebex.estive.android.gl.sprite.TextureInfo;
+import jp.eltebex.estive.android.gl.sprite.pool.ObjectPool;
+
+/**
+ * Starts the program: BluestGameActivity under Robolectric, the GL host's part played by glhost.GLHost.
+ * Runs -Dframes=N frames (default 300) with the touches and keys of -Dinput, e.g.
+ * "120:tap:400,240;200:key:BACK" (frame:tap|down|move|up:x,y on the screen, frame:key|keydown|keyup:BACK|
+ * MENU|DPAD_LEFT|..., frame:button:positive|negative|neutral on the open dialog, frame:app:pause|resume
+ * for leaving the app by the home key and coming back), and prints what a player
+ * would see: each scene as it opens, the images it drew, sounds, music, dialogs, toasts and links opened.
+ * Without -Dframes it asserts that the boot splash hands over to the title menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class Start {
+
+	private ActivityController<BluestGameActivity> controller;
+	private BluestGameActivity activity;
+	private GLHost host;
+	private int w, h;
+	private boolean paused;
+	private Resources res;
+	private int frame, shown;
+	private final List<String> scenes = new ArrayList<>();
+
+	// the scene on show and what it showed: image -> {first frame, last frame, frames}, sound -> plays
+	private Object scene;
+	private String sceneName;
+	private int sceneFrom;
+	private final Map<String, int[]> images = new LinkedHashMap<>();
+	private final Map<String, Integer> sounds = new LinkedHashMap<>();
+	private float[] background;
+	private final Map<Integer, Integer> textureResources = new TreeMap<>();
+	private final List<MediaPlayer> players = new ArrayList<>();
+	private final Map<MediaPlayer, ShadowMediaPlayer.State> playerStates = new LinkedHashMap<>();
+	private Dialog dialog;
+	private String toast;
+
+	@Test
+	public void start() throws Exception {
+		String framesArg = System.getProperty("frames", "");
+		int frames = framesArg.isEmpty() ? 300 : Integer.parseInt(framesArg);
+		Map<Integer, List<String[]>> input = new TreeMap<>();
+		for (String item : System.getProperty("input", "").split(";")) {
+			String[] p = item.trim().split(":");
+			if (p.length < 2) continue;
+			int at = Integer.parseInt(p[0].trim());
+			String arg = p.length > 2 ? p[2].trim() : "";
+			if (p[1].equals("tap")) {
+				input.computeIfAbsent(at, k -> new ArrayList<>()).add(new String[] { "down", arg });
+				input.computeIfAbsent(at + 1, k -> new ArrayList<>()).add(new String[] { "up", arg });
+			} else {
+				input.computeIfAbsent(at, k -> new ArrayList<>()).add(new String[] { p[1].trim(), arg });
+			}
+		}
+
+		// the sound output: Robolectric's MediaPlayer plays a minute of anything it is given
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+
+		controller = Robolectric.buildActivity(BluestGameActivity.class).setup();
+		activity = controller.get();
+		res = activity.getResources();
+		GLSurfaceView view = find(activity.getWindow().getDecorView());
+		host = new GLHost(view);
+		w = view.getWidth() > 0 ? view.getWidth() : res.getDisplayMetrics().widthPixels;
+		h = view.getHeight() > 0 ? view.getHeight() : res.getDisplayMetrics().heightPixels;
+		System.out.println("[start] BluestGameActivity, surface " + w + "x" + h + ", " + frames + " frames");
+		host.surfaceCreated(w, h);
+		System.out.println("[start] the game's point x,y shows at " + ScreenLayout.getOffsetX(0) + "+" + ScreenLayout.getScale()
+				+ "*x, " + ScreenLayout.getOffsetY(0) + "+" + ScreenLayout.getScale() + "*y on the screen");
+
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		String end = null;
+		try {
+			for (frame = 1; frame <= frames && end == null; frame++) {
+				for (String[] a : input.getOrDefault(frame, List.of())) act(view, a[0], a[1]);
+				if (paused) {
+					// no surface, nothing drawn: a frame's time passes
+					looper.idleFor(Duration.ofMillis(33));
+					host.awaitIdle();
+				}
+				int target = host.frames() + 1;
+				for (int tasks = 0; !paused && host.frames() < target; tasks++) {
+					if (host.fault() != null) throw new RuntimeException("on the GL thread", host.fault());
+					if (activity.isFinishing()) { end = "the activity finished"; break; }
+					if (looper.getNextScheduledTaskTime().isZero() && looper.isIdle()) {
+						end = "no more frames: the main looper has nothing to run"; break;
+					}
+					if (tasks > 10000) { end = "no frame drawn after 10000 tasks of the main looper"; break; }
+					looper.runOneTask();
+					host.awaitIdle();
+				}
+				see(host);
+				shown = frame;
+			}
+			if (host.fault() != null) throw new RuntimeException("on the GL thread", host.fault());
+		} catch (Throwable t) {
+			end = "crash in frame " + frame + ": " + t;
+			t.printStackTrace(System.out);
+			if (framesArg.isEmpty()) throw t;
+		} finally {
+			host.stop();
+			closeScene();
+			System.out.println("[" + shown + "] end" + (end == null ? "" : ": " + end));
+			System.out.println("[scenes] " + String.join(" > ", scenes));
+		}
+		if (framesArg.isEmpty()) {
+			int splash = scenes.indexOf("TitleScene");
+			assertTrue("the boot splash opens", splash >= 0);
+			assertTrue("the boot splash hands over to the title menu",
+					scenes.subList(splash, scenes.size()).contains("TitleScene3"));
+		}
+	}
+
+	/** A touch or key as the device would deliver it. */
+	private void act(GLSurfaceView view, String what, String arg) {
+		System.out.println("[" + frame + "] input " + what + " " + arg);
+		long now = SystemClock.uptimeMillis();
+		switch (what) {
+		case "down": case "move": case "up": {
+			String[] xy = arg.split(",");
+			int action = what.equals("down") ? MotionEvent.ACTION_DOWN
+					: what.equals("move") ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+			MotionEvent e = MotionEvent.obtain(now, now, action,
+					Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0);
+			view.dispatchTouchEvent(e);
+			e.recycle();
+			break;
+		}
+		case "key": case "keydown": case "keyup": {
+			int code = arg.matches("\\d+") ? Integer.parseInt(arg) : KeyEvent.keyCodeFromString("KEYCODE_" + arg);
+			if (!what.equals("keyup")) activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+			if (!what.equals("keydown")) activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+			break;
+		}
+		case "button": {
+			int which = arg.equals("negative") ? AlertDialog.BUTTON_NEGATIVE
+					: arg.equals("neutral") ? AlertDialog.BUTTON_NEUTRAL : AlertDialog.BUTTON_POSITIVE;
+			Dialog d = ShadowDialog.getLatestDialog();
+			Button b = d instanceof AlertDialog && d.isShowing() ? ((AlertDialog) d).getButton(which) : null;
+			if (b != null) b.performClick();
+			else System.out.println("[" + frame + "] (no dialog button " + arg + ")");
+			break;
+		}
+		case "app":
+			// home and back again: the activity pauses and its GL surface goes, then both come back
+			if (arg.equals("pause") && !paused) {
+				controller.pause();
+				host.surfaceDestroyed();
+				controller.stop();
+				paused = true;
+			} else if (arg.equals("resume") && paused) {
+				controller.restart().resume();
+				host.surfaceCreated(w, h);
+				paused = false;
+			}
+			break;
+		default:
+			System.out.println("[" + frame + "] (unknown input " + what + ")");
+		}
+	}
+
+	/** What the frame just drawn showed and played. */
+	private void see(GLHost host) throws Exception {
+		Object now = staticOf(GameLoop.class, GameScene.class);
+		if (now != scene) {
+			closeScene();
+			scene = now;
+			sceneName = now == null ? "(none)" : now.getClass().getSimpleName();
+			sceneFrom = frame;
+			scenes.add(sceneName);
+			System.out.println("[" + frame + "] scene " + sceneName);
+		}
+
+		synchronized (host.recorder) {
+			for (Integer name : host.recorder.drawn.keySet()) {
+				if (!textureResources.containsKey(name)) mapTextures();
+				Integer id = textureResources.get(name);
+				String image = id == null ? "texture#" + name : res.getResourceEntryName(id);
+				int[] seen = images.computeIfAbsent(image, k -> new int[] { frame, frame, 0 });
+				seen[1] = frame;
+				seen[2]++;
+			}
+			if (host.recorder.clears > 0) background = host.recorder.cleared.clone();
+			host.recorder.take();
+		}
+
+		// sound effects, from the SoundPool that the sound controller holds
+		SoundPool pool = holding(ActivityLifecycle.sceneController, SoundPool.class, 3);
+		if (pool != null) {
+			ShadowSoundPool sp = shadowOf(pool);
+			for (Field f : jp.eltebex.bluestcrestbase.R.raw.class.getFields()) {
+				int n = sp.getResourcePlaybacks(f.getInt(null)).size();
+				if (n == 0) continue;
+				if (!sounds.containsKey(f.getName()))
+					System.out.println("[" + frame + "] sound " + f.getName());
+				sounds.merge(f.getName(), n, Integer::sum);
+			}
+			sp.clearPlayed();
+		}
+		// music
+		for (MediaPlayer p : players) {
+			ShadowMediaPlayer s = shadowOf(p);
+			ShadowMediaPlayer.State was = playerStates.put(p, s.getState());
+			boolean playing = s.getState() == ShadowMediaPlayer.State.STARTED;
+			if (playing != (was == ShadowMediaPlayer.State.STARTED) && (playing || was != null))
+				System.out.println("[" + frame + "] music " + music(s) + (playing ? " plays" : " " + s.getState().name().toLowerCase()));
+		}
+		// dialogs and toasts
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d != dialog && d.isShowing()) {
+			dialog = d;
+			StringBuilder b = new StringBuilder("[" + frame + "] dialog");
+			if (d instanceof AlertDialog) {
+				ShadowAlertDialog a = shadowOf((AlertDialog) d);
+				b.append(" \"").append(a.getTitle()).append("\": ").append(a.getMessage());
+				for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE }) {
+					Button button = ((AlertDialog) d).getButton(which);
+					if (button != null && button.getVisibility() == View.VISIBLE)
+						b.append(" [").append(button.getText()).append("]");
+				}
+			} else {
+				b.append(" ").append(d.getClass().getSimpleName());
+			}
+			System.out.println(b);
+		}
+		if (dialog != null && !dialog.isShowing()) {
+			System.out.println("[" + frame + "] dialog closed");
+			dialog = null;
+		}
+		String t = ShadowToast.getTextOfLatestToast();
+		if (t != null && !t.equals(toast)) System.out.println("[" + frame + "] toast \"" + t + "\"");
+		toast = t;
+		// links and activities opened
+		for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+			System.out.println("[" + frame + "] opens " + (i.getAction() == null ? "" : i.getAction() + " ")
+					+ (i.getData() == null ? "" : i.getData() + " ")
+					+ (i.getComponent() == null ? "" : i.getComponent().getShortClassName()));
+		}
+	}
+
+	/** Prints what the closing scene drew and played. */
+	private void closeScene() {
+		if (sceneName == null) return;
+		StringBuilder b = new StringBuilder("    " + sceneName + ", frames " + sceneFrom + "-" + shown + ": "
+				+ images.size() + " images (first-last frame, frames drawn in)");
+		StringBuilder row = null;
+		for (Map.Entry<String, int[]> e : images.entrySet()) {
+			String item = e.getKey() + " " + e.getValue()[0] + "-" + e.getValue()[1] + " (" + e.getValue()[2] + ")";
+			if (row == null || row.length() + item.length() > 110) {
+				if (row != null) b.append(row);
+				row = new StringBuilder("\n      ").append(item);
+			} else {
+				row.append(", ").append(item);
+			}
+		}
+		if (row != null) b.append(row);
+		if (background != null)
+			b.append(String.format("\n      cleared to %.2f,%.2f,%.2f", background[0], background[1], background[2]));
+		if (!sounds.isEmpty()) b.append("\n      sounds played ").append(sounds);
+		System.out.println(b);
+		images.clear();
+		sounds.clear();
+	}
+
+	/** Texture name -> image resource, from the engine's texture list. */
+	private void mapTextures() throws IllegalAccessException {
+		for (Field f : GLSurfaceViewManager.class.getDeclaredFields()) {
+			if (!Modifier.isStatic(f.getModifiers()) || !ObjectPool.class.isAssignableFrom(f.getType())) continue;
+			f.setAccessible(true);
+			ObjectPool list = (ObjectPool) f.get(null);
+			for (int i = 0; list != null && i < list.size(); i++) {
+				if (list.get(i) instanceof TextureInfo) {
+					TextureInfo info = (TextureInfo) list.get(i);
+					if (info.textureId > 0) textureResources.put(info.textureId, info.resourceId);
+				}
+			}
+		}
+	}
+
+	private String music(ShadowMediaPlayer s) {
+		String source = ReflectionHelpers.getField(s.getDataSource(), "dataSource");
+		String id = source.substring(source.lastIndexOf('/') + 1);
+		return id.matches("\\d+") ? res.getResourceEntryName(Integer.parseInt(id)) : source;
+	}
+
+	private static GLSurfaceView find(View v) {
+		if (v instanceof GLSurfaceView) return (GLSurfaceView) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				GLSurfaceView found = find(((ViewGroup) v).getChildAt(i));
+				if (found != null) return found;
+			}
+		return null;
+	}
+
+	private static Object staticOf(Class<?> owner, Class<?> type) throws IllegalAccessException {
+		for (Field f : owner.getDeclaredFields()) {
+			if (Modifier.isStatic(f.getModifiers()) && type.isAssignableFrom(f.getType())) {
+				f.setAccessible(true);
+				return f.get(null);
+			}
+		}
+		return null;
+	}
+
+	/** The first object of the given type held by root's fields, depth levels deep. */
+	private static <T> T holding(Object root, Class<T> type, int depth) throws IllegalAccessException {
+		if (root == null || depth == 0) return null;
+		for (Class<?> c = root.getClass(); c != null && c.getName().startsWith("jp.eltebex"); c = c.getSuperclass()) {
+			for (Field f : c.getDeclaredFields()) {
+				if (Modifier.isStatic(f.getModifiers()) || f.getType().isPrimitive()) continue;
+				f.setAccessible(true);
+				Object v = f.get(root);
+				if (type.isInstance(v)) return type.cast(v);
+				if (v != null && v.getClass().getName().startsWith("jp.eltebex")) {
+					T found = holding(v, type, depth - 1);
+					if (found != null) return found;
+				}
+			}
+		}
+		return null;
+	}
+}
