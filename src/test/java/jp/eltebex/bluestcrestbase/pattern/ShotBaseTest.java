@@ -61,4 +61,21 @@ public class ShotBaseTest {
 		assertTrue("damaged", enemy.health < health);
 		assertEquals("hit state", 1001, enemy.actionId);
 	}
+
+	@Test
+	public void opposingShotsCancelEachOther() {
+		Actor enemy = StageScene.spawnActor(2, true, 0, StageScene.blockList, player.posX, 65535, false, true);
+		Shot mine = StageScene.spawnChildShot(player, 13);
+		Shot theirs = StageScene.spawnChildShot(enemy, 13);
+		assertTrue(StageScene.playerShotList.indexOf(theirs, true) < 0);
+		// both hit from their fourth step on: they meet and end, with a spark (kind 17) between them
+		StageRun.frames(4);
+		assertEquals(0, mine.kind);
+		assertEquals(0, theirs.kind);
+		boolean spark = false;
+		for (int i = 0; i < StageScene.playerShotList.size(); i++) {
+			spark |= ((Shot) StageScene.playerShotList.get(i)).kind == 17;
+		}
+		assertTrue(spark);
+	}
 }

@@ -71,6 +71,8 @@ public class RingSceneTest {
 		assertEquals("the stage's best time shows", 654321L, (long) ReflectionHelpers.getField(bestTime, "time"));
 		button(50, -250);
 		assertEquals("stage 4 is locked", 3, SaveData.getPlayStage());
+		player.tap(-291, -192, 208); // the stage's video
+		assertEquals("http://www.youtube.com/watch?v=exampleA03", player.opened().getDataString());
 
 		player.tap(40, 40, 0); // a tip
 		int tip = StageManager.getState().value;
