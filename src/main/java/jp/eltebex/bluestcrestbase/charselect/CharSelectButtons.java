@@ -9,6 +9,7 @@ import jp.eltebex.estive.android.gl.GLSurfaceViewManager;
 import jp.eltebex.estive.android.gl.ScreenLayout;
 import jp.eltebex.estive.android.gl.sprite.TiledSprite;
 import jp.eltebex.estive.android.input.Input;
+import jp.eltebex.estive.android.input.Pad;
 
 public class CharSelectButtons {
     public static boolean     visible;
@@ -205,6 +206,9 @@ public class CharSelectButtons {
                     slotHistory[slot][0] = 6;
                 } else if (GameController.currentMode == 3 && StageScene.gameMode == 0 && BattleController.padTimers[0] > 0 && !SaveData.isSendFlag() && slotVisible[slot] && Input.isTouchedCircle(50, 50, 50)) {
                     slotHistory[slot][0] = 17;
+                } else if (GameController.currentMode == 3 && Pad.isBackPressed()) {
+                    // the device's back key is the stage's pause key, recorded with the pad's keys
+                    slotHistory[slot][0] = 7;
                 } else if (SaveData.getSettingCharacterChange() == 1) {
                     if (Input.isTouchedOnLayer(440, -50, 60, 207)) {
                         slotHistory[slot][0] = 61;

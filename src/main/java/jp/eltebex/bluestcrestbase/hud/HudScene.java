@@ -186,6 +186,8 @@ public class HudScene extends StageScene {
             if (pulseSprite.alpha >= 1.0F) {
                 pulseSprite.alpha = 0.6F;
             }
+        } else {
+            pulseSprite.alpha = 0.0F;
         }
     }
 
@@ -341,10 +343,9 @@ public class HudScene extends StageScene {
         if (SaveData.isDebugFlag()) {
             optionD.alpha = 0.0F;
         }
-        if (pauseFlag) {
-            pulseSprite = GLSurfaceViewManager.obtainImageAt(35, ImageIds.pulseImage, 600, 145, false, 1.0F);
-            GLSurfaceViewManager.cache.add(pulseSprite);
-        }
+        // the pause mark, shown while the stage is paused
+        pulseSprite = GLSurfaceViewManager.obtainImageAt(35, ImageIds.pulseImage, 600, 145, false, pauseFlag ? 1.0F : 0.0F);
+        GLSurfaceViewManager.cache.add(pulseSprite);
         leftCounter = GLSurfaceViewManager.obtainSprite(31, ImageIds.counterDigitsImage, 264, 151, 99, 2, 0, true, false, 0.0F, true);
         leftCounter.anchor = 105;
         leftCounter.align = 3;

@@ -47,6 +47,10 @@ public class ShotBase {
 	 * 17, 82 and 110 are spawned without an owner (Shot, HudCounter), so they run owner-less effects.
 	 */
 	public static void dispatch(Shot shot) {
+		// a shot ended by a hit (activeState 0) runs no more steps
+		if (shot.activeState <= 0) {
+			return;
+		}
 		switch (shot.kind) {
 			case 1:
 				AimedShotA.fire(shot);

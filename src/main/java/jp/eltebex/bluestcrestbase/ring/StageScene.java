@@ -8,6 +8,7 @@ import jp.eltebex.bluestcrestbase.charselect.ImageResourceTable;
 import jp.eltebex.bluestcrestbase.charselect.SaveData;
 import jp.eltebex.bluestcrestbase.charselect.SpriteDirector;
 import jp.eltebex.bluestcrestbase.charselect.StageManager;
+import jp.eltebex.bluestcrestbase.charselect.VideoLinks;
 import jp.eltebex.bluestcrestbase.data.AchievementChecker;
 import jp.eltebex.bluestcrestbase.data.CharWidthTable;
 import jp.eltebex.bluestcrestbase.data.FrameTables;
@@ -28,6 +29,7 @@ import jp.eltebex.bluestcrestbase.sprite.Particle;
 import jp.eltebex.bluestcrestbase.sprite.Shot;
 import jp.eltebex.bluestcrestbase.sprite.ShotPool;
 import jp.eltebex.bluestcrestbase.sprite.TileCell;
+import jp.eltebex.estive.android.ActivityLifecycle;
 import jp.eltebex.estive.android.GameScene;
 import jp.eltebex.estive.android.gl.GLSurfaceViewManager;
 import jp.eltebex.estive.android.gl.ScreenLayout;
@@ -551,7 +553,8 @@ public class StageScene extends GameScene {
 		playerActor = null;
 		bossActor = null;
 
-		gameMode = 0;
+		// mode 1: the stage editor, whose zoom out shows four times the background
+		gameMode = (SaveData.getSettingStageEdit() == 1) ? 1 : 0;
 		if (SaveData.getRecoveryFlag() == 1) {
 			SaveData.setPlayRoute(SaveData.getRecoveryRouteNo());
 			SaveData.setSelectedStage(SaveData.getRecoveryStageNo());
@@ -561,6 +564,8 @@ public class StageScene extends GameScene {
 			SaveData.setSelectedStage(SaveData.getPlayRoute() == 0 ? SaveData.getPlayStage()
 					: SaveData.getPlayRoute() == 1 ? SaveData.getPlayStageR2() : SaveData.getPlayStageR3());
 			actNo = 1;
+			// a stage started from outside the stage plays, it is not a replay
+			SaveData.setMenuOpen(false);
 			scoreA = 0;
 			scoreB = 0;
 			scoreC = 0;
@@ -654,7 +659,7 @@ public class StageScene extends GameScene {
 			SaveData.setRecoveryRouteNo(SaveData.getPlayRoute());
 			SaveData.setRecoveryStageNo(stageNumber);
 			SaveData.setRecoveryActNo(actNo);
-			SaveData.setRecoveryStartAct(1);
+			SaveData.setRecoveryStartAct(SaveData.getLives());
 			SaveData.setRecoveryEndAct(actNo);
 			SaveData.setRecoveryPlayerHP(playerActor.health);
 			SaveData.setRecoveryPlayerForce(playerActor.armor);
@@ -755,6 +760,7 @@ public class StageScene extends GameScene {
 		if (pauseLocked && !pauseHeld) {
 			pauseFlag = !pauseFlag;
 			SoundManager.setSoundVolume(17, 1.0f);
+			ActivityLifecycle.sceneController.setPaused(pauseFlag);
 		}
 		pauseHeld = pauseLocked;
 		pauseLocked = false;
@@ -993,6 +999,10 @@ public class StageScene extends GameScene {
 		if (cleared && actNo < 3) {
 			actNo++;
 			GameController.setBackgroundColorMode(3);
+		} else if (failTimer >= 60 && SaveData.getLives() > 1) {
+			// a fall with lives left: one life fewer, the act again
+			SaveData.setLives(SaveData.getLives() - 1);
+			GameController.setBackgroundColorMode(3);
 		} else {
 			GameController.setBackgroundColorMode(2);
 		}
@@ -1016,10 +1026,13 @@ public class StageScene extends GameScene {
 			scoreC = time;
 		}
 		totalScore = scoreA + scoreB + scoreC;
-		if (cleared && gameMode == 0) {
+		if (cleared && gameMode == 0 && !SaveData.isMenuOpen()) {
 			recordAct(SaveData.getPlayRoute(), stage, actNo, time);
 			if (actNo == 3) {
 				recordClear(SaveData.getPlayRoute(), stage);
+				if (VideoLinks.videoPromoMode && PlaybackRecorder.isActive() && !PlaybackRecorder.isEnabled()) {
+					sendReplay();
+				}
 			}
 			SaveData.addSkillExpN(SaveData.getRedExpPending());
 			SaveData.addSkillExpG(SaveData.getGreenExpPending());
@@ -1035,6 +1048,23 @@ public class StageScene extends GameScene {
 		SaveData.saveSettings();
 		HudScene.setCounters(!cleared, killCount, enemyTotal);
 		setCounter(90);
+	}
+
+	// the cleared stage's input with its forces and act times, to the replay server
+	private static void sendReplay() {
+		PlaybackRecorder.savedStat1 = SaveData.getSkillLevelN();
+		PlaybackRecorder.savedStat2 = SaveData.getSkillLevelG();
+		PlaybackRecorder.savedStat3 = SaveData.getSkillLevelR();
+		PlaybackRecorder.savedStat4 = SaveData.getSkillLevelB();
+		PlaybackRecorder.savedStat5 = SaveData.getSkillLevelS();
+		PlaybackRecorder.savedStat6 = clearCounts[0];
+		PlaybackRecorder.savedStat7 = missCounts[0];
+		PlaybackRecorder.savedStat8 = rankCounts[0];
+		PlaybackRecorder.savedStat9 = worldIds[0];
+		SaveData.setTimeRecordStart(scoreA);
+		SaveData.setLastSyncTime(scoreB);
+		SaveData.setLastUpdateTime(scoreC);
+		PlaybackRecorder.setEnabled(true);
 	}
 
 	private static void incrementPlayCount() {
@@ -1065,6 +1095,9 @@ public class StageScene extends GameScene {
 				SaveData.setStageAct3Time(stage, time);
 				SaveData.setStageLinkAct3(stage, sceneTimer);
 			}
+			if (lastCount > SaveData.getStageEltebex(stage)) {
+				SaveData.setStageEltebex(stage, lastCount);
+			}
 			break;
 		case 1:
 			if (act == 1 && (SaveData.getStageAct1TimeR2(stage) == 0 || time < SaveData.getStageAct1TimeR2(stage))) {
@@ -1077,6 +1110,9 @@ public class StageScene extends GameScene {
 				SaveData.setStageAct3TimeR2(stage, time);
 				SaveData.setStageLinkAct3R2(stage, sceneTimer);
 			}
+			if (lastCount > SaveData.getStageEltebexR2(stage)) {
+				SaveData.setStageEltebexR2(stage, lastCount);
+			}
 			break;
 		default:
 			if (act == 1 && (SaveData.getStageAct1TimeR3(stage) == 0 || time < SaveData.getStageAct1TimeR3(stage))) {
@@ -1088,6 +1124,9 @@ public class StageScene extends GameScene {
 			} else if (act == 3 && (SaveData.getStageAct3TimeR3(stage) == 0 || time < SaveData.getStageAct3TimeR3(stage))) {
 				SaveData.setStageAct3TimeR3(stage, time);
 				SaveData.setStageLinkAct3R3(stage, sceneTimer);
+			}
+			if (lastCount > SaveData.getStageEltebexR3(stage)) {
+				SaveData.setStageEltebexR3(stage, lastCount);
 			}
 			break;
 		}
