@@ -277,7 +277,8 @@ public class StageHud extends StageScene {
 		updateSelectionCursor();
 		tickOptions();
 		tickSpawns();
-		if (SaveData.isMenuOpen()) {
+		// the replay mark exists from the start of a replay, not while one is asked for
+		if (SaveData.isMenuOpen() && menuIcon != null) {
 			menuIcon.alpha = 1.2f - frameCount % 30 / 30.0f;
 		}
 		if (SaveData.isClearFlag()) {

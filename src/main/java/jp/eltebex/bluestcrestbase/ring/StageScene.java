@@ -999,6 +999,10 @@ public class StageScene extends GameScene {
 		if (cleared && actNo < 3) {
 			actNo++;
 			GameController.setBackgroundColorMode(3);
+		} else if (gameMode == 2 && SaveData.isMenuOpen()) {
+			// the replay badge: the stage again from act 1, played back
+			actNo = 1;
+			GameController.setBackgroundColorMode(3);
 		} else if (failTimer >= 60 && SaveData.getLives() > 1) {
 			// a fall with lives left: one life fewer, the act again
 			SaveData.setLives(SaveData.getLives() - 1);
@@ -1032,6 +1036,8 @@ public class StageScene extends GameScene {
 				recordClear(SaveData.getPlayRoute(), stage);
 				if (VideoLinks.videoPromoMode && PlaybackRecorder.isActive() && !PlaybackRecorder.isEnabled()) {
 					sendReplay();
+					// mode 2: the cleared stage's result, where the replay badge plays the stage back
+					gameMode = 2;
 				}
 			}
 			SaveData.addSkillExpN(SaveData.getRedExpPending());

@@ -206,6 +206,7 @@ public class StageSceneTest {
 	@Test
 	public void losingTheLastLifeEndsTheStage() {
 		boot();
+		SaveData.setLives(1);
 		select(0, 1);
 		SaveData.addRedExpPending(100);
 		int experience = SaveData.getSkillExpN();
