@@ -247,6 +247,8 @@ public class BattleController extends StageScene {
 
 	public static void holdKey(int ctrlNo) {
 		keyHeld[ctrlNo] = true;
+		// opens the pad's window: updateInput reads it while inputTimer > 0
+		inputTimer[ctrlNo] = 1;
 		padActions[ctrlNo] = 0;
 		holdDown[ctrlNo] = true;
 	}

@@ -43,8 +43,15 @@ public class ShotBase {
 	private static boolean counting;
 
 	/**
-	 * Runs the pattern of the shot's kind. No table in the sources fixes these numbers;
-	 * 17, 82 and 110 are spawned without an owner (Shot, HudCounter), so they run owner-less effects.
+	 * Runs the pattern of the shot's kind. The sources hold no kind table; what they fix:
+	 * 72 is spawned as an orbiting shot whose spawner sets its image and angle (PlayerAction, EventProcessor,
+	 * ActionScript), and SpreadShotPattern is the one pattern that sets an orbit and no image of its own;
+	 * 77 and 78 are spawned as a pair with image BC (ActionScript2), which both SlowDropShot patterns open on
+	 * (which of the two is 77 is not fixed). Not fixed: the other kinds in use (1-129, also those spawned
+	 * without an owner: 17 by Shot, 82 by HudCounter, LevelTable's hit effects and 110); 1 and 107, spawned as
+	 * an actor enters (StateController.applyUnitEffect), fit ChasePattern and LaserBeam, the markers that stay
+	 * over their owner, but not which is which. A kind without a pattern has no image, move or attack row,
+	 * so it ends on its first frame.
 	 */
 	public static void dispatch(Shot shot) {
 		// a shot ended by a hit (activeState 0) runs no more steps
@@ -52,193 +59,17 @@ public class ShotBase {
 			return;
 		}
 		switch (shot.kind) {
-			case 1:
-				AimedShotA.fire(shot);
-				break;
-			case 2:
-				AimedShotB.fire(shot);
-				break;
-			case 3:
-				AimedShotPattern.applyPattern(shot);
-				break;
-			case 4:
-				AimedShotStep.advanceAimedShot(shot);
-				break;
-			case 5:
-				ArcShotA.fire(shot);
-				break;
-			case 6:
-				ArcShotB.fire(shot);
-				break;
-			case 7:
-				ArcShotC.fire(shot);
-				break;
-			case 8:
-				BossVolley.fire(shot);
-				break;
-			case 9:
-				BurstShotA.fire(shot);
-				break;
-			case 10:
-				BurstShotB.fire(shot);
-				break;
-			case 11:
-				ChargeCheck.advanceChargeCheck(shot);
-				break;
-			case 12:
-				ChasePattern.applyPattern(shot);
-				break;
-			case 13:
-				CircleShot.advanceCircleShot(shot);
-				break;
-			case 14:
-				CircleShotA.fire(shot);
-				break;
-			case 15:
-				CircleShotB.fire(shot);
-				break;
-			case 16:
-				DropShot.fire(shot);
-				break;
-			case 17:
-				ColorRampPattern.applyPattern(shot);
-				break;
-			case 18:
-				FadeShot.advanceFadeShot(shot);
-				break;
-			case 19:
-				FrameAnimator.advanceFrames(shot);
-				break;
-			case 20:
-				HomingRetreatMirrorPattern.applyPattern(shot);
-				break;
-			case 21:
-				HomingRetreatPattern.applyPattern(shot);
-				break;
-			case 22:
-				HomingShot.advanceHomingShot(shot);
-				break;
-			case 23:
-				LaserBeam.advanceLaserBeam(shot);
-				break;
-			case 24:
-				OrbitPattern.applyPattern(shot);
-				break;
-			case 25:
-				RingShot.fire(shot);
-				break;
-			case 26:
-				RowShotA.fire(shot);
-				break;
-			case 27:
-				RowShotB.fire(shot);
-				break;
-			case 28:
-				ScrollShot.advanceScrollShot(shot);
-				break;
-			case 29:
-				SlowDropShotA.advanceSlowDropShotA(shot);
-				break;
-			case 30:
-				SlowDropShotB.advanceSlowDropShotB(shot);
-				break;
-			case 31:
-				SpiralShotA.fire(shot);
-				break;
-			case 32:
-				SpiralShotA2.advanceSpiralShotA(shot);
-				break;
-			case 33:
-				SpiralShotB.fire(shot);
-				break;
-			case 34:
-				SpiralShotB2.advanceSpiralShotB(shot);
-				break;
-			case 35:
-				SpiralShotC.fire(shot);
-				break;
-			case 36:
-				SpiralShotC2.advanceSpiralShotC(shot);
-				break;
-			case 37:
-				SpreadShotA.advanceSpreadShotA(shot);
-				break;
-			case 38:
-				SpreadShotB.advanceSpreadShotB(shot);
-				break;
-			case 39:
+			case 72:
 				SpreadShotPattern.applyPattern(shot);
 				break;
-			case 40:
-				SweepMirrorPattern.applyPattern(shot);
+			case 77:
+				SlowDropShotA.advanceSlowDropShotA(shot);
 				break;
-			case 41:
-				SweepPattern.applyPattern(shot);
-				break;
-			case 42:
-				SweepShot.fire(shot);
-				break;
-			case 43:
-				SweepWidePattern.applyPattern(shot);
-				break;
-			case 44:
-				TimedDropPattern.applyPattern(shot);
-				break;
-			case 45:
-				TimedFallPattern.applyPattern(shot);
-				break;
-			case 46:
-				TimedRainA.advanceTimedRainA(shot);
-				break;
-			case 47:
-				TimedRainB.advanceTimedRainB(shot);
-				break;
-			case 48:
-				TimedSwayPattern.applyPattern(shot);
-				break;
-			case 49:
-				TimedZigzagPattern.applyPattern(shot);
-				break;
-			case 50:
-				TrailDropAltPattern.applyPattern(shot);
-				break;
-			case 51:
-				TrailDropBurstAltPattern.applyPattern(shot);
-				break;
-			case 52:
-				TrailDropBurstPattern.applyPattern(shot);
-				break;
-			case 53:
-				TrailDropBurstSlowPattern.applyPattern(shot);
-				break;
-			case 54:
-				TrailDropPattern.applyPattern(shot);
-				break;
-			case 55:
-				TrailDropWidePattern.applyPattern(shot);
-				break;
-			case 56:
-				WarningFlash.advanceWarningFlash(shot);
-				break;
-			case 57:
-				WaveShot.fire(shot);
-				break;
-			case 58:
-				WaveShotA.advanceWaveShotA(shot);
-				break;
-			case 59:
-				WaveShotB.advanceWaveShotB(shot);
-				break;
-			case 60:
-				WaveShotPattern.applyPattern(shot);
-				break;
-			case 82:
-				SequentialShotPattern.applyPattern(shot);
-				break;
-			case 110:
-				FanShotPattern.applyPattern(shot);
+			case 78:
+				SlowDropShotB.advanceSlowDropShotB(shot);
 				break;
 			default:
+				shot.activeState = 0;
 				break;
 		}
 	}

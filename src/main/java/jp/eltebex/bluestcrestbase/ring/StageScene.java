@@ -201,8 +201,16 @@ public class StageScene extends GameScene {
 		return exitCounter != 65535 || StageManager.isRunning();
 	}
 
+	/** An item that BattleController.applyStageEffects collects (8-10) still stands in a column. */
 	public static boolean hasAnyEffect() {
-		return floatingTextList.size() > 0;
+		for (int i = 0; i < columnCount; i++) {
+			int first = columnCells[i].primaryType;
+			int second = columnCells[i].secondaryType;
+			if ((first >= 8 && first <= 10) || (second >= 8 && second <= 10)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Freezes the actors for the given frames. */
@@ -322,6 +330,9 @@ public class StageScene extends GameScene {
 		if (shot != null) {
 			shot.owner = actor;
 			shot.facingLeft = actor.facingLeft;
+			// an orbiting shot (Shot.update) turns around the actor that fired it
+			shot.centerX = actor.posX;
+			shot.centerY = actor.posY;
 		}
 		return shot;
 	}

@@ -84,6 +84,21 @@ public class ActionScriptTest {
 		assertEquals(200, player.actionId);
 	}
 
+	@Test
+	public void padComboInTheInputWindowFiresItsSpecial() {
+		// key 4 held through the attack; at its last frame (2012) the pad's window opens
+		StageRun.touch(4, true);
+		for (int i = 0; i < 30 && player.actionId != 2012; i++) {
+			StageRun.frame();
+		}
+		assertEquals(2012, player.actionId);
+		// the finger slides to key 3: combo 4, 3 (padActions 21) starts action 400
+		StageRun.touch(3, true);
+		StageRun.frame();
+		StageRun.touch(3, false);
+		assertEquals(400, player.actionId);
+	}
+
 	/**
 	 * Key 4 and the attack run to its last frame, where the pad's action (padActions, which
 	 * BattleController.updateInput writes while its input window is open) picks what follows.

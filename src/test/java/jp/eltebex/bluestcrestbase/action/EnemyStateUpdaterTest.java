@@ -54,6 +54,19 @@ public class EnemyStateUpdaterTest {
 	}
 
 	@Test
+	public void enemyAttackLowersThePlayersHealth() {
+		// kind 4 (BulletStateUpdater) on the ground attacks by contact (attack row 22, Actor.applyAttack)
+		Actor player = StageScene.playerActor;
+		int health = player.health;
+		Actor bullet = StageScene.spawnActor(4, true, 0, StageScene.blockList, player.posX + 60, 65535, false, true);
+		for (int i = 0; i < 90 && player.health == health; i++) {
+			StageRun.frame();
+		}
+		assertEquals(22, bullet.attackType);
+		assertTrue("damaged", player.health < health);
+	}
+
+	@Test
 	public void hitEnemyStandsAgain() {
 		Actor hawk = enemy(2);
 		assertEquals(350, hawk.health);

@@ -30,52 +30,49 @@ public class ShotBaseTest {
 
 	@Test
 	public void shotRunsItsPatternUntilItEndsAndGoesBackToThePool() {
-		// kind 13: CircleShot, counted down from its first step
-		Shot shot = StageScene.spawnChildShot(player, 13);
+		// kind 77: SlowDropShotA, under its owner until its tenth step
+		Shot shot = StageScene.spawnChildShot(player, 77);
 		assertTrue(StageScene.playerShotList.indexOf(shot, true) >= 0);
 		assertSame(player, shot.owner);
 
 		StageRun.frame();
-		assertEquals("the pattern's image", ImageIds.yD, shot.texture.texture.resourceId);
-		assertEquals(0.4f, shot.texture.alpha, 0.001f);
-		assertEquals(2, shot.activeState);
+		assertEquals("the pattern's image", ImageIds.BC, shot.texture.texture.resourceId);
+		assertEquals(0.6f, shot.texture.alpha, 0.001f);
+		assertEquals(player.posY + 10, shot.posY);
 		int frames = 1;
 		while (StageScene.playerShotList.indexOf(shot, true) >= 0 && frames < 30) {
 			StageRun.frame();
 			frames++;
 		}
-		assertEquals("ends when its count runs out", 8, frames);
+		assertEquals("ends with its last step", 10, frames);
 		assertEquals("reset by the pool", 0, shot.kind);
-		assertSame("the next shot comes from the pool", shot, StageScene.spawnChildShot(player, 13));
+		assertSame("the next shot comes from the pool", shot, StageScene.spawnChildShot(player, 77));
 	}
 
 	@Test
-	public void patternAttackHitsAnEnemy() {
-		// kind 13 hits (attack row 45) from its fourth step on
-		Actor enemy = StageScene.spawnActor(2, true, 0, StageScene.blockList, player.posX + 20, 65535, false, true);
-		int health = enemy.health;
-		StageScene.spawnChildShot(player, 13);
-		StageRun.frames(3);
-		assertEquals(health, enemy.health);
-		StageRun.frame();
-		assertTrue("damaged", enemy.health < health);
-		assertEquals("hit state", 1001, enemy.actionId);
+	public void ringShotTurnsAroundItsActorWithTheImageItWasGiven() {
+		// kind 72 as PlayerAction fires it: orbiting, from a given angle, with its own image
+		Shot shot = StageScene.spawnBossEffect(player, 72, ImageIds.ringShot1);
+		shot.orbiting = true;
+		shot.angle = -90;
+		StageRun.frames(2);
+		assertEquals(ImageIds.ringShot1, shot.texture.texture.resourceId);
+		int dx = shot.posX - player.posX;
+		int dy = shot.posY - player.posY;
+		assertEquals("on the pattern's radius", 130, Math.sqrt(dx * dx + dy * dy), 10);
+		StageRun.frames(30);
+		assertTrue("its count runs out", StageScene.playerShotList.indexOf(shot, true) < 0);
 	}
 
 	@Test
-	public void opposingShotsCancelEachOther() {
-		Actor enemy = StageScene.spawnActor(2, true, 0, StageScene.blockList, player.posX, 65535, false, true);
-		Shot mine = StageScene.spawnChildShot(player, 13);
-		Shot theirs = StageScene.spawnChildShot(enemy, 13);
-		assertTrue(StageScene.playerShotList.indexOf(theirs, true) < 0);
-		// both hit from their fourth step on: they meet and end, with a spark (kind 17) between them
-		StageRun.frames(4);
-		assertEquals(0, mine.kind);
-		assertEquals(0, theirs.kind);
-		boolean spark = false;
-		for (int i = 0; i < StageScene.playerShotList.size(); i++) {
-			spark |= ((Shot) StageScene.playerShotList.get(i)).kind == 17;
+	public void shotsOfKindsWithoutAPatternDoNotPileUp() {
+		// the player attacks for 300 frames; the kinds its actions fire without a pattern end on their first frame
+		for (int i = 0; i < 150; i++) {
+			StageRun.touch(4, i % 2 == 0);
+			StageRun.frame();
 		}
-		assertTrue(spark);
+		StageRun.touch(4, false);
+		StageRun.frames(150);
+		assertEquals(0, StageScene.playerShotList.size());
 	}
 }
