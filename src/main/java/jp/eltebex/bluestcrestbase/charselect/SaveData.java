@@ -3543,10 +3543,6 @@ public class SaveData {
 		SaveData.slotPlay = newSlotPlay;
 	}
 
-	public static boolean isResumeRequested() {
-		return resumeRequested;
-	}
-
 	public static void setResumeRequested(boolean newResumeRequested) {
 		SaveData.resumeRequested = newResumeRequested;
 	}

@@ -240,7 +240,7 @@ public class StageEditor extends StageScene {
 		boolean tab2Pressed = false;
 		boolean tab3Pressed = false;
 
-		if (Pad.pressed) {
+		if (Pad.triggered) {
 
 			if (prevTabPressed) {
 

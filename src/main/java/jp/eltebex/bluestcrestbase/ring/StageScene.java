@@ -653,7 +653,7 @@ public class StageScene extends GameScene {
 	}
 
 	private static void createColumnSprites() {
-		columnSprites = new TiledSprite[ScreenLayout.getSourceWidth() / 60 + 3];
+		columnSprites = new TiledSprite[(ScreenLayout.getSourceWidth() / 60 + 3) * (gameMode == 1 ? 4 : 1)];
 		columnShown = new int[columnSprites.length];
 		for (int i = 0; i < columnSprites.length; i++) {
 			columnShown[i] = i;
@@ -706,7 +706,7 @@ public class StageScene extends GameScene {
 		int baseX = cameraX - cameraX % 60;
 		for (int i = 0; i < columnSprites.length; i++) {
 			int column = baseX / 60 + i;
-			if (column < columnCount) {
+			if (column >= 0 && column < columnCount) {
 				if (columnShown[i] != column) {
 					columnShown[i] = column;
 					GLSurfaceViewManager.setImageTexture(columnSprites[i],
@@ -756,12 +756,17 @@ public class StageScene extends GameScene {
 		}
 		// the stage editor (settings flag) edits while zoomed out and plays at zoom 1
 		if (SaveData.getSettingStageEdit() == 1) {
+			float editZoom = zoom;
 			StageEditor.updateEditor();
 			if (zoom != 1.0f) {
 				updateCamera();
 				placeAll();
 				SpriteDirector.update();
 				return;
+			}
+			if (editZoom != 1.0f) {
+				// play returns from the editor: the edited act is cached, its restarts load it (RenderTable.getTable)
+				RenderTable.buildTable(SaveData.getPlayRoute(), stageNumber, actNo, columnCells, columnCount, actorList);
 			}
 		}
 
