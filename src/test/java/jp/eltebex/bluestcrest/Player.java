@@ -26,7 +26,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import glhost.GLHost;
+import jp.eltebex.bluestcrestbase.GameController;
+import jp.eltebex.bluestcrestbase.charselect.SaveData;
 import jp.eltebex.bluestcrestbase.charselect.StageManager;
+import jp.eltebex.bluestcrestbase.ring.StageScene;
 import jp.eltebex.estive.android.ActivityLifecycle;
 import jp.eltebex.estive.android.GameLoop;
 import jp.eltebex.estive.android.GooglePlayGameActivity;
@@ -100,6 +103,27 @@ public final class Player {
 	/** Runs frames until a scene of the given class is on show. */
 	public boolean until(Class<?> scene, int max) {
 		return until(() -> scene.isInstance(GameLoop.scene) && GameLoop.scene != former && GameLoop.phase == 2, max);
+	}
+
+	/** Runs frames until the scene changes and the next one plays, at most max. */
+	public boolean nextScene(int max) {
+		Object scene = GameLoop.scene;
+		return until(() -> GameLoop.scene != scene && GameLoop.phase == 2, max);
+	}
+
+	/** Runs frames until the game's message window shows the message id, at most max. */
+	public boolean message(int id, int max) {
+		return until(() -> StageManager.isRunning() && StageManager.getState().value == id, max);
+	}
+
+	/** From the title menu: stage 1 of route 0 as the select starts it, with the given lives; runs until it plays. */
+	public boolean stage(int lives) {
+		SaveData.setPlayRoute(0);
+		SaveData.setPlayStage(1);
+		SaveData.setLives(lives);
+		GameController.setBackgroundColorMode(3);
+		GameController.advanceState();
+		return until(StageScene.class, 60);
 	}
 
 	/** Presses at the game point (x, y), placed from the anchor as a sprite is, for a frame, and lets go. */

@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import jp.eltebex.bluestcrest.Player;
-import jp.eltebex.bluestcrestbase.charselect.StageManager;
 import jp.eltebex.bluestcrestbase.ring.RingScene;
 import jp.eltebex.bluestcrestbase.ring.TitleScene2;
 import jp.eltebex.bluestcrestbase.ring.TitleScene3;
@@ -43,7 +42,7 @@ public class GameControllerTest {
 		assertEquals(-1, GameController.getMode());
 		player.frames(2);
 		assertEquals("cleared to black", 0f, player.host.recorder.cleared[0], 0f);
-		assertTrue(player.until(() -> StageManager.isRunning() && StageManager.getState().value == 127, 30));
+		assertTrue(player.message(127, 30));
 		player.frames(10);
 		player.answer(false);
 		player.frames(10);

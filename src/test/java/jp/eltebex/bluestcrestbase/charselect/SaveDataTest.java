@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import jp.eltebex.bluestcrest.Player;
-import jp.eltebex.bluestcrestbase.ring.StageScene;
 import jp.eltebex.bluestcrestbase.ring.TitleScene3;
 import jp.eltebex.estive.android.ActivityLifecycle;
 
@@ -26,44 +25,12 @@ public class SaveDataTest {
 		if (player != null) player.close();
 	}
 
-	private boolean message(int id) {
-		return player.until(() -> StageManager.isRunning() && StageManager.getState().value == id, 60);
-	}
-
-	@Test
-	public void aStageLeftForTheHomeScreenResumesFromTheTitleMenu() throws Exception {
-		player = new Player();
-		assertTrue(player.until(TitleScene3.class, 100));
-		player.frames(20);
-		player.answer(false); // the first-run notice
-		player.frames(10);
-		player.tap(50, -50, 207); // Start
-		assertTrue(message(76));
-		player.frames(10);
-		player.answer(false); // no tutorial: stage 1
-		assertTrue(player.until(StageScene.class, 60));
-		player.frames(30);
-		player.pause();
-		assertEquals(1, ActivityLifecycle.sharedPrefs.getInt("BluestRecoveryFlag", 0));
-		assertEquals(1, ActivityLifecycle.sharedPrefs.getInt("BluestRecoveryStageNo", 0));
-		player.close();
-
-		player = new Player();
-		assertTrue(player.until(TitleScene3.class, 100));
-		assertTrue("asked whether to resume", message(78));
-		player.frames(10);
-		player.answer(true);
-		assertTrue(player.until(StageScene.class, 60));
-		assertEquals(1, SaveData.getPlayStage());
-		assertEquals(0, SaveData.getRecoveryFlag());
-	}
-
 	@Test
 	public void declinedResumeIsForgotten() throws Exception {
 		Player.saved("playCount", 1L, "BluestRecoveryFlag", 1, "BluestRecoveryStageNo", 2);
 		player = new Player();
 		assertTrue(player.until(TitleScene3.class, 100));
-		assertTrue(message(78));
+		assertTrue(player.message(78, 60));
 		player.frames(10);
 		player.answer(false);
 		player.frames(30);

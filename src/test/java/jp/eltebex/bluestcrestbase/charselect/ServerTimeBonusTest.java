@@ -43,14 +43,10 @@ public class ServerTimeBonusTest {
 	}
 
 	@Test
-	public void minutesSinceTheLastServerTimeAreAddedAndSaved() {
+	public void minutesSinceTheLastServerTimeAreAddedSavedAndCappedAt1000() {
 		startWithMinutesPassed(90, 10);
 		assertEquals(100, SaveData.getBootBonusValue());
 		assertEquals(100, prefs.getInt("BluestBootBonusValue", 0));
-	}
-
-	@Test
-	public void theBonusStopsAt1000() {
 		startWithMinutesPassed(90, 950);
 		assertEquals(1000, SaveData.getBootBonusValue());
 		startWithMinutesPassed(5000, 0);

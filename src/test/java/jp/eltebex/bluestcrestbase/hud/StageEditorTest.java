@@ -21,7 +21,6 @@ import jp.eltebex.bluestcrestbase.ring.StageScene;
 import jp.eltebex.bluestcrestbase.ring.TitleScene3;
 import jp.eltebex.bluestcrestbase.sprite.Actor;
 import jp.eltebex.bluestcrestbase.sprite.TileCell;
-import jp.eltebex.estive.android.GameLoop;
 import jp.eltebex.estive.android.gl.sprite.pool.ObjectPool;
 
 /** The stage editor that the stage-edit setting turns on: columns and actors edited, then played. */
@@ -53,12 +52,7 @@ public class StageEditorTest {
 		Player.saved("playCount", 1L, "BluestSettingStageEdit", 1);
 		player = new Player();
 		assertTrue(player.until(TitleScene3.class, 100));
-		SaveData.setPlayRoute(0);
-		SaveData.setPlayStage(1);
-		SaveData.setLives(3);
-		GameController.setBackgroundColorMode(3);
-		GameController.advanceState();
-		assertTrue(player.until(StageScene.class, 60));
+		assertTrue(player.stage(3));
 		player.frames(3);
 		assertEquals("the editor", 1, StageScene.gameMode);
 		assertEquals("zoomed out", 0.25f, StageScene.zoom, 0f);
@@ -90,8 +84,7 @@ public class StageEditorTest {
 
 		// a fall plays the act again: it loads the edited act
 		StageScene.playerActor.health = 0;
-		Object scene = GameLoop.scene;
-		assertTrue(player.until(() -> GameLoop.scene != scene && GameLoop.phase == 2, 300));
+		assertTrue(player.nextScene(300));
 		assertEquals(3, GameController.currentMode);
 		assertEquals(tile, StageScene.columnCells[0].type);
 		assertTrue(actorAt(2, 60) != null);

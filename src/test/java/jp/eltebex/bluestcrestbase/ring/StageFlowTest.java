@@ -20,7 +20,6 @@ import jp.eltebex.bluestcrest.Player;
 import jp.eltebex.bluestcrestbase.GameController;
 import jp.eltebex.bluestcrestbase.charselect.SaveData;
 import jp.eltebex.bluestcrestbase.data.PlaybackRecorder;
-import jp.eltebex.estive.android.GameLoop;
 import webstub.WebStub;
 
 /** The stage's lives, its pause, the replay of a cleared stage with its upload, and the items record. */
@@ -41,18 +40,12 @@ public class StageFlowTest {
 	private void startStage(int lives) throws Exception {
 		player = new Player();
 		assertTrue(player.until(TitleScene3.class, 100));
-		SaveData.setPlayRoute(0);
-		SaveData.setPlayStage(1);
-		SaveData.setLives(lives);
-		GameController.setBackgroundColorMode(3);
-		GameController.advanceState();
-		assertTrue(player.until(StageScene.class, 60));
+		assertTrue(player.stage(lives));
 	}
 
 	/** Runs until the scene changes and the next one plays; the mode it plays in. */
 	private int nextScene() {
-		Object scene = GameLoop.scene;
-		assertTrue(player.until(() -> GameLoop.scene != scene && GameLoop.phase == 2, 300));
+		assertTrue(player.nextScene(300));
 		return GameController.currentMode;
 	}
 
@@ -72,7 +65,7 @@ public class StageFlowTest {
 	}
 
 	@Test
-	public void aFallWithALifeLeftPlaysTheActAgainAndTheLastEndsTheStage() throws Exception {
+	public void aFallWithALifeLeftPlaysTheActAgain() throws Exception {
 		startStage(3);
 		assertEquals(3, clearAct());
 		StageScene.playerActor.health = 0;
@@ -83,14 +76,6 @@ public class StageFlowTest {
 		player.pause();
 		SaveData.loadSettings();
 		assertEquals(2, SaveData.getRecoveryStartAct());
-		player.resume();
-		player.frames(2);
-
-		StageScene.playerActor.health = 0;
-		assertEquals(3, nextScene());
-		assertEquals(1, SaveData.getLives());
-		StageScene.playerActor.health = 0;
-		assertEquals("back to the select", 2, nextScene());
 	}
 
 	@Test

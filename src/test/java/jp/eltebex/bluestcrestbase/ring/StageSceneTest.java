@@ -2,23 +2,14 @@ package jp.eltebex.bluestcrestbase.ring;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static jp.eltebex.bluestcrestbase.ring.StageRun.frame;
 
-import android.opengl.GLSurfaceView;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
-
-import java.lang.reflect.Proxy;
-
-import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 import jp.eltebex.bluestcrest.BluestGameActivity;
 import jp.eltebex.bluestcrestbase.GameController;
@@ -27,8 +18,6 @@ import jp.eltebex.bluestcrestbase.data.RenderTable;
 import jp.eltebex.bluestcrestbase.sprite.Actor;
 import jp.eltebex.bluestcrestbase.sprite.Particle;
 import jp.eltebex.estive.android.GameLoop;
-import jp.eltebex.estive.android.input.Input;
-import jp.eltebex.estive.android.input.Pad;
 
 /**
  * Stage play from the app's start: the select's hand-over, the stage tables, the pad, fights, the goal,
@@ -43,45 +32,18 @@ public class StageSceneTest {
 	private static final int[] ATTACK = { 50, 430 };
 
 	private ActivityController<BluestGameActivity> app;
-	private GameLoop game;
-	private GLSurfaceView view;
 
 	/** Starts the app and runs it to the title menu; the GL thread's first calls are made here. */
 	private void boot() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		app = Robolectric.buildActivity(BluestGameActivity.class).setup();
-		game = app.get().getScene();
-		view = (GLSurfaceView) ((ViewGroup) app.get().findViewById(android.R.id.content)).getChildAt(0);
-		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
-				(proxy, method, args) -> method.getReturnType() == int.class ? 0 : null);
-		GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(view, "mRenderer");
-		renderer.onSurfaceCreated(gl, null);
-		renderer.onSurfaceChanged(gl, 800, 480);
+		app = StageRun.boot();
+		StageRun.surface();
 		runUntilScene(1, 200);
 	}
 
 	/** Picks a stage as the select does and runs until it plays. */
 	private void select(int route, int stage) {
-		SaveData.setPlayRoute(route);
-		if (route == 0) {
-			SaveData.setPlayStage(stage);
-		} else if (route == 1) {
-			SaveData.setPlayStageR2(stage);
-		} else {
-			SaveData.setPlayStageR3(stage);
-		}
-		GameController.setBackgroundColorMode(3);
-		GameController.advanceState();
+		StageRun.select(route, stage);
 		runUntilScene(3, 10);
-	}
-
-	/** One frame as the game loop's handler runs it. */
-	private void frame() {
-		Input.beginFrame();
-		Pad.beginFrame();
-		game.update();
-		Input.endFrame();
-		Pad.endFrame();
 	}
 
 	private void runUntilScene(int mode, int limit) {
@@ -93,8 +55,7 @@ public class StageSceneTest {
 	}
 
 	private void touch(int action, int[] at) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0], at[1], 0));
+		StageRun.touch(action, at[0], at[1]);
 	}
 
 	private void tap(int[] at) {

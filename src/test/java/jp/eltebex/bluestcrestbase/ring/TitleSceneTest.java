@@ -12,7 +12,6 @@ import org.robolectric.annotation.Config;
 import jp.eltebex.bluestcrest.Player;
 import jp.eltebex.bluestcrestbase.GameController;
 import jp.eltebex.bluestcrestbase.charselect.SaveData;
-import jp.eltebex.bluestcrestbase.charselect.StageManager;
 import jp.eltebex.estive.android.GameLoop;
 
 /** The boot splash and the title menu, played from the app's start. */
@@ -27,10 +26,6 @@ public class TitleSceneTest {
 		if (player != null) player.close();
 	}
 
-	private boolean message(int id) {
-		return player.until(() -> StageManager.isRunning() && StageManager.getState().value == id, 60);
-	}
-
 	@Test
 	public void firstStartShowsSplashTitleMenuNoticeAndStartsTheTutorial() throws Exception {
 		player = new Player();
@@ -41,13 +36,13 @@ public class TitleSceneTest {
 		assertTrue("title menu", player.until(TitleScene3.class, 100));
 		assertEquals(1, GameController.currentMode);
 		assertTrue("the menu's images are loaded", ((TitleScene3) GameLoop.scene).logo.texture.textureId > 0);
-		assertTrue("first-run notice", message(50));
+		assertTrue("first-run notice", player.message(50, 60));
 
 		player.frames(10);
 		player.tap(400, 240, 0);
 		player.frames(10);
 		player.tap(50, -50, 207); // Start
-		assertTrue("asked whether to play the tutorial", message(76));
+		assertTrue("asked whether to play the tutorial", player.message(76, 60));
 		player.frames(10);
 		player.answer(true);
 		assertTrue("stage play", player.until(StageScene.class, 60));
@@ -74,7 +69,7 @@ public class TitleSceneTest {
 		assertEquals(21, SaveData.getStartStage());
 
 		player.tap(-50, -50, 208); // Quit
-		assertTrue("quit dialog", message(1));
+		assertTrue("quit dialog", player.message(1, 60));
 		player.frames(10);
 		player.answer(true);
 		player.frames(3);

@@ -4,31 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static jp.eltebex.bluestcrestbase.ring.StageRun.frame;
+import static jp.eltebex.bluestcrestbase.ring.StageRun.frames;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.opengl.GLSurfaceView;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
-
-import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import com.google.android.gms.games.c;
 
@@ -37,9 +30,8 @@ import jp.eltebex.bluestcrestbase.GameController;
 import jp.eltebex.bluestcrestbase.charselect.SaveData;
 import jp.eltebex.bluestcrestbase.charselect.StageManager;
 import jp.eltebex.bluestcrestbase.data.AchievementChecker;
+import jp.eltebex.bluestcrestbase.ring.StageRun;
 import jp.eltebex.estive.android.gl.MenuScreen;
-import jp.eltebex.estive.android.input.Input;
-import jp.eltebex.estive.android.input.Pad;
 import jp.eltebex.estive.android.signin.SignInCallbacks;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +39,6 @@ public class GooglePlayGameActivityTest {
 
 	private BluestGameActivity activity;
 	private GameLoop game;
-	private GLSurfaceView view;
 
 	@Before
 	public void start() {
@@ -57,8 +48,7 @@ public class GooglePlayGameActivityTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("game", 0).edit()
 				.putLong("playCount", 5).putInt("BluestMessageInfo50", 1)
 				.putInt("BluestStageClearCount_1", 1).putLong("BluestBestTimeRecordTotal_1", 12345).commit();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		activity = Robolectric.buildActivity(BluestGameActivity.class).setup().get();
+		activity = StageRun.boot().get();
 		GooglePlayGameActivity.signOut();
 		game = activity.getScene();
 	}
@@ -70,12 +60,7 @@ public class GooglePlayGameActivityTest {
 
 	/** The app starts (the GL thread's first calls, with a GL that draws nothing) and the title menu asks to sign in. */
 	private void signInFromTheTitle() {
-		view = (GLSurfaceView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
-				(p, m, a) -> m.getReturnType() == int.class ? 0 : null);
-		GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(view, "mRenderer");
-		renderer.onSurfaceCreated(gl, null);
-		renderer.onSurfaceChanged(gl, 800, 480);
+		StageRun.surface();
 		for (int i = 0; i < 300 && !(GameController.currentMode == 1 && StageManager.isRunning()); i++) {
 			frame();
 		}
@@ -85,31 +70,10 @@ public class GooglePlayGameActivityTest {
 		assertTrue(GooglePlayGameActivity.isSignedIn());
 	}
 
-	/** One frame as the game loop's handler runs it. */
-	private void frame() {
-		Input.beginFrame();
-		Pad.beginFrame();
-		if (MenuScreen.isActionPending()) {
-			MenuScreen.animateIn();
-			Input.consume();
-			Pad.consume();
-		}
-		game.update();
-		Input.endFrame();
-		Pad.endFrame();
-	}
-
-	private void frames(int n) {
-		for (int i = 0; i < n; i++) {
-			frame();
-		}
-	}
-
 	private void tap(int x, int y) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		StageRun.touch(MotionEvent.ACTION_DOWN, x, y);
 		frame();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		StageRun.touch(MotionEvent.ACTION_UP, x, y);
 		frames(5);
 	}
 
