@@ -109,7 +109,6 @@ public class StageScene extends GameScene {
 
 	public static int lastCount;
 	public static int targetCount;
-	public static int particleCount;
 	public static int pickupCount;
 	public static int partnerCount;
 	public static boolean hasPartner;
@@ -559,7 +558,6 @@ public class StageScene extends GameScene {
 		bonusTimer = 0;
 		lastCount = 0;
 		targetCount = 0;
-		particleCount = 0;
 		pickupCount = 0;
 		playerActor = null;
 		bossActor = null;
