@@ -784,6 +784,12 @@ public class RingScene extends GameScene {
 				} else {
 					GooglePlayGameActivity.signIn();
 				}
+			} else if (!VideoLinks.videoEnabled && Input.isTouchReleased() && Input.isTouchedOnLayer(-52, 130, 40, 4)) {
+				// the rank badge: its rank is reckoned from the statistics (TitleScene2, mode 5, opening wipe 21)
+				SoundManager.stopSound(17);
+				GameController.setBackgroundColorMode(5);
+				setTransitionCounter(20);
+				SpriteDirector.setMode(20, 11);
 			} else if ((SaveData.getStageClearCount(16) > 0
 					|| SaveData.getStageClearCountR2(16) > 0
 					|| SaveData.getStageClearCountR3(16) > 0)

@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import jp.eltebex.bluestcrest.Player;
+import jp.eltebex.bluestcrestbase.GameController;
 import jp.eltebex.bluestcrestbase.charselect.SaveData;
 import jp.eltebex.bluestcrestbase.charselect.StageManager;
 import jp.eltebex.bluestcrestbase.stage.HudScreen;
@@ -156,5 +157,27 @@ public class RingSceneTest {
 		player.frames(10);
 		player.tap(-50, -50, 208); // start with the equipped forces
 		assertTrue("stage play", player.until(StageScene.class, 60));
+	}
+
+	@Test
+	public void rankBadgeOpensTheStatisticsAndBackReturnsToTheSelect() throws Exception {
+		toRouteRing();
+		player.tap(190, -190, 207);
+		assertTrue(player.until(() -> RingScene.mode == 11, 40));
+		player.frames(16);
+		player.tap(-52, 130, 4); // the rank badge
+		assertTrue("statistics", player.until(TitleScene2.class, 60));
+		assertEquals(5, GameController.currentMode);
+		assertEquals(2, GameController.previousMode);
+		player.frames(2);
+		assertEquals("cleared to black", 0f, player.host.recorder.cleared[0], 0f);
+		assertTrue(player.message(127, 30));
+		player.frames(10);
+		player.answer(false);
+		player.frames(10);
+
+		player.tap(-50, -50, 208); // back
+		assertTrue("back to the select", player.until(RingScene.class, 60));
+		assertEquals(5, GameController.previousMode);
 	}
 }
