@@ -47,8 +47,9 @@ public final class Player {
 	public final GLHost host;
 	private final GLSurfaceView view;
 	private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
-	private final List<MediaPlayer> players = new ArrayList<>();
-	private final int width, height;
+	/** the music players the app has made */
+	public final List<MediaPlayer> players = new ArrayList<>();
+	public final int width, height;
 	private boolean paused;
 	/** the scene a former run left in the game's static state */
 	private final Object former = GameLoop.scene;
@@ -80,18 +81,24 @@ public final class Player {
 		host.surfaceCreated(width, height);
 	}
 
-	/** Runs n frames. */
+	/** Runs n frames, fewer if no more can be drawn. */
 	public void frames(int n) {
-		for (int i = 0; i < n; i++) {
-			int target = host.frames() + 1;
-			for (int tasks = 0; host.frames() < target; tasks++) {
-				if (host.fault() != null) throw new AssertionError("on the GL thread", host.fault());
-				if (activity.isFinishing() || tasks > 10000
-						|| looper.getNextScheduledTaskTime().isZero() && looper.isIdle()) return;
-				looper.runOneTask();
-				host.awaitIdle();
-			}
+		for (int i = 0; i < n && frame() == null; i++);
+	}
+
+	/** Runs the main looper until a frame is drawn: null then, else why none can be. */
+	public String frame() {
+		int target = host.frames() + 1;
+		for (int tasks = 0; host.frames() < target; tasks++) {
+			if (host.fault() != null) throw new AssertionError("on the GL thread", host.fault());
+			if (activity.isFinishing()) return "the activity finished";
+			if (looper.getNextScheduledTaskTime().isZero() && looper.isIdle())
+				return "no more frames: the main looper has nothing to run";
+			if (tasks > 10000) return "no frame drawn after 10000 tasks of the main looper";
+			looper.runOneTask();
+			host.awaitIdle();
 		}
+		return null;
 	}
 
 	/** Runs frames until the condition holds, at most max; tells whether it held. */
@@ -153,8 +160,12 @@ public final class Player {
 	}
 
 	public void touch(int action, int x, int y, int anchor) {
-		float sx = ScreenLayout.getOffsetX(anchor) + x * ScreenLayout.getScale();
-		float sy = ScreenLayout.getOffsetY(anchor) + y * ScreenLayout.getScale();
+		touchScreen(action, ScreenLayout.getOffsetX(anchor) + x * ScreenLayout.getScale(),
+				ScreenLayout.getOffsetY(anchor) + y * ScreenLayout.getScale());
+	}
+
+	/** A touch at a point of the screen, in pixels. */
+	public void touchScreen(int action, float sx, float sy) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, sx, sy, 0);
 		view.dispatchTouchEvent(e);

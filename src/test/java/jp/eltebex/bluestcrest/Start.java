@@ -9,13 +9,11 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
-import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import java.lang.reflect.Field;
@@ -29,9 +27,7 @@ import java.util.TreeMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,10 +59,7 @@ import jp.eltebex.estive.android.gl.sprite.pool.ObjectPool;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class Start {
 
-	private ActivityController<BluestGameActivity> controller;
-	private BluestGameActivity activity;
-	private GLHost host;
-	private int w, h;
+	private Player player;
 	private boolean paused;
 	private Resources res;
 	private int frame, shown;
@@ -80,7 +73,6 @@ public class Start {
 	private final Map<String, Integer> sounds = new LinkedHashMap<>();
 	private float[] background;
 	private final Map<Integer, Integer> textureResources = new TreeMap<>();
-	private final List<MediaPlayer> players = new ArrayList<>();
 	private final Map<MediaPlayer, ShadowMediaPlayer.State> playerStates = new LinkedHashMap<>();
 	private Dialog dialog;
 	private String toast;
@@ -103,19 +95,10 @@ public class Start {
 			}
 		}
 
-		// the sound output: Robolectric's MediaPlayer plays a minute of anything it is given
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-
-		controller = Robolectric.buildActivity(BluestGameActivity.class).setup();
-		activity = controller.get();
-		res = activity.getResources();
-		GLSurfaceView view = find(activity.getWindow().getDecorView());
-		host = new GLHost(view);
-		w = view.getWidth() > 0 ? view.getWidth() : res.getDisplayMetrics().widthPixels;
-		h = view.getHeight() > 0 ? view.getHeight() : res.getDisplayMetrics().heightPixels;
-		System.out.println("[start] BluestGameActivity, surface " + w + "x" + h + ", " + frames + " frames");
-		host.surfaceCreated(w, h);
+		player = new Player();
+		res = player.activity.getResources();
+		GLHost host = player.host;
+		System.out.println("[start] BluestGameActivity, surface " + player.width + "x" + player.height + ", " + frames + " frames");
 		System.out.println("[start] the game's point x,y shows at " + ScreenLayout.getOffsetX(0) + "+" + ScreenLayout.getScale()
 				+ "*x, " + ScreenLayout.getOffsetY(0) + "+" + ScreenLayout.getScale() + "*y on the screen");
 
@@ -123,22 +106,13 @@ public class Start {
 		String end = null;
 		try {
 			for (frame = 1; frame <= frames && end == null; frame++) {
-				for (String[] a : input.getOrDefault(frame, List.of())) act(view, a[0], a[1]);
+				for (String[] a : input.getOrDefault(frame, List.of())) act(a[0], a[1]);
 				if (paused) {
 					// no surface, nothing drawn: a frame's time passes
 					looper.idleFor(Duration.ofMillis(33));
 					host.awaitIdle();
-				}
-				int target = host.frames() + 1;
-				for (int tasks = 0; !paused && host.frames() < target; tasks++) {
-					if (host.fault() != null) throw new RuntimeException("on the GL thread", host.fault());
-					if (activity.isFinishing()) { end = "the activity finished"; break; }
-					if (looper.getNextScheduledTaskTime().isZero() && looper.isIdle()) {
-						end = "no more frames: the main looper has nothing to run"; break;
-					}
-					if (tasks > 10000) { end = "no frame drawn after 10000 tasks of the main looper"; break; }
-					looper.runOneTask();
-					host.awaitIdle();
+				} else {
+					end = player.frame();
 				}
 				see(host);
 				shown = frame;
@@ -163,7 +137,7 @@ public class Start {
 	}
 
 	/** A touch or key as the device would deliver it. */
-	private void act(GLSurfaceView view, String what, String arg) {
+	private void act(String what, String arg) {
 		System.out.println("[" + frame + "] input " + what + " " + arg);
 		long now = SystemClock.uptimeMillis();
 		switch (what) {
@@ -171,16 +145,13 @@ public class Start {
 			String[] xy = arg.split(",");
 			int action = what.equals("down") ? MotionEvent.ACTION_DOWN
 					: what.equals("move") ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
-			MotionEvent e = MotionEvent.obtain(now, now, action,
-					Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), 0);
-			view.dispatchTouchEvent(e);
-			e.recycle();
+			player.touchScreen(action, Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
 			break;
 		}
 		case "key": case "keydown": case "keyup": {
 			int code = arg.matches("\\d+") ? Integer.parseInt(arg) : KeyEvent.keyCodeFromString("KEYCODE_" + arg);
-			if (!what.equals("keyup")) activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-			if (!what.equals("keydown")) activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+			if (!what.equals("keyup")) player.activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+			if (!what.equals("keydown")) player.activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
 			break;
 		}
 		case "button": {
@@ -195,13 +166,13 @@ public class Start {
 		case "app":
 			// home and back again: the activity pauses and its GL surface goes, then both come back
 			if (arg.equals("pause") && !paused) {
-				controller.pause();
-				host.surfaceDestroyed();
-				controller.stop();
+				player.controller.pause();
+				player.host.surfaceDestroyed();
+				player.controller.stop();
 				paused = true;
 			} else if (arg.equals("resume") && paused) {
-				controller.restart().resume();
-				host.surfaceCreated(w, h);
+				player.controller.restart().resume();
+				player.host.surfaceCreated(player.width, player.height);
 				paused = false;
 			}
 			break;
@@ -249,7 +220,7 @@ public class Start {
 			sp.clearPlayed();
 		}
 		// music
-		for (MediaPlayer p : players) {
+		for (MediaPlayer p : player.players) {
 			ShadowMediaPlayer s = shadowOf(p);
 			ShadowMediaPlayer.State was = playerStates.put(p, s.getState());
 			boolean playing = s.getState() == ShadowMediaPlayer.State.STARTED;
@@ -282,7 +253,7 @@ public class Start {
 		if (t != null && !t.equals(toast)) System.out.println("[" + frame + "] toast \"" + t + "\"");
 		toast = t;
 		// links and activities opened
-		for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+		for (Intent i; (i = shadowOf(player.activity).getNextStartedActivity()) != null; ) {
 			System.out.println("[" + frame + "] opens " + (i.getAction() == null ? "" : i.getAction() + " ")
 					+ (i.getData() == null ? "" : i.getData() + " ")
 					+ (i.getComponent() == null ? "" : i.getComponent().getShortClassName()));
@@ -334,15 +305,6 @@ public class Start {
 		return id.matches("\\d+") ? res.getResourceEntryName(Integer.parseInt(id)) : source;
 	}
 
-	private static GLSurfaceView find(View v) {
-		if (v instanceof GLSurfaceView) return (GLSurfaceView) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				GLSurfaceView found = find(((ViewGroup) v).getChildAt(i));
-				if (found != null) return found;
-			}
-		return null;
-	}
 
 	private static Object staticOf(Class<?> owner, Class<?> type) throws IllegalAccessException {
 		for (Field f : owner.getDeclaredFields()) {
