@@ -3408,7 +3408,6 @@ public class SaveData {
 	private static int trainingStep;
 	private static boolean slotPlay;
 	private static boolean resumeRequested;
-	private static boolean bgmContinued;
 	private static long sessionStart;
 	// select screen toggles, shown when the stage edit, act select and enemy level settings are on
 	private static boolean soundToggleOn;
@@ -3545,14 +3544,6 @@ public class SaveData {
 
 	public static void setResumeRequested(boolean newResumeRequested) {
 		SaveData.resumeRequested = newResumeRequested;
-	}
-
-	public static boolean isBgmContinued() {
-		return bgmContinued;
-	}
-
-	public static void setBgmContinued(boolean newBgmContinued) {
-		SaveData.bgmContinued = newBgmContinued;
 	}
 
 	public static long getSessionCounter() {

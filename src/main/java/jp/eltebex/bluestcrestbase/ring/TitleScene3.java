@@ -205,7 +205,7 @@ public class TitleScene3 extends GameScene {
 
 	@Override // jp.eltebex.estive.android.GameScene
 	public void onUpdate() {
-		if (!SaveData.isBgmContinued()) {
+		if (!SaveData.isInitialized()) {
 			SoundManager.stopBgm();
 		}
 		SoundManager.onInit();
@@ -311,8 +311,8 @@ public class TitleScene3 extends GameScene {
 		frameCount++;
 		if (frameCount == 1) {
 			GLSurfaceViewManager.loading = false;
-			if (SaveData.isBgmContinued()) {
-				SaveData.setBgmContinued(false);
+			if (SaveData.isInitialized()) {
+				SaveData.setInitialized(false);
 			} else {
 				SoundManager.playTitleSound();
 				SoundManager.playLoopSound(30);

@@ -309,6 +309,7 @@ public class SoundManager {
 		ActivityLifecycle.sceneController.resetBgm();
 		ActivityLifecycle.sceneController.release();
 		resetIds();
+		clearAll();
 	}
 
 	public static void playTitleSound() {

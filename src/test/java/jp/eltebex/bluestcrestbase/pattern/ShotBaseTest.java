@@ -62,6 +62,14 @@ public class ShotBaseTest {
 		assertEquals("on the pattern's radius", 130, Math.sqrt(dx * dx + dy * dy), 10);
 		StageRun.frames(30);
 		assertTrue("its count runs out", StageScene.playerShotList.indexOf(shot, true) < 0);
+
+		// kind 116 as ActionScript fans it out: RingShot sets its own images
+		shot = StageScene.spawnChildShot(player, 116);
+		shot.orbiting = true;
+		StageRun.frame();
+		assertEquals(ImageIds.ringShotFrame1, shot.texture.texture.resourceId);
+		StageRun.frames(64);
+		assertTrue("its count runs out", StageScene.playerShotList.indexOf(shot, true) < 0);
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import jp.eltebex.bluestcrest.Player;
 import jp.eltebex.bluestcrestbase.GameController;
+import jp.eltebex.bluestcrestbase.R;
 import jp.eltebex.bluestcrestbase.charselect.SaveData;
 import jp.eltebex.bluestcrestbase.charselect.StageManager;
 import jp.eltebex.bluestcrestbase.stage.HudScreen;
@@ -140,6 +142,7 @@ public class RingSceneTest {
 
 		player.frames(16);
 		player.tap(-50, -50, 208); // back
+		assertFalse("its sound", shadowOf(player.soundPool()).getResourcePlaybacks(R.raw.se_slot_14).isEmpty());
 		assertTrue("title menu", player.until(TitleScene3.class, 60));
 	}
 

@@ -41,13 +41,16 @@ public class Input {
 	}
 
 	public static void beginFrame() {
+		boolean held = false;
 		for (int i = 0; i < POINTERS; i++) {
+			held |= down[i] && !pendingPressed[i] || pendingReleased[i];
 			pressed[i] = pendingPressed[i];
 			released[i] = pendingReleased[i];
 			pendingPressed[i] = false;
 			pendingReleased[i] = false;
 		}
-		consumed = false;
+		// a touch the menu took stays taken until it is lifted
+		consumed = consumed && held;
 	}
 
 	public static void endFrame() {

@@ -55,6 +55,10 @@ public class MenuScreenTest {
 		assertTrue(player.until(TitleScene3.class, 100));
 		player.frames(40);
 		open();
+		player.tap(740, 60, 0); // close: the same tap does not reopen it
+		player.frames(15);
+		assertFalse(MenuScreen.isActionPending());
+		open();
 
 		slide(52 + 5 * 30 + 10);
 		assertEquals("music at half volume", 0.5f, shadowOf(player.playing()).getLeftVolume(), 0.01f);
