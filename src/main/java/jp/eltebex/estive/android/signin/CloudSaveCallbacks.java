@@ -8,11 +8,8 @@ import jp.eltebex.estive.android.gl.MenuScreen;
  */
 public class CloudSaveCallbacks implements com.google.android.gms.a.f
 {
-	private GooglePlayGameActivity activity;
-
 	public CloudSaveCallbacks(GooglePlayGameActivity activity)
 	{
-		this.activity = activity;
 	}
 
 	public void a(int statusCode, int key, byte[] data)

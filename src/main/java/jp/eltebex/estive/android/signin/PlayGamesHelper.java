@@ -7,91 +7,101 @@ import android.util.Log;
 /**
  * Wraps the Play Games clients (games, cloud state) for the activity.
  */
-public class PlayGamesHelper {
-
+public class PlayGamesHelper
+{
 	private static final int RC_UNUSED = 5001;
 
 	private Activity activity;
-	private SignInHost host;
-	private int clients;
-	private String[] scopes;
 	private boolean debugLog = false;
 	private String debugTag = "PlayGamesHelper";
 
 	private final com.google.android.gms.games.c gamesClient = new com.google.android.gms.games.c();
 	private final com.google.android.gms.a.a stateClient = new com.google.android.gms.a.a(gamesClient);
 
-	public PlayGamesHelper(Activity activity) {
+	public PlayGamesHelper(Activity activity)
+	{
 		this.activity = activity;
 	}
 
-	public void setup(SignInHost host, int clients, String... scopes) {
-		this.host = host;
-		this.clients = clients;
-		this.scopes = scopes;
+	public void setup(SignInHost host, int clients, String... scopes)
+	{
 		debugLog("setup: clients " + clients);
 	}
 
-	public void enableDebugLog(boolean enabled, String tag) {
+	public void enableDebugLog(boolean enabled, String tag)
+	{
 		debugLog = enabled;
 		debugTag = tag;
 	}
 
-	public void onStart(Activity activity) {
+	public void onStart(Activity activity)
+	{
 		this.activity = activity;
 		debugLog("onStart: signed in " + isSignedIn());
 	}
 
-	public void onStop() {
+	public void onStop()
+	{
 		debugLog("onStop");
 	}
 
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
 		debugLog("onActivityResult: req=" + requestCode + ", resp=" + SignInCodes.activityResultName(resultCode));
 	}
 
 	/** Signs in at the player's request. */
-	public void beginUserInitiatedSignIn() {
+	public void beginUserInitiatedSignIn()
+	{
 		gamesClient.connect();
 		debugLog("signed in");
 	}
 
-	public boolean isSignedIn() {
+	public boolean isSignedIn()
+	{
 		return gamesClient.isConnected();
 	}
 
-	public void signOut() {
+	public void signOut()
+	{
 		gamesClient.disconnect();
 		debugLog("signed out");
 	}
 
-	public void disconnect() {
+	public void disconnect()
+	{
 		gamesClient.disconnect();
 	}
 
-	public void showAchievements() {
+	public void showAchievements()
+	{
 		activity.startActivityForResult(gamesClient.getAchievementsIntent(), RC_UNUSED);
 	}
 
-	public void showLeaderboards() {
+	public void showLeaderboards()
+	{
 		activity.startActivityForResult(gamesClient.getAllLeaderboardsIntent(), RC_UNUSED);
 	}
 
-	public com.google.android.gms.games.c getGamesClient() {
+	public com.google.android.gms.games.c getGamesClient()
+	{
 		return gamesClient;
 	}
 
-	public com.google.android.gms.a.a getStateClient() {
+	public com.google.android.gms.a.a getStateClient()
+	{
 		return stateClient;
 	}
 
-	/** The activity the helper works for. */
-	public Activity getActivity() {
+	public Activity getActivity()
+	{
 		return activity;
 	}
 
-	private void debugLog(String message) {
-		if (debugLog) {
+	private void debugLog(String message)
+	{
+		if (debugLog)
+		{
 			Log.d(debugTag, message);
 		}
 	}

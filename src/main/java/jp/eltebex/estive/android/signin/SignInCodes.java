@@ -3,10 +3,12 @@ package jp.eltebex.estive.android.signin;
 /**
  * Readable names of the sign-in error and activity result codes, for the log.
  */
-public class SignInCodes {
-
-	public static String serviceErrorName(int code) {
-		switch (code) {
+public class SignInCodes
+{
+	public static String serviceErrorName(int code)
+	{
+		switch (code)
+		{
 		case 0: return "SUCCESS";
 		case 1: return "SERVICE_MISSING";
 		case 2: return "SERVICE_VERSION_UPDATE_REQUIRED";
@@ -23,8 +25,10 @@ public class SignInCodes {
 		}
 	}
 
-	public static String activityResultName(int code) {
-		switch (code) {
+	public static String activityResultName(int code)
+	{
+		switch (code)
+		{
 		case -1: return "RESULT_OK";
 		case 0: return "RESULT_CANCELED";
 		case 10001: return "RESULT_RECONNECT_REQUIRED";
