@@ -161,7 +161,7 @@ public class BluetoothMatchActivity extends Activity
 	protected void onResume()
 	{
 		super.onResume();
-		// Android 12 and later ask the player for the Bluetooth permission first; the answer resumes the activity again
+		// Android 12 and later: ask for the Bluetooth permission first
 		if (Build.VERSION.SDK_INT >= 31 && checkSelfPermission("android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED)
 		{
 			requestPermissions(new String[] { "android.permission.BLUETOOTH_CONNECT" }, 3);

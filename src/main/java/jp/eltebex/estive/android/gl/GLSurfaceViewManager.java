@@ -81,10 +81,10 @@ public class GLSurfaceViewManager extends GLSurfaceView{
 	private static int[] cropRect = new int[4];
 
     private static int cacheSize = 0;
-    private static int bitmapPoolSize = 0;
-    private static int quadPoolSize = 0;
-    private static int texturePoolSize = 0;
-    private static int spriteCapacity = 0;
+	private static int bitmapPoolSize = 0;
+	private static int quadPoolSize = 0;
+	private static int texturePoolSize = 0;
+	private static int spriteCapacity = 0;
 
 	/** projection of the scene */
 	public static Projection projection = new Projection();

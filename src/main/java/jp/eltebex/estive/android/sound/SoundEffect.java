@@ -7,7 +7,7 @@ public class SoundEffect {
 	private String name;
 	private SoundPool pool;
 	private int streamId;
-	// the stream of the last play, which pause, stop and volume act on
+	// stream of the last play
 	private int playId;
 	private int resId;
 	private int loaded;

@@ -17,9 +17,6 @@ public class TextureCache {
     private final ObjectPool keptSprites;
     private final ObjectPool keptTextures;
 
-    /** drawing area: left, right, bottom, top */
-    public int left, right, bottom, top;
-
     public TextureCache(int spriteCapacity, int textureCapacity) {
         sprites = new ObjectPool(spriteCapacity);
         keptSprites = new ObjectPool(spriteCapacity);
@@ -77,10 +74,6 @@ public class TextureCache {
     }
 
     public void setBounds(int left, int right, int bottom, int top) {
-        this.left = left;
-        this.right = right;
-        this.bottom = bottom;
-        this.top = top;
     }
 
     public void draw(GL10 gl) {
