@@ -1,7 +1,4 @@
-// Stand-in for the device's GL host: the GL thread that a GLSurfaceView runs on a device. Under
-// Robolectric the view gets no surface and never calls its Renderer; this thread makes the calls a
-// GL thread makes (onSurfaceCreated and onSurfaceChanged when the surface comes, then onDrawFrame for
-// each render the view is asked for while it is there) with a RecordingGL.
+// Stand-in for the device's GL host: the GL thread that calls a GLSurfaceView's Renderer, which Robolectric never does.
 package glhost;
 
 import android.opengl.GLSurfaceView;
@@ -37,7 +34,7 @@ public final class GLHost {
 		return f;
 	}
 
-	/** The surface is there, w x h pixels (again after surfaceDestroyed, as on a resume); returns once drawn. */
+	/** The surface comes, w x h pixels; returns once drawn. */
 	public void surfaceCreated(int w, int h) {
 		synchronized (lock) {
 			width = w;
@@ -63,7 +60,7 @@ public final class GLHost {
 		}
 	}
 
-	/** The view's flag: a new surface is drawn once, as a device's GL thread does. */
+	/** Sets the view's render request flag. */
 	private void setRequested(boolean on) {
 		try {
 			renderRequested.setBoolean(viewThread, on);

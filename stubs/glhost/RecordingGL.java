@@ -1,5 +1,4 @@
-// Stand-in for the device's GL host: a plain GL10/GL11/GL11Ext that draws nothing, hands out texture
-// names and records what a frame shows (clears, bound textures drawn on screen, colours).
+// Stand-in for the device's GL host: a GL10/GL11/GL11Ext that draws nothing and records what a frame shows.
 package glhost;
 
 import java.lang.reflect.InvocationHandler;
@@ -26,15 +25,12 @@ public final class RecordingGL implements InvocationHandler {
 	// what the frames drawn since the last take() showed
 	/** texture name -> draws that reached the screen */
 	public final Map<Integer, Integer> drawn = new LinkedHashMap<>();
-	/** draws off the screen or fully transparent */
-	public int hidden;
 	public int clears;
 	/** colour of the last clear */
 	public final float[] cleared = { 0, 0, 0, 1 };
 
 	public synchronized void take() {
 		drawn.clear();
-		hidden = 0;
 		clears = 0;
 	}
 
@@ -73,7 +69,6 @@ public final class RecordingGL implements InvocationHandler {
 			boolean seen = color[3] > 0 && w > 0 && h > 0 && x + w > 0 && y + h > 0
 					&& x < viewport[2] && y < viewport[3];
 			if (seen) drawn.merge(bound, 1, Integer::sum);
-			else hidden++;
 			break;
 		}
 		case "glGetString": return "stand-in";

@@ -1,11 +1,4 @@
-/*
- * Stand-in for the game's three web servers (time.example, campaign.example, replay.example): a small
- * HTTP server on this machine's loopback, 127.0.0.1:80. The hosts file beside it (given to the JVM as
- * -Djdk.net.hosts.file) points the three names at it. It does the servers' work:
- *   GET  time.example/app/timeinfo.php      the current time in seconds
- *   GET  campaign.example/info/xmasinfo.txt  the campaign number set by whoever starts it
- *   POST replay.example/db/send.php         a replay upload: its form fields are kept for reading
- */
+// Stand-in for the game's three web servers (time, campaign, replay): a small HTTP server on 127.0.0.1:80.
 package webstub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,7 +27,7 @@ public final class WebStub {
 		server.createContext("/", this::handle);
 	}
 
-	/** Port 80 is this machine's: another run holding it is waited for (20 s at most), not shared. */
+	/** Binds 127.0.0.1:80, waiting up to 20 s while another run holds it. */
 	private static HttpServer bind() throws IOException {
 		for (int tries = 0;; tries++) {
 			try {
@@ -111,14 +104,6 @@ public final class WebStub {
 		exchange.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
-		}
-	}
-
-	/** Runs the three servers until stopped; the argument, if any, is the campaign number. */
-	public static void main(String[] args) throws IOException {
-		WebStub stub = start();
-		if (args.length > 0) {
-			stub.setCampaignNumber(Integer.parseInt(args[0]));
 		}
 	}
 }
