@@ -1,9 +1,7 @@
 package jp.eltebex.bluestcrestbase.action;
 
 /**
- * Actor kind 6. Nothing in the code sets it apart from the small enemies, so it shares the states of
- * EnemyStateUpdater (stand, walk, jump, attack, hit, fall);
- * its speed, health, size and contact attack come from StateController.typeParams[6].
+ * 種別6のユニット。enemyユニットと同じ状態更新。
  */
 public class ImpBehavior extends EnemyStateUpdater {
 }

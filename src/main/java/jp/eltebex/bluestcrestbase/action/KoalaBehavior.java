@@ -1,9 +1,7 @@
 package jp.eltebex.bluestcrestbase.action;
 
 /**
- * Actor kind 11. Nothing in the code sets it apart from the large enemies, so it shares the states of
- * BulletStateUpdater (stand, walk, jump, attacks 2000 and 2100, hit, fall);
- * its speed, health, size and contact attack come from StateController.typeParams[11].
+ * 種別11のユニット。bulletユニットと同じ状態更新。
  */
 public class KoalaBehavior extends BulletStateUpdater {
 }

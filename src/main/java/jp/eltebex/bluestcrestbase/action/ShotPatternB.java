@@ -3,9 +3,7 @@ package jp.eltebex.bluestcrestbase.action;
 import jp.eltebex.bluestcrestbase.sprite.Actor;
 
 /**
- * Actor kind 3. Nothing in the code sets it apart from the small enemies, so it shares the states of
- * EnemyStateUpdater (stand, walk, jump, attack, hit, fall);
- * its speed, health, size and contact attack come from StateController.typeParams[3].
+ * 種別3のユニット。enemyユニットと同じ状態更新。
  */
 public class ShotPatternB extends EnemyStateUpdater {
 
