@@ -36,28 +36,24 @@ import jp.eltebex.estive.android.gl.ScreenLayout;
 import jp.eltebex.estive.android.gl.sprite.TiledSprite;
 import jp.eltebex.estive.android.gl.sprite.pool.ObjectPool;
 
-/**
- * Stage play: loads the selected route, stage and act, runs the actors, shots,
- * particles, background, camera and HUD each frame, and ends the stage on a clear
- * or a failure. Holds the stage state that the stage classes share.
- */
 public class StageScene extends GameScene {
 
-	// equipped forces (index 0 is the player's slot): P, G, YR, B
+	// force selected for P, by pad
 	public static int[] worldIds = new int[2];
+	// forces selected for G, YR and B, by pad
 	public static int[] clearCounts = new int[2];
 	public static int[] missCounts = new int[2];
 	public static int[] rankCounts = new int[2];
-	// skill level of the P force
+	// level of the force selected for P
 	public static int livesLeft;
 
-	// distance and offsets from each slot's actor to the nearest enemy
+	// nearest enemy, by pad
 	public static int[] slotDistance = new int[2];
 	public static int[] slotOffsetX = new int[2];
 	public static int[] slotOffsetY = new int[2];
 	public static boolean[] slotTouched = new boolean[2];
 
-	// the 60px columns of the stage and the actor entries of the stage table
+	// map columns (60px) and actor entries
 	public static TileCell[] columnCells;
 	public static int columnCount;
 	public static int columnWidthTotal;
@@ -80,7 +76,7 @@ public class StageScene extends GameScene {
 	private static ShotPool shotPool;
 	private static ExtraShotPool particlePool;
 
-	// pad button images while the player's layout mode is 1, by index
+	// pad button images for layout mode 1
 	public static int[] buttonLayouts13 = { 101, 105, 107, 108 };
 	public static int[] buttonLayouts2 = { 102, 106, 111, 102 };
 	public static int[] buttonLayouts4 = { 104, 109, 110, 104 };
@@ -164,7 +160,7 @@ public class StageScene extends GameScene {
 		return columnCells[column].y + FrameTables.heights[columnCells[column].type][x % 60];
 	}
 
-	/** Height of the nearest surface at or below (x, y): a block top or the ground. */
+	/** Block top or ground at or below (x, y). */
 	public static int getColumnHeight(int x, int y) {
 		int ground = getColumnX(x);
 		int column = x / 60;
@@ -200,7 +196,7 @@ public class StageScene extends GameScene {
 		return exitCounter != 65535 || StageManager.isRunning();
 	}
 
-	/** An item that BattleController.applyStageEffects collects (8-10) still stands in a column. */
+	/** An item (8-10) is left in a column. */
 	public static boolean hasAnyEffect() {
 		for (int i = 0; i < columnCount; i++) {
 			int first = columnCells[i].primaryType;
@@ -219,7 +215,7 @@ public class StageScene extends GameScene {
 		}
 	}
 
-	/** A hit stop of the given frames with a shake of the given strength. */
+	/** Hit stop with a shake. */
 	public static void addBonusFrames(int frames, int strength) {
 		if (BattleController.padTimers[0] < frames) {
 			BattleController.padTimers[0] = frames;
@@ -237,7 +233,6 @@ public class StageScene extends GameScene {
 		shakeAmount = strength;
 	}
 
-	/** Stops the background and zooms in on the screen's centre for the given frames. */
 	public static void flashEffect(int frames, float scale) {
 		StageBackground.flashTimer = frames;
 		startZoom(frames, scale, ScreenLayout.getBaseWidth() / 2, ScreenLayout.getBaseHeight() / 2);
@@ -248,7 +243,7 @@ public class StageScene extends GameScene {
 		focusTimer = 60;
 	}
 
-	/** Zooms to scale around (centerX, centerY) for the given frames (65535: until changed). */
+	/** Zoom around (centerX, centerY); frames 65535: until changed. */
 	public static void startZoom(int frames, float scale, int centerX, int centerY) {
 		zoomTimer = frames;
 		zoomTarget = scale;
@@ -276,7 +271,6 @@ public class StageScene extends GameScene {
 		return sideLists[slot].size() > 0;
 	}
 
-	/** Pushes the other actors near the given one away from it. */
 	public static void pushActorsBack(Actor actor, int distance) {
 		int count = actorList.size();
 		for (int i = 0; i < count; i++) {
@@ -292,7 +286,6 @@ public class StageScene extends GameScene {
 		actor.airborne = true;
 	}
 
-	/** Sets the actor's image. */
 	public static void moveActorTo(Actor actor, int imageId) {
 		actor.imageId = imageId;
 		if (actor.sprite != null) {
@@ -304,12 +297,10 @@ public class StageScene extends GameScene {
 		moveActorTo(actor, imageId);
 	}
 
-	/** Starts the shot of the given kind that the actor's action calls for. */
 	public static void setActorFrame(Actor actor, int kind) {
 		spawnChildShot(actor, kind);
 	}
 
-	/** A shot of the given kind fired by the actor, with the image its pattern sets. */
 	public static Shot spawnChildShot(Actor actor, int kind) {
 		return spawnBossEffect(actor, kind, 0);
 	}
@@ -322,21 +313,19 @@ public class StageScene extends GameScene {
 		}
 	}
 
-	/** A shot of the given kind fired by the actor. */
 	public static Shot spawnBossEffect(Actor actor, int kind, int imageId) {
 		Shot shot = obtainShot(kind, actor.posX, actor.posY, imageId,
 				actor.owner == playerList ? playerShotList : enemyShotList);
 		if (shot != null) {
 			shot.owner = actor;
 			shot.facingLeft = actor.facingLeft;
-			// an orbiting shot (Shot.update) turns around the actor that fired it
+			// orbit centre
 			shot.centerX = actor.posX;
 			shot.centerY = actor.posY;
 		}
 		return shot;
 	}
 
-	/** A shot of the given kind at (x, y) that belongs to no actor. */
 	public static void spawnEnemy(int kind, int x, int y, boolean facingRight, boolean playerSide) {
 		Shot shot = obtainShot(kind, x, y, 0, playerSide ? playerShotList : enemyShotList);
 		if (shot != null) {
@@ -357,7 +346,6 @@ public class StageScene extends GameScene {
 		shot.prevY = y;
 		shot.activeState = 1;
 		shot.shotList = list;
-		// a shot whose pattern sets its image starts blank
 		shot.texture = GLSurfaceViewManager.obtainImageAt(5, imageId != 0 ? imageId : ImageIds.blankImage,
 				x - cameraX, y - cameraY, true, 1.0f);
 		GLSurfaceViewManager.cache.add(shot.texture);
@@ -365,7 +353,6 @@ public class StageScene extends GameScene {
 		return shot;
 	}
 
-	/** A particle effect of the given kind at (x, y), following the actor if one is given. */
 	public static Particle spawnShadow(int kind, int x, int y, Actor actor) {
 		Particle particle = (Particle) particlePool.obtain();
 		if (particle == null) {
@@ -374,7 +361,6 @@ public class StageScene extends GameScene {
 		particle.kind = kind;
 		particle.timer = 65535;
 		EffectState.applyKind(particle, kind);
-		// the effect sets the image on its first frame
 		particle.imageId = ImageIds.blankImage;
 		particle.baseType = particle.imageId;
 		particle.posX = x;
@@ -397,7 +383,7 @@ public class StageScene extends GameScene {
 		}
 	}
 
-	/** An actor of the given kind at (x, y) in the given list (y 65535: on the ground). */
+	/** y 65535: on the ground */
 	public static Actor spawnActor(int kind, boolean facingLeft, int state, ObjectPool owner, int x, int y,
 			boolean hidden, boolean visible) {
 		Actor actor = new Actor();
@@ -423,9 +409,8 @@ public class StageScene extends GameScene {
 		return actor;
 	}
 
-	// the stage table of the route, stage and act: columns and actors
 	private static void loadStage() {
-		// header: the stage's type, then the chain bonus (hits needed, bonus) of each act
+		// header: stage type, then the chain bonus of each act
 		int[] header = RenderTable.getTable(SaveData.getPlayRoute(), stageNumber, 0)[0];
 		mapWidth = header[0];
 		mapLeft = header[actNo * 2 - 1];
@@ -447,7 +432,7 @@ public class StageScene extends GameScene {
 			cell.secondaryType = table[3][i];
 			cell.secondaryOffset = table[4][i];
 			cell.x = 60 * i;
-			// the act's items (object 14, ActionEffects) that the HUD's pips count
+			// items the HUD counts
 			if (cell.primaryType == 14 || cell.secondaryType == 14) {
 				targetCount++;
 			}
@@ -553,27 +538,23 @@ public class StageScene extends GameScene {
 		hasCleared = false;
 		pendingSpawn = false;
 		spawnFlagB = false;
-		pendingStart = false;
 		hasBonus = false;
 		bonusTimer = 0;
 		lastCount = 0;
 		targetCount = 0;
-		pickupCount = 0;
 		playerActor = null;
 		bossActor = null;
 
-		// mode 1: the stage editor, whose zoom out shows four times the background
+		// 1: stage editor
 		gameMode = (SaveData.getSettingStageEdit() == 1) ? 1 : 0;
 		if (SaveData.getRecoveryFlag() == 1) {
 			SaveData.setPlayRoute(SaveData.getRecoveryRouteNo());
 			SaveData.setSelectedStage(SaveData.getRecoveryStageNo());
 			actNo = SaveData.getRecoveryActNo();
 		} else if (GameController.previousMode != 3) {
-			// the select keeps the chosen stage by route
 			SaveData.setSelectedStage(SaveData.getPlayRoute() == 0 ? SaveData.getPlayStage()
 					: SaveData.getPlayRoute() == 1 ? SaveData.getPlayStageR2() : SaveData.getPlayStageR3());
 			actNo = 1;
-			// a stage started from outside the stage plays, it is not a replay
 			SaveData.setMenuOpen(false);
 			scoreA = 0;
 			scoreB = 0;
@@ -583,7 +564,6 @@ public class StageScene extends GameScene {
 		stageNumber = SaveData.getSelectedStage();
 		stageIndex = actNo;
 		chapter = stageNumber;
-		// each act's input is recorded, and played back, from its first frame
 		PlaybackRecorder.reset();
 
 		StageManager.initSprites();
@@ -663,7 +643,7 @@ public class StageScene extends GameScene {
 
 	@Override
 	public void onSave() {
-		// a pause keeps the stage to be resumed from the title menu
+		// kept to be resumed
 		if (exitCounter == 65535 && playerActor != null && playerActor.health > 0 && gameMode == 0) {
 			SaveData.setRecoveryRouteNo(SaveData.getPlayRoute());
 			SaveData.setRecoveryStageNo(stageNumber);
@@ -699,7 +679,6 @@ public class StageScene extends GameScene {
 		placeAll();
 	}
 
-	// the columns, actors and background layers where the camera shows them
 	private static void placeAll() {
 		int baseX = cameraX - cameraX % 60;
 		for (int i = 0; i < columnSprites.length; i++) {
@@ -752,7 +731,6 @@ public class StageScene extends GameScene {
 		if (StageManager.update()) {
 			return;
 		}
-		// the stage editor (settings flag) edits while zoomed out and plays at zoom 1
 		if (SaveData.getSettingStageEdit() == 1) {
 			float editZoom = zoom;
 			StageEditor.updateEditor();
@@ -763,14 +741,14 @@ public class StageScene extends GameScene {
 				return;
 			}
 			if (editZoom != 1.0f) {
-				// play returns from the editor: the edited act is cached, its restarts load it (RenderTable.getTable)
+				// back from the editor: keep the edited act
 				RenderTable.buildTable(SaveData.getPlayRoute(), stageNumber, actNo, columnCells, columnCount, actorList);
 			}
 		}
 
 		BattleController.updateInput();
 		BattleController.updateEffects();
-		// the pause key (7) stops and restarts the stage
+		// pause key
 		if (pauseLocked && !pauseHeld) {
 			pauseFlag = !pauseFlag;
 			SoundManager.setSoundVolume(17, 1.0f);
@@ -812,11 +790,6 @@ public class StageScene extends GameScene {
 		BattleController.slot2Y = StageHud.hpBarY;
 		BattleController.slot3X = StageHud.armorBarEndX;
 		BattleController.slot3Y = StageHud.armorBarY;
-		sceneTick++;
-		if (sceneTick % 30 == 0) {
-			sceneSubTick++;
-		}
-
 		checkEnd();
 		SpriteDirector.update();
 	}
@@ -855,7 +828,6 @@ public class StageScene extends GameScene {
 				actor.applyAttack(actor.owner == playerList ? enemies : playerList);
 			}
 		}
-		// actors that are gone leave their lists
 		for (int i = actorList.size() - 1; i >= 0; i--) {
 			Actor actor = (Actor) actorList.get(i);
 			if (!actor.active && actor != playerActor) {
@@ -873,7 +845,6 @@ public class StageScene extends GameScene {
 		}
 	}
 
-	// distance from the player to the nearest enemy
 	private static void updateNearest() {
 		int best = 65535;
 		int count = enemies.size();
@@ -912,7 +883,6 @@ public class StageScene extends GameScene {
 		}
 		for (int i = shots.size() - 1; i >= 0; i--) {
 			Shot shot = (Shot) shots.get(i);
-			// a shot whose pattern or hit ended asks to go (Shot.release, once its delay is over)
 			if (shot.activeState <= 0) {
 				shot.release();
 			}
@@ -983,7 +953,6 @@ public class StageScene extends GameScene {
 		maxBottomY = (playerActor != null) ? playerActor.posY - cameraY : -65535;
 	}
 
-	// the stage ends on a clear (the countdown set with markCleared) or when the player falls
 	private static void checkEnd() {
 		if (exitCounter == 65535) {
 			if (playerActor != null && (playerActor.health <= 0 || playerActor.posY > 2000)) {
@@ -1014,11 +983,11 @@ public class StageScene extends GameScene {
 			actNo++;
 			GameController.setBackgroundColorMode(3);
 		} else if (gameMode == 2 && SaveData.isMenuOpen()) {
-			// the replay badge: the stage again from act 1, played back
+			// replay
 			actNo = 1;
 			GameController.setBackgroundColorMode(3);
 		} else if (failTimer >= 60 && SaveData.getLives() > 1) {
-			// a fall with lives left: one life fewer, the act again
+			// one life fewer, the act again
 			SaveData.setLives(SaveData.getLives() - 1);
 			GameController.setBackgroundColorMode(3);
 		} else {
@@ -1032,7 +1001,6 @@ public class StageScene extends GameScene {
 		return System.currentTimeMillis() - actStartTime;
 	}
 
-	// records, experience and achievements of the act that ended
 	private static void finishAct() {
 		int stage = stageNumber;
 		long time = actTime();
@@ -1050,7 +1018,7 @@ public class StageScene extends GameScene {
 				recordClear(SaveData.getPlayRoute(), stage);
 				if (VideoLinks.videoPromoMode && PlaybackRecorder.isActive() && !PlaybackRecorder.isEnabled()) {
 					sendReplay();
-					// mode 2: the cleared stage's result, where the replay badge plays the stage back
+					// 2: result with the replay badge
 					gameMode = 2;
 				}
 			}
@@ -1070,7 +1038,6 @@ public class StageScene extends GameScene {
 		setCounter(90);
 	}
 
-	// the cleared stage's input with its forces and act times, to the replay server
 	private static void sendReplay() {
 		PlaybackRecorder.savedStat1 = SaveData.getSkillLevelN();
 		PlaybackRecorder.savedStat2 = SaveData.getSkillLevelG();
