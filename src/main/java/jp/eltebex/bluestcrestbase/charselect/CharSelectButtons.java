@@ -207,7 +207,7 @@ public class CharSelectButtons {
                 } else if (GameController.currentMode == 3 && StageScene.gameMode == 0 && BattleController.padTimers[0] > 0 && !SaveData.isSendFlag() && slotVisible[slot] && Input.isTouchedCircle(50, 50, 50)) {
                     slotHistory[slot][0] = 17;
                 } else if (GameController.currentMode == 3 && Pad.isBackPressed()) {
-                    // the device's back key is the stage's pause key, recorded with the pad's keys
+                    // the back key pauses the stage
                     slotHistory[slot][0] = 7;
                 } else if (SaveData.getSettingCharacterChange() == 1) {
                     if (Input.isTouchedOnLayer(440, -50, 60, 207)) {
@@ -566,14 +566,10 @@ public class CharSelectButtons {
         char6HighlightOn = enabled;
     }
 
-    private static boolean slotSelectDone = false;
-
-    // the banner has no ad library behind it: only whether it is shown is kept
     public static void setAdVisible(boolean visible) {
         SaveData.setAdFlag(visible);
     }
 
     public static void setSlotSelectDone(boolean done) {
-        slotSelectDone = done;
     }
 }
