@@ -35,7 +35,7 @@ public class GameController extends GameLoop {
 
 	public static boolean useEnglish = false;
 
-	// while set, the title menu ignores the pad's menu key
+	// タイトルメニューでパッドのメニューキーを無視
 	public static boolean inputLocked = false;
 
 	public GameController(Context context, Intent intent) {

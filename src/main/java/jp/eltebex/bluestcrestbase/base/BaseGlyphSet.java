@@ -1,7 +1,7 @@
 package jp.eltebex.bluestcrestbase.base;
 
 /**
- * Stage 0 of every route; RenderTable also asks it for act 32, which plays as act 1.
+ * Stage 0; act 32 plays as act 1.
  */
 public class BaseGlyphSet extends PlainStage {
 

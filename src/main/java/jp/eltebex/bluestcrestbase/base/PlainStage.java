@@ -3,17 +3,13 @@ package jp.eltebex.bluestcrestbase.base;
 import java.util.Arrays;
 
 /**
- * A short plain stage that the stage tables without a map of their own share.<br>
- *
- * Every act: 120 columns of tile type 1, the goal (object 16) on the ground of column 110,
- * the player and three enemies on the ground.
+ * Plain stage for the stage tables without a map.
  */
 public class PlainStage extends TableProvider {
 
-	/** map columns (60 pixels each) */
 	private static final int COLUMNS = 120;
 
-	/** column of the goal */
+	/** goal column */
 	private static final int GOAL = 110;
 
 	private final int[][][] tables = new int[4][][];

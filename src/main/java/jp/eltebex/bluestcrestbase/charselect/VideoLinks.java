@@ -110,9 +110,8 @@ public class VideoLinks {
     public static boolean adsAllowed;
     public static boolean linkCheckDone;
     public static boolean initialized;
-    // the campaign notice is asked for once a session
+    // campaign notice asked for this session
     public static boolean campaignFetched;
-    // stage tables: base frame table, else the alternative one
     public static boolean useFrameTable = true;
 
     public static void resetState() {

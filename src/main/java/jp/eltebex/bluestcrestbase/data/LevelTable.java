@@ -1,11 +1,7 @@
 package jp.eltebex.bluestcrestbase.data;
 
 /**
- * Attack parameters by attack type (0 is none).<br>
- *
- * 0 damage, 1/2 reach behind/ahead, 3/4 reach above/below, 5/6 knockback x/y, 7 hitstop, 8 cooldown, 9 status,
- * 10 turn the target, 11 hit-state base, 12 hit effect, 13 lock frames, 14 reset burn, 15 sound, 16 combo,
- * 17 hits airborne.
+ * Attack parameters by attack type (0: none).
  */
 public class LevelTable {
 

@@ -3,7 +3,7 @@ package jp.eltebex.bluestcrestbase.data;
 import jp.eltebex.bluestcrestbase.ImageIds;
 
 /**
- * Images of the map objects by object type (0 is none).
+ * Map object images by object type (0: none).
  */
 public class SpriteLookup {
 
@@ -18,7 +18,6 @@ public class SpriteLookup {
 		return lookup(type);
 	}
 
-	/** image of an animated object at a frame; every object has a single image */
 	public static int getPatternIdFor(int type, int frame) {
 		return lookup(type);
 	}

@@ -3,11 +3,11 @@ package jp.eltebex.bluestcrestbase.data;
 import jp.eltebex.bluestcrestbase.ImageIds;
 
 /**
- * The rings of the route and stage select: per entry {image, camera x, camera y} (camera in 1/100 pixels).
+ * Select rings: {image, camera x, camera y} per entry.
  */
 public class StageData {
 
-	/** the route ring (17 entries; 0 to 2 are the routes) */
+	/** route ring */
 	public static final int[][] startPositions = {
 			{ImageIds.ICON_MODE_ONE, 0, 0}, {ImageIds.ICON_MODE_TWO, 20000, 0}, {ImageIds.MODE_ICON, 40000, 0},
 			{ImageIds.ICON_MODE_BLANK, 0, 0}, {ImageIds.ICON_MODE_BLANK, 0, 0}, {ImageIds.ICON_MODE_BLANK, 0, 0},
@@ -16,7 +16,7 @@ public class StageData {
 			{ImageIds.ICON_MODE_BLANK, 0, 0}, {ImageIds.ICON_MODE_BLANK, 0, 0}, {ImageIds.ICON_MODE_BLANK, 0, 0},
 			{ImageIds.ICON_MODE_BLANK, 0, 0}, {ImageIds.ICON_MODE_BLANK, 0, 0}};
 
-	/** the stage ring of route 0 (stages 0 to 17), and the locked images */
+	/** stage ring of route 0, and its locked images */
 	public static final int[][] routeSlotsA = {
 			{ImageIds.ICON_EXTRA_100, 0, 0}, {ImageIds.ICON_EXTRA_101, 4000, 0}, {ImageIds.ICON_EXTRA_102, 8000, 0},
 			{ImageIds.ICON_EXTRA_103, 12000, 0}, {ImageIds.ICON_EXTRA_104, 16000, 0}, {ImageIds.ICON_EXTRA_105, 20000, 0},
@@ -29,15 +29,15 @@ public class StageData {
 			{ImageIds.ICON_LOCKED}, {ImageIds.ICON_LOCKED}, {ImageIds.ICON_LOCKED}, {ImageIds.ICON_LOCKED}, {ImageIds.ICON_LOCKED}, {ImageIds.ICON_LOCKED},
 			{ImageIds.ICON_LOCKED}, {ImageIds.ICON_LOCKED}, {ImageIds.ICON_LOCKED}, {ImageIds.ICON_LOCKED}, {ImageIds.ICON_LOCKED}, {ImageIds.ICON_LOCKED}};
 
-	/** the stage rings of routes 1 and 2 (stages 0 to 16), and their locked images */
+	/** routes 1 and 2 */
 	public static final int[][] routeSlotsC = routeSlotsA;
 	public static final int[][] routeSlotsD = routeSlotsB;
 	public static final int[][] routeSlotsE = routeSlotsA;
 	public static final int[][] routeSlotsF = routeSlotsB;
 
-	/** the slot ring, from index 1 */
+	/** slot ring, from index 1 */
 	public static final int[] slotOrder = {ImageIds.BLANK, ImageIds.slotFrameG, ImageIds.slotFrameYR, ImageIds.slotFrameB, ImageIds.slotFrameP};
 
-	/** the same rings under the names SpriteDirector uses */
+	/** names SpriteDirector uses */
 	public static final int[][] a = routeSlotsA, c = routeSlotsC, e = routeSlotsE, g = startPositions;
 }

@@ -37,9 +37,9 @@ public class BattleController extends StageScene {
 	public static boolean[] turnLocked = new boolean[2];
 	public static int[] padActions = new int[2];
 	public static int[] padKeys = new int[2];
-	// frames of the hit stop that a strong hit starts, per pad
+	// hit stop frames, per pad
 	public static int[] padTimers = new int[2];
-	// where the items of the three kinds fly to on the HUD
+	// where the items fly to on the HUD
 	public static int slot1X, slot1Y, slot2X, slot2Y, slot3X, slot3Y;
 	private static int[] firstKey = new int[2];
 	private static int[] secondKey = new int[2];
@@ -247,7 +247,6 @@ public class BattleController extends StageScene {
 
 	public static void holdKey(int ctrlNo) {
 		keyHeld[ctrlNo] = true;
-		// opens the pad's window: updateInput reads it while inputTimer > 0
 		inputTimer[ctrlNo] = 1;
 		padActions[ctrlNo] = 0;
 		holdDown[ctrlNo] = true;

@@ -343,7 +343,7 @@ public class HudScene extends StageScene {
         if (SaveData.isDebugFlag()) {
             optionD.alpha = 0.0F;
         }
-        // the pause mark, shown while the stage is paused
+        // pause mark
         pulseSprite = GLSurfaceViewManager.obtainImageAt(35, ImageIds.pulseImage, 600, 145, false, pauseFlag ? 1.0F : 0.0F);
         GLSurfaceViewManager.cache.add(pulseSprite);
         leftCounter = GLSurfaceViewManager.obtainSprite(31, ImageIds.counterDigitsImage, 264, 151, 99, 2, 0, true, false, 0.0F, true);

@@ -277,7 +277,7 @@ public class StageHud extends StageScene {
 		updateSelectionCursor();
 		tickOptions();
 		tickSpawns();
-		// the replay mark exists from the start of a replay, not while one is asked for
+		// the mark exists once a replay starts
 		if (SaveData.isMenuOpen() && menuIcon != null) {
 			menuIcon.alpha = 1.2f - frameCount % 30 / 30.0f;
 		}

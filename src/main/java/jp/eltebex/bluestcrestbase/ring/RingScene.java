@@ -785,7 +785,7 @@ public class RingScene extends GameScene {
 					GooglePlayGameActivity.signIn();
 				}
 			} else if (!VideoLinks.videoEnabled && Input.isTouchReleased() && Input.isTouchedOnLayer(-52, 130, 40, 4)) {
-				// the rank badge: its rank is reckoned from the statistics (TitleScene2, mode 5, opening wipe 21)
+				// ランクバッジから統計画面へ
 				SoundManager.stopSound(17);
 				GameController.setBackgroundColorMode(5);
 				setTransitionCounter(20);

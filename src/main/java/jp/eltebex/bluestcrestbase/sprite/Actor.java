@@ -199,7 +199,7 @@ public class Actor {
 	// 父节点
 	public Actor leader;
 
-	// enemy thinking (BattleController.updateEnemyAi)
+	// 敌人AI
 	public boolean isLeader;
 	public boolean alerted;
 	public boolean inRange;
@@ -211,7 +211,7 @@ public class Actor {
 	public int groundState;
 	public int shotCharge;
 
-	// the player's pad layout, charge and place on the screen
+	// 按键布局、蓄力、屏幕坐标
 	public int layoutMode;
 	public int chargeLevel;
 	public int chargeTime;
@@ -250,19 +250,19 @@ public class Actor {
 
 	public boolean dying;
 
-	// image shown now
+	// 图片ID
 	public int imageId;
 
-	// takes input
+	// 可操作
 	public boolean controllable;
 
-	// kept for the behaviours between frames (StateController load/save)
+	// 行为状态
 	public int animFrame;
 	public int attackDelay;
 	public boolean grounded;
 	public boolean scrollLinked;
 
-	// per-type parameters (StateController.typeParams)
+	// 种类参数
 	public int baseSpeed;
 	public int baseAcceleration;
 	public boolean accelerationChanged;
@@ -958,7 +958,6 @@ public class Actor {
 		}
 	}
 	
-	/** Neither stunned nor dying: a leader its group can follow. */
 	public boolean canAct() {
 		return waitFrames <= 0 && !dying && health > 0;
 	}
@@ -971,8 +970,7 @@ public class Actor {
 		StateController.tickByType(this);
 	}
 	
-	// after a behaviour saved its state (StateController.saveToActor): an actor other than the
-	// player whose fall has run out (1969 asks for its removal) leaves the stage
+	// 倒下的非玩家角色离场
 	public void refreshState() {
 		dying = health <= 0;
 		if (dying && actionId >= 1970 && actionId < 1980 && this != StageScene.playerActor) {

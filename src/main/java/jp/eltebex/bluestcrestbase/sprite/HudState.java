@@ -4,7 +4,7 @@ import jp.eltebex.estive.android.gl.sprite.TiledSprite;
 
 public class HudState {
 
-	/** HUD target point; the goal clears only while it is 0,0 */
+	/** HUD target point */
 	public static int targetX;
 	public static int targetY;
 	

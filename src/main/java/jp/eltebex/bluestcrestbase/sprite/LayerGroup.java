@@ -3,7 +3,7 @@ package jp.eltebex.bluestcrestbase.sprite;
 import jp.eltebex.estive.android.gl.sprite.TiledSprite;
 
 /**
- * One scrolling background layer of StageBackground: up to three stacked images.
+ * Background layer of StageBackground: up to three images.
  */
 public class LayerGroup {
 
@@ -15,11 +15,10 @@ public class LayerGroup {
 	public int imageId2;
 	public int imageId3;
 
-	/** position in 1/100 px */
+	/** 1/100 px */
 	public int fineX;
 	public int fineY;
 
-	/** scroll per frame in 1/100 px */
 	public int speedX;
 	public int speedY;
 

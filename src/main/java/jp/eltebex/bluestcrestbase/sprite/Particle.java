@@ -4,22 +4,20 @@ import jp.eltebex.estive.android.gl.GLSurfaceViewManager;
 import jp.eltebex.estive.android.gl.sprite.TiledSprite;
 
 /**
- * One pooled effect particle (ExtraShotPool), run each frame by EffectState.dispatch.
+ * Effect particle, run by EffectState.
  */
 public class Particle {
 
-	/** effect kind, selects the effect class in EffectState.dispatch */
+	/** effect kind */
 	public int kind;
 
-	/** image id the particle was drawn with when the frame began */
 	public int baseType;
 
 	public int imageId;
 
-	/** step of the effect, counted up each frame */
 	public int phase;
 
-	/** frames left; 65535 never runs out */
+	/** 65535: no limit */
 	public int timer;
 
 	public int posX;
@@ -28,17 +26,15 @@ public class Particle {
 	public int originX;
 	public int originY;
 
-	/** point the particle flies to first */
 	public int targetX;
 	public int targetY;
 
 	public int pivotX;
 	public int pivotY;
 
-	/** frames to wait before it shows */
 	public int delay;
 
-	/** experience or score the particle carries to the HUD */
+	/** experience carried to the HUD */
 	public int charge;
 
 	public float baseAlpha;

@@ -3,11 +3,11 @@ package jp.eltebex.bluestcrestbase.data.base;
 import jp.eltebex.bluestcrestbase.base.PlainStage;
 
 /**
- * Stage 0 of routes 1 and 2; act 1 is also the map of the auto stage, whose enemies come by level.
+ * Stage 0 of routes 1 and 2, and the auto stage's enemies.
  */
 public class TileTable extends PlainStage {
 
-	/** the four enemy kinds of the auto stage by level (past the last, the last) */
+	/** enemy kinds by level */
 	private static final int[][] actorKinds = {
 			{3, 10, 12, 4},
 			{3, 12, 15, 5},
@@ -18,7 +18,7 @@ public class TileTable extends PlainStage {
 		return actorKinds[Math.min(level, actorKinds.length - 1)];
 	}
 
-	/** rank of the enemy counts: one up every 5 levels (RenderTable caps it) */
+	/** count rank: one up every 5 levels */
 	public static int getCountRank(int level) {
 		return level / 5;
 	}
