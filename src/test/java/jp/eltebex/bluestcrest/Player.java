@@ -2,6 +2,7 @@ package jp.eltebex.bluestcrest;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -12,15 +13,18 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -66,15 +70,25 @@ public final class Player {
 		e.commit();
 	}
 
+	/** The device's language, as a resource qualifier ("ja-rJP"), before the app starts. */
+	public static void language(String qualifier) {
+		RuntimeEnvironment.setQualifiers("+" + qualifier);
+		Locale.setDefault(RuntimeEnvironment.getApplication().getResources().getConfiguration().getLocales().get(0));
+	}
+
 	public Player() throws ReflectiveOperationException {
+		this(true);
+	}
+
+	/** Starts the app; a new device has no one signed in to Play Games, whose stand-in keeps its state in memory. */
+	public Player(boolean newDevice) throws ReflectiveOperationException {
 		// the sound output: Robolectric's MediaPlayer plays a minute of any music it is given
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		controller = Robolectric.buildActivity(BluestGameActivity.class).setup();
 		activity = controller.get();
-		// a new device: no one signed in to Play Games, whose stand-in keeps its state in memory
-		if (GooglePlayGameActivity.isSignedIn()) GooglePlayGameActivity.signOut();
-		view = find(activity.getWindow().getDecorView());
+		if (newDevice && GooglePlayGameActivity.isSignedIn()) GooglePlayGameActivity.signOut();
+		view = find(activity.getWindow().getDecorView(), GLSurfaceView.class);
 		host = new GLHost(view);
 		width = view.getWidth() > 0 ? view.getWidth() : activity.getResources().getDisplayMetrics().widthPixels;
 		height = view.getHeight() > 0 ? view.getHeight() : activity.getResources().getDisplayMetrics().heightPixels;
@@ -200,6 +214,14 @@ public final class Player {
 				"soundPool");
 	}
 
+	/** Types the text into the text field of the dialog on show; false if it has none. */
+	public boolean type(String text) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		EditText field = d != null && d.isShowing() ? find(d.getWindow().getDecorView(), EditText.class) : null;
+		if (field != null) field.setText(text);
+		return field != null;
+	}
+
 	/** The next activity started (a link opened), or null. */
 	public Intent opened() {
 		return shadowOf(activity).getNextStartedActivity();
@@ -231,11 +253,11 @@ public final class Player {
 		controller.destroy();
 	}
 
-	private static GLSurfaceView find(View v) {
-		if (v instanceof GLSurfaceView) return (GLSurfaceView) v;
+	private static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) return type.cast(v);
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				GLSurfaceView found = find(((ViewGroup) v).getChildAt(i));
+				T found = find(((ViewGroup) v).getChildAt(i), type);
 				if (found != null) return found;
 			}
 		return null;

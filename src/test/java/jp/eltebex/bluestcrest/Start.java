@@ -15,14 +15,19 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import org.junit.Test;
@@ -41,18 +46,23 @@ import glhost.GLHost;
 import jp.eltebex.estive.android.ActivityLifecycle;
 import jp.eltebex.estive.android.GameLoop;
 import jp.eltebex.estive.android.GameScene;
+import jp.eltebex.estive.android.GooglePlayGameActivity;
 import jp.eltebex.estive.android.gl.GLSurfaceViewManager;
 import jp.eltebex.estive.android.gl.ScreenLayout;
 import jp.eltebex.estive.android.gl.sprite.TextureInfo;
 import jp.eltebex.estive.android.gl.sprite.pool.ObjectPool;
+import webstub.WebStub;
 
 /**
  * Starts the program: BluestGameActivity under Robolectric, the GL host's part played by glhost.GLHost.
  * Runs -Dframes=N frames (default 300) with the touches and keys of -Dinput, e.g.
  * "120:tap:400,240;200:key:BACK" (frame:tap|down|move|up:x,y on the screen, frame:key|keydown|keyup:BACK|
  * MENU|DPAD_LEFT|..., frame:button:positive|negative|neutral on the open dialog, frame:app:pause|resume
- * for leaving the app by the home key and coming back), and prints what a player
- * would see: each scene as it opens, the images it drew, sounds, music, dialogs, toasts and links opened.
+ * for leaving the app by the home key and coming back, frame:app:restart for closing it and starting it
+ * again, frame:text:WORDS typed into the open dialog's field); -Dsaved="key=value,key=valueL" are the prefs
+ * saved on the device before the start (L: a long), -Dlanguage=ja-rJP its language. The web stand-in
+ * serves the game's three servers meanwhile, with the campaign number -Dcampaign=N (0 by default). It prints what a player would see: each scene as it opens,
+ * the images it drew, sounds, music, dialogs, toasts, links opened and what Play Games keeps.
  * Without -Dframes it asserts that the boot splash hands over to the title menu.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +85,13 @@ public class Start {
 	private final Map<Integer, Integer> textureResources = new TreeMap<>();
 	private final Map<MediaPlayer, ShadowMediaPlayer.State> playerStates = new LinkedHashMap<>();
 	private Dialog dialog;
-	private String toast;
+	private Toast toast;
+	// what the Play Games stand-in kept at the last frame
+	private boolean signedIn;
+	private final Set<String> achievements = new HashSet<>();
+	private final Map<String, Long> scores = new HashMap<>();
+	private final Map<Integer, byte[]> slots = new HashMap<>();
+	private int loads;
 
 	@Test
 	public void start() throws Exception {
@@ -95,9 +111,17 @@ public class Start {
 			}
 		}
 
+		for (String pair : System.getProperty("saved", "").split(",")) {
+			String[] kv = pair.trim().split("=");
+			if (kv.length < 2) continue;
+			Player.saved(kv[0], kv[1].endsWith("L") ? (Object) Long.parseLong(kv[1].substring(0, kv[1].length() - 1))
+					: (Object) Integer.parseInt(kv[1]));
+		}
+		if (!System.getProperty("language", "").isEmpty()) Player.language(System.getProperty("language"));
+		WebStub web = WebStub.start();
+		web.setCampaignNumber(Integer.getInteger("campaign", 0));
 		player = new Player();
 		res = player.activity.getResources();
-		GLHost host = player.host;
 		System.out.println("[start] BluestGameActivity, surface " + player.width + "x" + player.height + ", " + frames + " frames");
 		System.out.println("[start] the game's point x,y shows at " + ScreenLayout.getOffsetX(0) + "+" + ScreenLayout.getScale()
 				+ "*x, " + ScreenLayout.getOffsetY(0) + "+" + ScreenLayout.getScale() + "*y on the screen");
@@ -110,20 +134,21 @@ public class Start {
 				if (paused) {
 					// no surface, nothing drawn: a frame's time passes
 					looper.idleFor(Duration.ofMillis(33));
-					host.awaitIdle();
+					player.host.awaitIdle();
 				} else {
 					end = player.frame();
 				}
-				see(host);
+				see(player.host);
 				shown = frame;
 			}
-			if (host.fault() != null) throw new RuntimeException("on the GL thread", host.fault());
+			if (player.host.fault() != null) throw new RuntimeException("on the GL thread", player.host.fault());
 		} catch (Throwable t) {
 			end = "crash in frame " + frame + ": " + t;
 			t.printStackTrace(System.out);
 			if (framesArg.isEmpty()) throw t;
 		} finally {
-			host.stop();
+			player.host.stop();
+			web.stop();
 			closeScene();
 			System.out.println("[" + shown + "] end" + (end == null ? "" : ": " + end));
 			System.out.println("[scenes] " + String.join(" > ", scenes));
@@ -137,7 +162,7 @@ public class Start {
 	}
 
 	/** A touch or key as the device would deliver it. */
-	private void act(String what, String arg) {
+	private void act(String what, String arg) throws ReflectiveOperationException {
 		System.out.println("[" + frame + "] input " + what + " " + arg);
 		long now = SystemClock.uptimeMillis();
 		switch (what) {
@@ -174,7 +199,16 @@ public class Start {
 				player.controller.restart().resume();
 				player.host.surfaceCreated(player.width, player.height);
 				paused = false;
+			} else if (arg.equals("restart")) {
+				// closed, and started again on the same device
+				player.close();
+				player = new Player(false);
+				textureResources.clear();
+				paused = false;
 			}
+			break;
+		case "text":
+			if (!player.type(arg)) System.out.println("[" + frame + "] (no text field)");
 			break;
 		default:
 			System.out.println("[" + frame + "] (unknown input " + what + ")");
@@ -249,9 +283,28 @@ public class Start {
 			System.out.println("[" + frame + "] dialog closed");
 			dialog = null;
 		}
-		String t = ShadowToast.getTextOfLatestToast();
-		if (t != null && !t.equals(toast)) System.out.println("[" + frame + "] toast \"" + t + "\"");
+		Toast t = ShadowToast.getLatestToast();
+		if (t != null && t != toast) System.out.println("[" + frame + "] toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
 		toast = t;
+		// Play Games, as its stand-in keeps it
+		if (GooglePlayGameActivity.isSignedIn() != signedIn) {
+			signedIn = !signedIn;
+			System.out.println("[" + frame + "] play games: signed " + (signedIn ? "in" : "out"));
+		}
+		for (String id : com.google.android.gms.games.c.unlocked)
+			if (achievements.add(id)) System.out.println("[" + frame + "] play games: achievement " + id + " unlocked");
+		for (Map.Entry<String, Long> e : com.google.android.gms.games.c.scores.entrySet())
+			if (!e.getValue().equals(scores.put(e.getKey(), e.getValue())))
+				System.out.println("[" + frame + "] play games: score " + e.getValue() + " on leaderboard " + e.getKey());
+		for (Map.Entry<Integer, byte[]> e : com.google.android.gms.a.a.slots.entrySet())
+			if (!Arrays.equals(e.getValue(), slots.put(e.getKey(), e.getValue())))
+				System.out.println("[" + frame + "] play games: state saved to cloud slot " + e.getKey() + ", " + e.getValue().length + " bytes");
+		for (; loads < com.google.android.gms.a.a.loads.size(); loads++) {
+			int key = com.google.android.gms.a.a.loads.get(loads);
+			byte[] data = com.google.android.gms.a.a.slots.get(key);
+			System.out.println("[" + frame + "] play games: state loaded from cloud slot " + key
+					+ (data == null ? ": empty" : ", " + data.length + " bytes"));
+		}
 		// links and activities opened
 		for (Intent i; (i = shadowOf(player.activity).getNextStartedActivity()) != null; ) {
 			System.out.println("[" + frame + "] opens " + (i.getAction() == null ? "" : i.getAction() + " ")

@@ -1,7 +1,9 @@
 // Stand-in for Google Play Games services: the cloud state client. Slots are kept in memory, no network.
 package com.google.android.gms.a;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.google.android.gms.games.c;
@@ -13,7 +15,9 @@ public class a {
 	public static final int STATUS_STATE_KEY_NOT_FOUND = 2002;
 
 	/** Saved state slots by key, shared like the service's store. */
-	private static final Map<Integer, byte[]> slots = new HashMap<Integer, byte[]>();
+	public static final Map<Integer, byte[]> slots = new HashMap<Integer, byte[]>();
+	/** Keys of the slots loaded, oldest first. */
+	public static final List<Integer> loads = new ArrayList<Integer>();
 
 	private final c games;
 
@@ -27,6 +31,7 @@ public class a {
 			listener.a(STATUS_CLIENT_RECONNECT_REQUIRED, key, null);
 			return;
 		}
+		loads.add(key);
 		byte[] data = slots.get(key);
 		if (data == null) {
 			listener.a(STATUS_STATE_KEY_NOT_FOUND, key, null);

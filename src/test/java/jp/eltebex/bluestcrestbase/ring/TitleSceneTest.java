@@ -3,11 +3,15 @@ package jp.eltebex.bluestcrestbase.ring;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.view.KeyEvent;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import jp.eltebex.bluestcrest.Player;
 import jp.eltebex.bluestcrestbase.GameController;
@@ -37,6 +41,7 @@ public class TitleSceneTest {
 		assertEquals(1, GameController.currentMode);
 		assertTrue("the menu's images are loaded", ((TitleScene3) GameLoop.scene).logo.texture.textureId > 0);
 		assertTrue("first-run notice", player.message(50, 60));
+		assertEquals("the splash's music goes on", 1, player.players.size());
 
 		player.frames(10);
 		player.tap(400, 240, 0);
@@ -52,10 +57,16 @@ public class TitleSceneTest {
 
 	@Test
 	public void titleMenuOpensLinksSwitchesModeAndQuits() throws Exception {
-		Player.saved("playCount", 1L, "BluestCharacterSelect", 1);
+		Player.saved("playCount", 1L);
 		player = new Player();
 		assertTrue(player.until(TitleScene3.class, 100));
 		player.frames(20);
+		player.key(KeyEvent.KEYCODE_MENU); // the campaign code
+		player.frames(2);
+		assertTrue(player.type("Latis"));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		player.frames(1);
+		assertEquals(1, SaveData.getCharacterSelect());
 
 		player.tap(410, 430, 0);
 		assertEquals("https://www.youtube.com/user/ExampleStudio", player.opened().getDataString());
