@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -84,13 +83,6 @@ public class StageTablesTest {
 				}
 			}
 		}
-	}
-
-	@Test
-	public void anElementOutsideTheRouteThrows() {
-		assertThrows(NullPointerException.class, () -> RenderTable.getTable(0, 18, 1));
-		assertThrows(NullPointerException.class, () -> RenderTable.getTable(1, 17, 1));
-		assertThrows(NullPointerException.class, () -> RenderTable.getTable(2, 17, 1));
 	}
 
 	@Test

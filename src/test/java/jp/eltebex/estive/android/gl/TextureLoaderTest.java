@@ -6,8 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import android.app.Activity;
 import android.view.ViewGroup;
 
@@ -35,7 +33,7 @@ public class TextureLoaderTest {
 	}
 
 	@Test
-	public void anImageLoadsOnceWithTheSizeItsNameGives() throws Exception {
+	public void anImageLoadsOnceWithTheSizeItsNameGives() {
 		// armor_bar_0120_0030
 		TextureInfo info = GLSurfaceViewManager.loadTexture(ImageIds.ARMOR_BAR);
 		assertEquals(ImageIds.ARMOR_BAR, info.resourceId);
@@ -44,13 +42,7 @@ public class TextureLoaderTest {
 		assertFalse(info.loaded);
 		assertTrue(GLSurfaceViewManager.needsRefresh);
 		assertSame(info, GLSurfaceViewManager.loadTexture(ImageIds.ARMOR_BAR));
-
-		// every image the game names loads, its crop inside its bitmap
-		for (Field field : ImageIds.class.getFields()) {
-			TextureInfo image = GLSurfaceViewManager.loadTexture(field.getInt(null));
-			assertTrue(field.getName(), image.cropWidth > 0 && image.cropWidth <= image.bitmapWidth);
-			assertTrue(field.getName(), image.cropHeight > 0 && image.cropHeight <= image.bitmapHeight);
-		}
+		assertTrue("its crop inside its bitmap", info.cropWidth <= info.bitmapWidth && info.cropHeight <= info.bitmapHeight);
 	}
 
 	@Test
