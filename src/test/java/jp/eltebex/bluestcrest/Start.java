@@ -61,8 +61,9 @@ import webstub.WebStub;
  * for leaving the app by the home key and coming back, frame:app:restart for closing it and starting it
  * again, frame:text:WORDS typed into the open dialog's field); -Dsaved="key=value,key=valueL" are the prefs
  * saved on the device before the start (L: a long), -Dlanguage=ja-rJP its language. The web stand-in
- * serves the game's three servers meanwhile, with the campaign number -Dcampaign=N (0 by default). It prints what a player would see: each scene as it opens,
- * the images it drew, sounds, music, dialogs, toasts, links opened and what Play Games keeps.
+ * serves the game's three servers meanwhile, with the campaign number -Dcampaign=N (0 by default).
+ * It prints what a player would see: each scene as it opens, the images it drew, sounds, music, dialogs,
+ * toasts, links opened and what Play Games keeps.
  * Without -Dframes it asserts that the boot splash hands over to the title menu.
  */
 @RunWith(RobolectricTestRunner.class)
