@@ -7064,7 +7064,9 @@ public class ActionScript2 extends StateController {
             case 5213:
                 effectId = 46;
                 targetPosition = ImageIds.iJ;
-                boostEnemyLevels();
+                if (actor != null) {
+                    boostEnemyLevels();
+                }
                 pendingAddY = -350;
                 break;
             case 5214:
