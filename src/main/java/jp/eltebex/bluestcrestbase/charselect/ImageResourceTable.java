@@ -574,7 +574,7 @@ public class ImageResourceTable {
 
 		if (notPending) {
 			pendingIds[pendingCount] = id;
-			queued[pendingCount] = true;
+			markQueued(id);
 			++pendingCount;
 		}
 	}
@@ -701,7 +701,7 @@ public class ImageResourceTable {
 		for(position = 0; position < length; ++position) {
 			if (idList[position] != 0) {
 				pendingIds[pendingCount] = idList[position];
-				queued[pendingCount] = true;
+				markQueued(idList[position]);
 				++pendingCount;
 			}
 		}
@@ -717,6 +717,14 @@ public class ImageResourceTable {
 	}
 
 	public static void placeholder() {
+	}
+
+	private static void markQueued(int id) {
+		for(int index = 0; index < count; ++index) {
+			if (ids[index] == id) {
+				queued[index] = true;
+			}
+		}
 	}
 
 	public static void flushPending() {
