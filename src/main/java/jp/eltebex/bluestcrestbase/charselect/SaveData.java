@@ -10,6 +10,7 @@ import jp.eltebex.estive.android.util.KeyValueCodec;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -1806,6 +1807,8 @@ public class SaveData {
 			String url = "http://time.example/app/timeinfo.php";
 			request = new HttpGet(url);
             DefaultHttpClient httpClient = new DefaultHttpClient();
+            HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), 10000);
+            HttpConnectionParams.setSoTimeout(httpClient.getParams(), 10000);
             request.setHeader("Connection", "Keep-Alive");
             HttpResponse response = httpClient.execute(request);
             if (response.getStatusLine().getStatusCode() == 200) {
