@@ -459,7 +459,7 @@ public class AchievementChecker {
 		try {
 			int len = unlocked.length;
 			for( int i=0; i<len; i++ ){
-				unlocked[i] = true;
+				unlocked[i] = false;
 			}
 		}catch (Exception e) {
 		}

@@ -155,4 +155,13 @@ public class GooglePlayGameActivityTest {
 		AchievementChecker.unlockAchievements();
 		assertFalse(c.unlocked.isEmpty());
 	}
+
+	@Test
+	public void aMoveOnceUsedUnlocksItsAchievement() {
+		game.initialize();
+		GooglePlayGameActivity.signIn();
+		SaveData.incrementPlayHomingCount();
+		AchievementChecker.unlockAchievements();
+		assertTrue(c.unlocked.contains(activity.getString(R.string.achievement_122)));
+	}
 }
