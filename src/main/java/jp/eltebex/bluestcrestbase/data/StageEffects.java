@@ -75,7 +75,7 @@ public class StageEffects {
 				if (SaveData.isMenuOpen() || SaveData.isClearFlag()) {
 					particle.charge = 0;
 				} else {
-					particle.charge = baseValue / 2 * levelTableB[level];
+					particle.charge = baseValue / 2 * (StageScene.worldIds[0] == 4 ? levelTableA[level] : levelTableB[level]);
 				}
 
 				particle.targetX = offsetX + (StageHud.bonusBarEndX * 2 + 800) / 3;
