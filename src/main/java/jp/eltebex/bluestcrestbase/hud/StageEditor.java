@@ -472,6 +472,9 @@ public class StageEditor extends StageScene {
 								columnCells[cursorIndex].used = true;
 								columnCells[cursorIndex].type = CharWidthTable.indexMap[selectedType];
 								columnCells[cursorIndex].primaryType = 0;
+								columnCells[cursorIndex].primaryOffset = 0;
+								columnCells[cursorIndex].secondaryType = 0;
+								columnCells[cursorIndex].secondaryOffset = 0;
 
 								columnCount++;
 								valuesChanged = true;
@@ -528,6 +531,8 @@ public class StageEditor extends StageScene {
 								columnCells[cursorIndex].primaryType = 0;
 
 								columnCells[cursorIndex].primaryOffset = 0;
+								columnCells[cursorIndex].secondaryType = 0;
+								columnCells[cursorIndex].secondaryOffset = 0;
 								columnCount++;
 							}
 						}

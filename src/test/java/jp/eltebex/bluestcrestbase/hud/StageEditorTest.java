@@ -47,13 +47,18 @@ public class StageEditorTest {
 		return null;
 	}
 
-	@Test
-	public void anEditedColumnAndActorAreWhatTheActPlaysAndReloads() throws Exception {
+	/** The app to stage 1, which the stage-edit setting opens in the editor. */
+	private void openEditor() throws Exception {
 		Player.saved("playCount", 1L, "BluestSettingStageEdit", 1);
 		player = new Player();
 		assertTrue(player.until(TitleScene3.class, 100));
 		assertTrue(player.stage(3));
 		player.frames(3);
+	}
+
+	@Test
+	public void anEditedColumnAndActorAreWhatTheActPlaysAndReloads() throws Exception {
+		openEditor();
 		assertEquals("the editor", 1, StageScene.gameMode);
 		assertEquals("zoomed out", 0.25f, StageScene.zoom, 0f);
 
@@ -88,5 +93,24 @@ public class StageEditorTest {
 		assertEquals(3, GameController.currentMode);
 		assertEquals(tile, StageScene.columnCells[0].type);
 		assertTrue(actorAt(2, 60) != null);
+	}
+
+	@Test
+	public void aColumnAddedAfterADeleteHoldsNoObjectOfTheDeletedOne() throws Exception {
+		openEditor();
+		// the last column gets the next secondary object
+		player.key(KeyEvent.KEYCODE_BUTTON_12);
+		int last = StageScene.columnCount - 1;
+		player.tap(750, 50, 0);
+		player.tap(150, 400, 0);
+		player.tap(750, 350, 0);
+		assertNotEquals(0, StageScene.columnCells[last].secondaryType);
+		// the block tab: deleted, then a new last column
+		player.tap(450, 50, 0);
+		player.tap(600, 400, 0);
+		assertEquals(last, StageScene.columnCount);
+		player.tap(250, 300, 0);
+		assertEquals(last + 1, StageScene.columnCount);
+		assertEquals(0, StageScene.columnCells[last].secondaryType);
 	}
 }
