@@ -137,6 +137,8 @@ public class StageScene extends GameScene {
 	private static int killCount;
 	private static int enemyTotal;
 	private static long actStartTime;
+	// start of the current pause, 0: running
+	private static long pausedSince;
 
 	private static Actor focusActor;
 	private static int focusTimer;
@@ -623,6 +625,7 @@ public class StageScene extends GameScene {
 			incrementPlayCount();
 		}
 		actStartTime = System.currentTimeMillis();
+		pausedSince = 0;
 
 		ImageResourceTable.queueByPrefix("stage");
 		ImageResourceTable.flushPending();
@@ -671,6 +674,9 @@ public class StageScene extends GameScene {
 			SaveData.saveSettings();
 		}
 		SoundManager.applySoundGroup(3);
+		if (pausedSince == 0) {
+			pausedSince = System.currentTimeMillis();
+		}
 	}
 
 	@Override
@@ -753,6 +759,13 @@ public class StageScene extends GameScene {
 			pauseFlag = !pauseFlag;
 			SoundManager.setSoundVolume(17, 1.0f);
 			ActivityLifecycle.sceneController.setPaused(pauseFlag);
+			if (pauseFlag && pausedSince == 0) {
+				pausedSince = System.currentTimeMillis();
+			}
+		}
+		if (!pauseFlag && pausedSince != 0) {
+			actStartTime += System.currentTimeMillis() - pausedSince;
+			pausedSince = 0;
 		}
 		pauseHeld = pauseLocked;
 		pauseLocked = false;
