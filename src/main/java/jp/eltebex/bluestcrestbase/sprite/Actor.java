@@ -1521,6 +1521,7 @@ public class Actor {
 		lockState = 0;
 		stance = 0;
 		burnTimer = 0;
+		healTimer = 0;
 		idleTime = 0;
 		flashTimer = 0;
 		killCount = 0;
