@@ -93,7 +93,7 @@ public class SegmentedSprite extends TiledSprite {
                         if (runY != 65535) {
                             int drawHeight = (int) (runHeight * ratio * this.scale);
                             ((GL11Ext) gl10)
-                                    .glDrawTexiOES((int) runX + offsetX, (int) (screenHeight + (-runHeight - runY) * ratio) - offsetY, 0, (int) runWidth, drawHeight);
+                                    .glDrawTexiOES((int) runX + offsetX, (int) (screenHeight + (-(runHeight * this.scale) - runY) * ratio) - offsetY, 0, (int) runWidth, drawHeight);
                         }
                     } else {
                         int nextY = this.offsets[i][k];
@@ -104,7 +104,7 @@ public class SegmentedSprite extends TiledSprite {
                                 int drawX = (int) runX;
                                 int drawWidth = (int) runWidth;
                                 int drawHeight = (int) (runHeight * ratio * this.scale);
-                                ((GL11Ext) gl10).glDrawTexiOES(drawX + offsetX, (int) (screenHeight + (-runHeight - runY) * ratio) - offsetY, 0, drawWidth, drawHeight);
+                                ((GL11Ext) gl10).glDrawTexiOES(drawX + offsetX, (int) (screenHeight + (-(runHeight * this.scale) - runY) * ratio) - offsetY, 0, drawWidth, drawHeight);
                                 float nextX = (this.lengths[i] + k * 4 * this.scale) * ratio;
                                 runX = drawX + drawWidth;
                                 runWidth = nextX - runX + (runX % 1.0f + pieceWidth);
@@ -127,7 +127,7 @@ public class SegmentedSprite extends TiledSprite {
                         if (runY != 65535) {
                             int drawHeight = (int) (runHeight * ratio * this.scale);
                             ((GL11Ext) gl10)
-                                    .glDrawTexiOES((int) runX + offsetX, (int) (screenHeight + (-runHeight - runY) * ratio) - offsetY, 0, (int) runWidth, drawHeight);
+                                    .glDrawTexiOES((int) runX + offsetX, (int) (screenHeight + (-(runHeight * this.scale) - runY) * ratio) - offsetY, 0, (int) runWidth, drawHeight);
                         }
                     } else {
                         int nextY = this.offsets[i][k];
@@ -138,7 +138,7 @@ public class SegmentedSprite extends TiledSprite {
                                 int drawX = (int) runX;
                                 int drawWidth = (int) runWidth;
                                 int drawHeight = (int) (runHeight * ratio * this.scale);
-                                ((GL11Ext) gl10).glDrawTexiOES(drawX + offsetX, (int) (screenHeight + (-runHeight - runY) * ratio) - offsetY, 0, drawWidth, drawHeight);
+                                ((GL11Ext) gl10).glDrawTexiOES(drawX + offsetX, (int) (screenHeight + (-(runHeight * this.scale) - runY) * ratio) - offsetY, 0, drawWidth, drawHeight);
                                 float nextX = (this.lengths[i] + k * 4 * this.scale) * ratio;
                                 runX = drawX + drawWidth;
                                 runWidth = nextX - runX + (runX % 1.0f + pieceWidth);
