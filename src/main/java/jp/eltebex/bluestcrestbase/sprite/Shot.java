@@ -288,11 +288,11 @@ public class Shot {
 				}
 
 				if(posY < prevY) {
-					top = prevY - height - jData[3];
-					bottom = posY + jData[4];
-				} else {
-					top= posY - height - jData[3];
+					top = posY - height - jData[3];
 					bottom = prevY + jData[4];
+				} else {
+					top= prevY - height - jData[3];
+					bottom = posY + jData[4];
 				}
 				
 				//敵処理へ反映させるあたり判定値
@@ -1003,11 +1003,11 @@ public class Shot {
 			}
 
 			if(posY < prevY) {
-				top = prevY - height - jData[3];
-				bottom = posY + jData[4];
-			} else {
-				top= posY - height - jData[3];
+				top = posY - height - jData[3];
 				bottom = prevY + jData[4];
+			} else {
+				top= prevY - height - jData[3];
+				bottom = posY + jData[4];
 			}
 			
 			
