@@ -56,7 +56,7 @@ public class ScrollSprite extends TiledSprite {
         int[] crop = new int[4];
         crop[0] = this.baseCoords[0];
         crop[1] = this.baseCoords[3];
-        crop[2] = this.baseCoords[2];
+        crop[2] = this.baseCoords[2] - this.baseCoords[0];
         crop[3] = -(this.baseCoords[3] - this.baseCoords[1]);
         ((GL11) gl).glTexParameteriv(3553, 35741, crop, 0);
 
