@@ -287,7 +287,9 @@ public class HudScreen extends RingScene {
                 digitLabel1.alpha = 0.0F;
                 digitLabel2.alpha = 0.0F;
                 digitLabel3.alpha = 0.0F;
-                rankBadge.alpha = 1.0F;
+                if (!VideoLinks.videoEnabled) {
+                    rankBadge.alpha = 1.0F;
+                }
                 header.alpha = 1.0F;
                 frame.alpha = 1.0F;
                 panelLeft.alpha = 1.0F;
