@@ -411,7 +411,7 @@ public class StageScreen {
             }
             sprite.baseCoords[0] = (col - 1) * 40;
             sprite.baseCoords[1] = row;
-            sprite.baseCoords[2] = 40;
+            sprite.baseCoords[2] = col * 40;
             sprite.baseCoords[3] = row + 20;
             sprite.spriteWidth = 40;
             sprite.spriteHeight = 20;
