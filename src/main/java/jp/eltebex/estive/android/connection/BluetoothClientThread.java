@@ -62,6 +62,7 @@ public class BluetoothClientThread extends BluetoothBaseThread
 		}
 		finally
 		{
+			closeSocket();
 			onFinished();
 		}
 	}
