@@ -251,7 +251,7 @@ public class ScreenLayout {
             final int height = (int) Math.ceil(((double) screenHeight - outputHeight) / 2.0);
             topBar = GLSurfaceViewManager.createImage(5, Textures.background,
                     0,
-                    0 - (256 - height), //タイルの０番が表示されるように少し画面外に
+                    height - (height / 256 + 1) * 256, //タイルの０番が表示されるように少し画面外に
                     screenWidth / 256 + 1,
                     height / 256 + 1,
                     1f, false); 
@@ -271,7 +271,7 @@ public class ScreenLayout {
         if (outputWidth < screenWidth) {
             //左側
             final int width = (screenWidth - outputWidth) / 2;
-            leftBar = GLSurfaceViewManager.createImage(5, Textures.background, 0 - (256 - width), 0,
+            leftBar = GLSurfaceViewManager.createImage(5, Textures.background, width - (width / 256 + 1) * 256, 0,
                     width / 256 + 1, screenHeight / 256 + 1, 1f, true);
             leftBar.anchor = 200;
             leftBar.screenScaled = false;
