@@ -141,7 +141,7 @@ public class TiledSprite extends SpriteBase {
                 useTexCoords[3] = -baseCoords[3];
             } else {
                 //左右も反転
-                useTexCoords[0] = baseCoords[0];
+                useTexCoords[0] = baseCoords[0] + baseCoords[2];
                 useTexCoords[1] = baseCoords[1] + baseCoords[3];
                 useTexCoords[2] = -baseCoords[2];
                 useTexCoords[3] = -baseCoords[3];
@@ -329,11 +329,11 @@ public class TiledSprite extends SpriteBase {
                         final int rowY = (int) scaledY + tex_h - layout_y;
 
                         //前の行の位置から今回の行の位置を求める
-                        final int prevBottom = py - rowHeight;
+                        final int prevBottom = py;
                         if (py != -0xffff) {
-                            final int gap = rowY - prevBottom;
-                            rowHeight = py - prevBottom + gap;
-                            py = prevBottom - gap;
+                            final int gap = prevBottom - rowY;
+                            rowHeight = gap;
+                            py = rowY;
                         } else {
                             rowHeight = tileH;
                             py = rowY;
