@@ -91,6 +91,10 @@ public class StageFlowTest {
 		walk(10);
 		assertEquals("nothing moves", x, StageScene.playerActor.posX);
 		assertFalse(player.activity.isFinishing());
+		player.pause();
+		player.resume();
+		player.frames(30);
+		assertNull("still paused when the app comes back", player.music());
 
 		player.key(KeyEvent.KEYCODE_BACK);
 		player.frames(2);

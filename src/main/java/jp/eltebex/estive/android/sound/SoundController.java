@@ -580,7 +580,8 @@ public class SoundController {
 				currentBgm.setVolume(0f);
 			else
 				currentBgm.setVolume(bv);
-			currentBgm.play();
+			if(!bgmPaused)
+				currentBgm.play();
 		}
 	}
 	
