@@ -64,6 +64,7 @@ public class BluetoothServerThread extends BluetoothBaseThread
 		}
 		finally
 		{
+			closeSocket();
 			onFinished();
 		}
 	}
