@@ -48,7 +48,7 @@ public class ScrollSprite extends TiledSprite {
         if (this.texture == null || (!this.texture.loaded) || this.alpha == 0.0F) {
             return;
         }
-        gl.glBindTexture(3553, this.texture.textureId);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, this.texture.textureId);
         float width = this.spriteWidth;
         float height = this.spriteHeight;
 
@@ -58,7 +58,7 @@ public class ScrollSprite extends TiledSprite {
         crop[1] = this.baseCoords[3];
         crop[2] = this.baseCoords[2] - this.baseCoords[0];
         crop[3] = -(this.baseCoords[3] - this.baseCoords[1]);
-        ((GL11) gl).glTexParameteriv(3553, 35741, crop, 0);
+        ((GL11) gl).glTexParameteriv(GL10.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, crop, 0);
 
         if (this.tinted) {
             gl.glColor4f(this.tintRed, this.tintGreen, this.tintBlue, this.alpha);
@@ -84,7 +84,7 @@ public class ScrollSprite extends TiledSprite {
             crop[1] = 20;
             crop[2] = 1;
             crop[3] = -10;
-            ((GL11) gl).glTexParameteriv(3553, 35741, crop, 0);
+            ((GL11) gl).glTexParameteriv(GL10.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, crop, 0);
             int startX = this.x;
             int endX = startX + this.length;
             for (int x = startX + 20; x <= endX; x += 20) {
