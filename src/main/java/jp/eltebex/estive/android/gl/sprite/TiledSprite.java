@@ -329,10 +329,8 @@ public class TiledSprite extends SpriteBase {
                         final int rowY = (int) scaledY + tex_h - layout_y;
 
                         //前の行の位置から今回の行の位置を求める
-                        final int prevBottom = py;
                         if (py != -0xffff) {
-                            final int gap = prevBottom - rowY;
-                            rowHeight = gap;
+                            rowHeight = py - rowY;
                             py = rowY;
                         } else {
                             rowHeight = tileH;
