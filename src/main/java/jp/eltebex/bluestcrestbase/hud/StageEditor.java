@@ -1,5 +1,7 @@
 package jp.eltebex.bluestcrestbase.hud;
 
+import android.view.KeyEvent;
+
 import jp.eltebex.bluestcrestbase.ImageIds;
 import jp.eltebex.bluestcrestbase.charselect.SpriteDirector;
 import jp.eltebex.bluestcrestbase.charselect.StageManager;
@@ -175,59 +177,59 @@ public class StageEditor extends StageScene {
 		boolean lastPressed = false;
 
 		switch (Pad.keyCode) {
-		case 19:
+		case KeyEvent.KEYCODE_DPAD_UP:
 			upPressed = true;
 			break;
 
-		case 20:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 			downPressed = true;
 			break;
 
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			leftPressed = true;
 			break;
 
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			rightPressed = true;
 			break;
 
-		case 189:
+		case KeyEvent.KEYCODE_BUTTON_2:
 			applyPressed = true;
 			break;
 
-		case 190:
+		case KeyEvent.KEYCODE_BUTTON_3:
 			deletePressed = true;
 			break;
 
-		case 191:
+		case KeyEvent.KEYCODE_BUTTON_4:
 			insertPressed = true;
 			break;
 
-		case 192:
+		case KeyEvent.KEYCODE_BUTTON_5:
 			scrollBackPressed = true;
 			break;
 
-		case 193:
+		case KeyEvent.KEYCODE_BUTTON_6:
 			scrollForwardPressed = true;
 			break;
 
-		case 194:
+		case KeyEvent.KEYCODE_BUTTON_7:
 			prevTabPressed = true;
 			break;
 
-		case 195:
+		case KeyEvent.KEYCODE_BUTTON_8:
 			nextTabPressed = true;
 			break;
 
-		case 196:
+		case KeyEvent.KEYCODE_BUTTON_9:
 			zoomPressed = true;
 			break;
 
-		case 198:
+		case KeyEvent.KEYCODE_BUTTON_11:
 			firstPressed = true;
 			break;
 
-		case 199:
+		case KeyEvent.KEYCODE_BUTTON_12:
 			lastPressed = true;
 			break;
 
@@ -245,22 +247,22 @@ public class StageEditor extends StageScene {
 			if (prevTabPressed) {
 
 				switch (editMode) {
-				case 0: {
+				case EDIT_BLOCK: {
 					tab3Pressed = true;
 					break;
 				}
 
-				case 1: {
+				case EDIT_OBJECT: {
 					tab0Pressed = true;
 					break;
 				}
 
-				case 2: {
+				case EDIT_PRIMARY: {
 					tab1Pressed = true;
 					break;
 				}
 
-				case 3: {
+				case EDIT_SECONDARY: {
 					tab2Pressed = true;
 					break;
 				}
@@ -276,22 +278,22 @@ public class StageEditor extends StageScene {
 			if (nextTabPressed) {
 
 				switch (editMode) {
-				case 0: {
+				case EDIT_BLOCK: {
 					tab1Pressed = true;
 					break;
 				}
 
-				case 1: {
+				case EDIT_OBJECT: {
 					tab2Pressed = true;
 					break;
 				}
 
-				case 2: {
+				case EDIT_PRIMARY: {
 					tab3Pressed = true;
 					break;
 				}
 
-				case 3: {
+				case EDIT_SECONDARY: {
 					tab0Pressed = true;
 					break;
 				}
@@ -1210,19 +1212,19 @@ public class StageEditor extends StageScene {
 		chainLengthLabel.setValue(maxActorChainLength);
 
 		switch (editMode) {
-		case 0: {
+		case EDIT_BLOCK: {
 			tabFirst.alpha = 1.0f;
 			break;
 		}
-		case 1: {
+		case EDIT_OBJECT: {
 			tabSecond.alpha = 1.0f;
 			break;
 		}
-		case 2: {
+		case EDIT_PRIMARY: {
 			tabThird.alpha = 1.0f;
 			break;
 		}
-		case 3: {
+		case EDIT_SECONDARY: {
 			tabFourth.alpha = 1.0f;
 			break;
 		}
