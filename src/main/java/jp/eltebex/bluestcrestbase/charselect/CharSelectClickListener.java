@@ -19,12 +19,12 @@ class CharSelectClickListener implements DialogInterface.OnClickListener {
         if (code.equals("Latis") || code.equals("latis") || code.equals("LATIS")
                 || code.equals("ラティス") || code.equals("らてぃす")) {
             SaveData.setCharacterSelect(1);
-            Toast.makeText(GameController.getAppContext(), "Start Character Select Mode", 1).show();
+            Toast.makeText(GameController.getAppContext(), "Start Character Select Mode", Toast.LENGTH_LONG).show();
         }
         if (code.equals("non")) {
             SaveData.setCharacterSelect(0);
             SaveData.setLifeBonusStep(0);
-            Toast.makeText(GameController.getAppContext(), "End Character Select Mode", 1).show();
+            Toast.makeText(GameController.getAppContext(), "End Character Select Mode", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -146,7 +146,7 @@ public class RingScene extends GameScene {
 			mode = 10;
 		}
 
-		for (int i = 0; i < 12; i++) {
+		for (int i = 0; i < RING_SPRITES; i++) {
 			ringSprites[i].sprite.alpha = 0.0f;
 		}
 		if (!altMode) {

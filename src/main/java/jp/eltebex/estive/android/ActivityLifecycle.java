@@ -50,7 +50,7 @@ public class ActivityLifecycle {
     	
 		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-		sharedPrefs = activity.getSharedPreferences("game", 0);
+		sharedPrefs = activity.getSharedPreferences("game", Context.MODE_PRIVATE);
 		sceneController = new SoundController(activity, gameProcess.getConfig());
 		appContext = activity.getApplicationContext();
 
@@ -85,7 +85,7 @@ public class ActivityLifecycle {
 		switch (event.getAction()) {
 		case KeyEvent.ACTION_DOWN:
 			// the D-pad center key is not passed to the pad
-			if (!( event.getKeyCode() == 23)) { 
+			if (!( event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER)) { 
 				Pad.keyCode = event.getKeyCode();
 				Pad.pressed = true;
 				Pad.triggered = true;
