@@ -10,35 +10,46 @@ import jp.eltebex.estive.android.util.KeyValueCodec;
 
 public class BluestGameActivity extends GooglePlayGameActivity {
 	private final int[] stringIdsPrimary = new int[] {
-			2131099704, 2131099705, 2131099706, 2131099707, 2131099708, 2131099709, 2131099710,
-			2131099711, 2131099712, 2131099713, 2131099714, 2131099715, 2131099716, 2131099717,
-			2131099718, 2131099719, 2131099720, 2131099721, 2131099722, 2131099723, 2131099724,
-			2131099725, 2131099726, 2131099727, 2131099728, 2131099729, 2131099730, 2131099731,
-			2131099732, 2131099733, 2131099734, 2131099735, 2131099736, 2131099737, 2131099738,
-			2131099739, 2131099740, 2131099741, 2131099742, 2131099743, 2131099744, 2131099745,
-			2131099746, 2131099747, 2131099748, 2131099749, 2131099750, 2131099751, 2131099752,
-			2131099753, 2131099754, 2131099755, 2131099756, 2131099757, 2131099758, 2131099759,
-			2131099760, 2131099761, 2131099762, 2131099763, 2131099764, 2131099765, 2131099766,
-			2131099767, 2131099768, 2131099769, 2131099770, 2131099771, 2131099772, 2131099773,
-			2131099774, 2131099775, 2131099776, 2131099777, 2131099778, 2131099779, 2131099780,
-			2131099781, 2131099782, 2131099783, 2131099784, 2131099785, 2131099786, 2131099787,
-			2131099788, 2131099789, 2131099790, 2131099791, 2131099792, 2131099793, 2131099794,
-			2131099795, 2131099796, 2131099797, 2131099798, 2131099799, 2131099800, 2131099801,
-			2131099802, 2131099803, 2131099804, 2131099805, 2131099806, 2131099807, 2131099808,
-			2131099809, 2131099810, 2131099811, 2131099812, 2131099813, 2131099814, 2131099815,
-			2131099816, 2131099817, 2131099818, 2131099819, 2131099820, 2131099821, 2131099822,
-			2131099823, 2131099824, 2131099825, 2131099826, 2131099827, 2131099828, 2131099829
+			R.string.achievement_000, R.string.achievement_001, R.string.achievement_002, R.string.achievement_003, R.string.achievement_004,
+			R.string.achievement_005, R.string.achievement_006, R.string.achievement_007, R.string.achievement_008, R.string.achievement_009,
+			R.string.achievement_010, R.string.achievement_011, R.string.achievement_012, R.string.achievement_013, R.string.achievement_014,
+			R.string.achievement_015, R.string.achievement_016, R.string.achievement_017, R.string.achievement_018, R.string.achievement_019,
+			R.string.achievement_020, R.string.achievement_021, R.string.achievement_022, R.string.achievement_023, R.string.achievement_024,
+			R.string.achievement_025, R.string.achievement_026, R.string.achievement_027, R.string.achievement_028, R.string.achievement_029,
+			R.string.achievement_030, R.string.achievement_031, R.string.achievement_032, R.string.achievement_033, R.string.achievement_034,
+			R.string.achievement_035, R.string.achievement_036, R.string.achievement_037, R.string.achievement_038, R.string.achievement_039,
+			R.string.achievement_040, R.string.achievement_041, R.string.achievement_042, R.string.achievement_043, R.string.achievement_044,
+			R.string.achievement_045, R.string.achievement_046, R.string.achievement_047, R.string.achievement_048, R.string.achievement_049,
+			R.string.achievement_050, R.string.achievement_051, R.string.achievement_052, R.string.achievement_053, R.string.achievement_054,
+			R.string.achievement_055, R.string.achievement_056, R.string.achievement_057, R.string.achievement_058, R.string.achievement_059,
+			R.string.achievement_060, R.string.achievement_061, R.string.achievement_062, R.string.achievement_063, R.string.achievement_064,
+			R.string.achievement_065, R.string.achievement_066, R.string.achievement_067, R.string.achievement_068, R.string.achievement_069,
+			R.string.achievement_070, R.string.achievement_071, R.string.achievement_072, R.string.achievement_073, R.string.achievement_074,
+			R.string.achievement_075, R.string.achievement_076, R.string.achievement_077, R.string.achievement_078, R.string.achievement_079,
+			R.string.achievement_080, R.string.achievement_081, R.string.achievement_082, R.string.achievement_083, R.string.achievement_084,
+			R.string.achievement_085, R.string.achievement_086, R.string.achievement_087, R.string.achievement_088, R.string.achievement_089,
+			R.string.achievement_090, R.string.achievement_091, R.string.achievement_092, R.string.achievement_093, R.string.achievement_094,
+			R.string.achievement_095, R.string.achievement_096, R.string.achievement_097, R.string.achievement_098, R.string.achievement_099,
+			R.string.achievement_100, R.string.achievement_101, R.string.achievement_102, R.string.achievement_103, R.string.achievement_104,
+			R.string.achievement_105, R.string.achievement_106, R.string.achievement_107, R.string.achievement_108, R.string.achievement_109,
+			R.string.achievement_110, R.string.achievement_111, R.string.achievement_112, R.string.achievement_113, R.string.achievement_114,
+			R.string.achievement_115, R.string.achievement_116, R.string.achievement_117, R.string.achievement_118, R.string.achievement_119,
+			R.string.achievement_120, R.string.achievement_121, R.string.achievement_122, R.string.achievement_123, R.string.achievement_124,
+			R.string.achievement_125
 	};
 	
 	private final int[] stringIdsSecondary = new int[]{
-			2131099830, 2131099831, 2131099832, 2131099833, 2131099834, 2131099835, 2131099836,
-			2131099837, 2131099838, 2131099839, 2131099840, 2131099841, 2131099842, 2131099843,
-			2131099844, 2131099845, 2131099846, 2131099847, 2131099848, 2131099849, 2131099850,
-			2131099851, 2131099852, 2131099853, 2131099854, 2131099855, 2131099856, 2131099857,
-			2131099858, 2131099859, 2131099860, 2131099861, 2131099862, 2131099863, 2131099864,
-			2131099865, 2131099866, 2131099867, 2131099868, 2131099869, 2131099870, 2131099871,
-			2131099872, 2131099873, 2131099874, 2131099875, 2131099876, 2131099877, 2131099878,
-			2131099879, 2131099880
+			R.string.leaderboard_00, R.string.leaderboard_01, R.string.leaderboard_02, R.string.leaderboard_03, R.string.leaderboard_04,
+			R.string.leaderboard_05, R.string.leaderboard_06, R.string.leaderboard_07, R.string.leaderboard_08, R.string.leaderboard_09,
+			R.string.leaderboard_10, R.string.leaderboard_11, R.string.leaderboard_12, R.string.leaderboard_13, R.string.leaderboard_14,
+			R.string.leaderboard_15, R.string.leaderboard_16, R.string.leaderboard_17, R.string.leaderboard_18, R.string.leaderboard_19,
+			R.string.leaderboard_20, R.string.leaderboard_21, R.string.leaderboard_22, R.string.leaderboard_23, R.string.leaderboard_24,
+			R.string.leaderboard_25, R.string.leaderboard_26, R.string.leaderboard_27, R.string.leaderboard_28, R.string.leaderboard_29,
+			R.string.leaderboard_30, R.string.leaderboard_31, R.string.leaderboard_32, R.string.leaderboard_33, R.string.leaderboard_34,
+			R.string.leaderboard_35, R.string.leaderboard_36, R.string.leaderboard_37, R.string.leaderboard_38, R.string.leaderboard_39,
+			R.string.leaderboard_40, R.string.leaderboard_41, R.string.leaderboard_42, R.string.leaderboard_43, R.string.leaderboard_44,
+			R.string.leaderboard_45, R.string.leaderboard_46, R.string.leaderboard_47, R.string.leaderboard_48, R.string.leaderboard_49,
+			R.string.leaderboard_50
 	};
 	
 	private GameLoop gameLoop;
