@@ -9,7 +9,7 @@ import jp.eltebex.estive.android.GooglePlayGameActivity;
 import jp.eltebex.estive.android.util.KeyValueCodec;
 
 public class BluestGameActivity extends GooglePlayGameActivity {
-	private final int[] stringIdsPrimary = new int[] {
+	private final int[] achievementStringIds = new int[] {
 			R.string.achievement_000, R.string.achievement_001, R.string.achievement_002, R.string.achievement_003, R.string.achievement_004,
 			R.string.achievement_005, R.string.achievement_006, R.string.achievement_007, R.string.achievement_008, R.string.achievement_009,
 			R.string.achievement_010, R.string.achievement_011, R.string.achievement_012, R.string.achievement_013, R.string.achievement_014,
@@ -38,7 +38,7 @@ public class BluestGameActivity extends GooglePlayGameActivity {
 			R.string.achievement_125
 	};
 	
-	private final int[] stringIdsSecondary = new int[]{
+	private final int[] leaderboardStringIds = new int[]{
 			R.string.leaderboard_00, R.string.leaderboard_01, R.string.leaderboard_02, R.string.leaderboard_03, R.string.leaderboard_04,
 			R.string.leaderboard_05, R.string.leaderboard_06, R.string.leaderboard_07, R.string.leaderboard_08, R.string.leaderboard_09,
 			R.string.leaderboard_10, R.string.leaderboard_11, R.string.leaderboard_12, R.string.leaderboard_13, R.string.leaderboard_14,
@@ -68,16 +68,16 @@ public class BluestGameActivity extends GooglePlayGameActivity {
 	
 	@Override
 	protected void onConfigure() {
-		String[] ids1 =new String[stringIdsPrimary.length];
-		String[] ids2 =new String[stringIdsSecondary.length];
+		String[] ids1 =new String[achievementStringIds.length];
+		String[] ids2 =new String[leaderboardStringIds.length];
 		
 		
 		for(int idx = 0;idx<ids1.length;idx++){
-			ids1[idx] = getString(stringIdsPrimary[idx]);
+			ids1[idx] = getString(achievementStringIds[idx]);
 		}
 		
 		for(int idx = 0;idx<ids2.length;idx++){
-			ids2[idx] = getString(stringIdsSecondary[idx]);
+			ids2[idx] = getString(leaderboardStringIds[idx]);
 		}
 		achievementIds = ids1;
 		leaderboardIds = ids2;
