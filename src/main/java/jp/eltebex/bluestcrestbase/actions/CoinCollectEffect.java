@@ -34,32 +34,32 @@ public class CoinCollectEffect extends EffectState {
 							case 4:
 								if (jp.eltebex.bluestcrestbase.charselect.VideoLinks.videoEnabled) {
 									if (SaveData.getSkillLevelN() < 10) {
-										SaveData.addRedExpPending(pt.charge);
+										SaveData.addExpPendingN(pt.charge);
 									}
 								} else {
 									if (SaveData.getSkillLevelN() < 20) {
-										SaveData.addRedExpPending(pt.charge);
+										SaveData.addExpPendingN(pt.charge);
 									}
 								}
 								break;
 							case 8:
 								if (SaveData.getSkillLevelG() < 50) {
-									SaveData.addGreenExpPending(pt.charge);
+									SaveData.addExpPendingG(pt.charge);
 								}
 								break;
 							case 12:
 								if (SaveData.getSkillLevelR() < 50) {
-									SaveData.addExpPendingS(pt.charge);
+									SaveData.addExpPendingR(pt.charge);
 								}
 								break;
 							case 16:
 								if (SaveData.getSkillLevelB() < 50) {
-									SaveData.addExpPendingR(pt.charge);
+									SaveData.addExpPendingB(pt.charge);
 								}
 								break;
 							case 20:
 								if (SaveData.getSkillLevelS() < 99) {
-									SaveData.addExpPendingN(pt.charge);
+									SaveData.addExpPendingS(pt.charge);
 								}
 								break;
             }

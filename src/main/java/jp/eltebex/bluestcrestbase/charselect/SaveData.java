@@ -95,23 +95,23 @@ public class SaveData {
 
     // スキルの熟練度
     private static int skillExpN;			// Nのスキル経験値
-    private static int expPendingRed;        // プレイ中の蓄積経験値
+    private static int expPendingN;        // プレイ中の蓄積経験値
     private static int skillExpOverN;		// 上限を超えたスキル経験値
     private static int skillLevelN;			// Nのスキルレベル
     private static int skillExpG;			// Gのスキル経験値
-    private static int expPendingGreen;      // プレイ中の蓄積経験値
+    private static int expPendingG;      // プレイ中の蓄積経験値
     private static int skillExpOverG;		// 上限を超えたスキル経験値
     private static int skillLevelG;			// Gのスキルレベル
     private static int skillExpR;			// Rのスキル経験値
-    private static int expPendingS;         // プレイ中の蓄積経験値
+    private static int expPendingR;         // プレイ中の蓄積経験値
     private static int skillExpOverR;		// 上限を超えたスキル経験値
     private static int skillLevelR;			// Rのスキルレベル
     private static int skillExpB;			// Bのスキル経験値
-    private static int expPendingR;         // プレイ中の蓄積経験値
+    private static int expPendingB;         // プレイ中の蓄積経験値
     private static int skillExpOverB;		// 上限を超えたスキル経験値
     private static int skillLevelB;			// Bのスキルレベル
     private static int skillExpS;			// Sのスキル経験値
-    private static int expPendingN;         // プレイ中の蓄積経験値
+    private static int expPendingS;         // プレイ中の蓄積経験値
     private static int skillExpOverS;		// 上限を超えたスキル経験値
     private static int skillLevelS;			// Sのスキルレベル
 
@@ -384,10 +384,10 @@ public class SaveData {
 
 	/**
 	 * 仮配信値を設定
-	 * @param newExpPendingRed 設定値
+	 * @param newExpPendingN 設定値
 	 */
-	public static void setRedExpPending(int newExpPendingRed) {
-		SaveData.expPendingRed = newExpPendingRed;
+	public static void setExpPendingN(int newExpPendingN) {
+		SaveData.expPendingN = newExpPendingN;
 	}
 
 	public static void setStageContinueCountR3(int i, int saveValue) {
@@ -405,10 +405,10 @@ public class SaveData {
 
 	/**
 	 * 仮配信値を加算
-	 * @param newExpPendingRed 加算値
+	 * @param newExpPendingN 加算値
 	 */
-	public static void addRedExpPending(int newExpPendingRed) {
-		SaveData.expPendingRed += newExpPendingRed;
+	public static void addExpPendingN(int newExpPendingN) {
+		SaveData.expPendingN += newExpPendingN;
 	}
 
 	/**
@@ -493,10 +493,10 @@ public class SaveData {
 
 	/**
 	 * 仮配信値を設定
-	 * @param newExpPendingGreen 設定値
+	 * @param newExpPendingG 設定値
 	 */
-	public static void setGreenExpPending(int newExpPendingGreen) {
-		SaveData.expPendingGreen = newExpPendingGreen;
+	public static void setExpPendingG(int newExpPendingG) {
+		SaveData.expPendingG = newExpPendingG;
 	}
 
 	/**
@@ -513,10 +513,10 @@ public class SaveData {
 
 	/**
 	 * 仮配信値を加算
-	 * @param newExpPendingGreen 加算値
+	 * @param newExpPendingG 加算値
 	 */
-	public static void addGreenExpPending(int newExpPendingGreen) {
-		SaveData.expPendingGreen += newExpPendingGreen;
+	public static void addExpPendingG(int newExpPendingG) {
+		SaveData.expPendingG += newExpPendingG;
 	}
 
 	/**
@@ -575,10 +575,10 @@ public class SaveData {
 
 	/**
 	 * 仮配信値を設定
-	 * @param newExpPendingS 設定値
+	 * @param newExpPendingR 設定値
 	 */
-	public static void setExpPendingS(int newExpPendingS) {
-		SaveData.expPendingS = newExpPendingS;
+	public static void setExpPendingR(int newExpPendingR) {
+		SaveData.expPendingR = newExpPendingR;
 	}
 
 	public static boolean isVibrationEnabled() {
@@ -587,10 +587,10 @@ public class SaveData {
 
 	/**
 	 * 仮配信値を加算
-	 * @param newExpPendingS 加算値
+	 * @param newExpPendingR 加算値
 	 */
-	public static void addExpPendingS(int newExpPendingS) {
-		SaveData.expPendingS += newExpPendingS;
+	public static void addExpPendingR(int newExpPendingR) {
+		SaveData.expPendingR += newExpPendingR;
 	}
 
 	/**
@@ -935,8 +935,8 @@ public class SaveData {
 		SaveData.initialized = initialized;
 	}
 
-	public static int getExpPendingS() {
-		return expPendingS;
+	public static int getExpPendingR() {
+		return expPendingR;
 	}
 
 	public static int getStageEltebex(int i) {
@@ -987,8 +987,8 @@ public class SaveData {
 		dirtyCounters = true;
 	}
 
-	public static int getExpPendingR() {
-		return expPendingR;
+	public static int getExpPendingB() {
+		return expPendingB;
 	}
 
 	public static int getStageContinueCount(int i) {
@@ -1035,8 +1035,8 @@ public class SaveData {
 		return stageForceYRR2[i];
 	}
 
-	public static int getExpPendingN() {
-		return expPendingN;
+	public static int getExpPendingS() {
+		return expPendingS;
 	}
 
 	public static int getStageForceBR2(int i) {
@@ -1198,8 +1198,8 @@ public class SaveData {
 		return lastUpdateTime;
 	}
 
-	public static void setExpPendingR(int newExpPendingR) {
-		SaveData.expPendingR = newExpPendingR;
+	public static void setExpPendingB(int newExpPendingB) {
+		SaveData.expPendingB = newExpPendingB;
 	}
 
 	public static int getGameTicks() {
@@ -1208,10 +1208,10 @@ public class SaveData {
 
 	/**
 	 * 仮配信値を加算
-	 * @param newExpPendingR 加算値
+	 * @param newExpPendingB 加算値
 	 */
-	public static void addExpPendingR(int newExpPendingR) {
-		SaveData.expPendingR += newExpPendingR;
+	public static void addExpPendingB(int newExpPendingB) {
+		SaveData.expPendingB += newExpPendingB;
 	}
 
 	public static int getTickOffset() {
@@ -1296,10 +1296,10 @@ public class SaveData {
 
 	/**
 	 * 仮配信値を設定
-	 * @param newExpPendingN 設定値
+	 * @param newExpPendingS 設定値
 	 */
-	public static void setExpPendingN(int newExpPendingN) {
-		SaveData.expPendingN = newExpPendingN;
+	public static void setExpPendingS(int newExpPendingS) {
+		SaveData.expPendingS = newExpPendingS;
 	}
 
 	/**
@@ -1310,8 +1310,8 @@ public class SaveData {
 		return selectForceB;
 	}
 
-	public static void addExpPendingN(int newExpPendingN) {
-		SaveData.expPendingN += newExpPendingN;
+	public static void addExpPendingS(int newExpPendingS) {
+		SaveData.expPendingS += newExpPendingS;
 	}
 
 	/**
@@ -1380,11 +1380,11 @@ public class SaveData {
      * 仮配信値を破棄します
      */
     public static void resetPendingExp() {
-        expPendingRed = 0;
-        expPendingGreen = 0;
-        expPendingS = 0;
-        expPendingR = 0;
         expPendingN = 0;
+        expPendingG = 0;
+        expPendingR = 0;
+        expPendingB = 0;
+        expPendingS = 0;
     }
 
 	public static void setStageOpenCountR3(int stageOpenCountR3) {
@@ -1415,8 +1415,8 @@ public class SaveData {
 	 * 仮配信値を取得
 	 * @return 仮配信値
 	 */
-	public static int getRedExpPending() {
-		return expPendingRed;
+	public static int getExpPendingN() {
+		return expPendingN;
 	}
 
 	public static int getStageForceYR(int i) {
@@ -1472,8 +1472,8 @@ public class SaveData {
 	 * 仮配信値を取得
 	 * @return 仮配信値
 	 */
-	public static int getGreenExpPending() {
-		return expPendingGreen;
+	public static int getExpPendingG() {
+		return expPendingG;
 	}
 
 	public static long getStageAct3Time(int i) {

@@ -177,31 +177,31 @@ public class StageHud extends StageScene {
 		switch (worldId) {
 			case 4:
 				baseStageXp = SaveData.getSkillExpN() + SaveData.getSkillExpOverN()
-						+ SaveData.getRedExpPending();
+						+ SaveData.getExpPendingN();
 				skillLevel = SaveData.getSkillLevelN();
 				maxChips = VideoLinks.videoEnabled ? 10 : 20;
 				break;
 			case 8:
 				baseStageXp = SaveData.getSkillExpG() + SaveData.getSkillExpOverG()
-						+ SaveData.getGreenExpPending();
+						+ SaveData.getExpPendingG();
 				skillLevel = SaveData.getSkillLevelG();
 				maxChips = 50;
 				break;
 			case 12:
 				baseStageXp = SaveData.getSkillExpR() + SaveData.getSkillExpOverR()
-						+ SaveData.getExpPendingS();
+						+ SaveData.getExpPendingR();
 				skillLevel = SaveData.getSkillLevelR();
 				maxChips = 50;
 				break;
 			case 16:
 				baseStageXp = SaveData.getSkillExpB() + SaveData.getSkillExpOverB()
-						+ SaveData.getExpPendingR();
+						+ SaveData.getExpPendingB();
 				skillLevel = SaveData.getSkillLevelB();
 				maxChips = 50;
 				break;
 			case 20:
 				baseStageXp = SaveData.getSkillExpS() + SaveData.getSkillExpOverS()
-						+ SaveData.getExpPendingN();
+						+ SaveData.getExpPendingS();
 				skillLevel = SaveData.getSkillLevelS();
 				maxChips = 99;
 				break;

@@ -661,11 +661,11 @@ public class StageScene extends GameScene {
 			SaveData.setRecoveryBestLink03(sceneTimer);
 			SaveData.setRecoveryKillMiss(killCount);
 			SaveData.setRecoveryEltebexCount(lastCount);
-			SaveData.setRecoveryExpTempN(SaveData.getRedExpPending());
-			SaveData.setRecoveryExpTempG(SaveData.getGreenExpPending());
-			SaveData.setRecoveryExpTempR(SaveData.getExpPendingS());
-			SaveData.setRecoveryExpTempB(SaveData.getExpPendingR());
-			SaveData.setRecoveryExpTempS(SaveData.getExpPendingN());
+			SaveData.setRecoveryExpTempN(SaveData.getExpPendingN());
+			SaveData.setRecoveryExpTempG(SaveData.getExpPendingG());
+			SaveData.setRecoveryExpTempR(SaveData.getExpPendingR());
+			SaveData.setRecoveryExpTempB(SaveData.getExpPendingB());
+			SaveData.setRecoveryExpTempS(SaveData.getExpPendingS());
 			SaveData.setRecoveryTimeAttackValid(1);
 			SaveData.setRecoveryPlayTime01(scoreA);
 			SaveData.setRecoveryPlayTime02(scoreB);
@@ -1035,11 +1035,11 @@ public class StageScene extends GameScene {
 					gameMode = 2;
 				}
 			}
-			SaveData.addSkillExpN(SaveData.getRedExpPending());
-			SaveData.addSkillExpG(SaveData.getGreenExpPending());
-			SaveData.addSkillExpR(SaveData.getExpPendingS());
-			SaveData.addSkillExpB(SaveData.getExpPendingR());
-			SaveData.addSkillExpS(SaveData.getExpPendingN());
+			SaveData.addSkillExpN(SaveData.getExpPendingN());
+			SaveData.addSkillExpG(SaveData.getExpPendingG());
+			SaveData.addSkillExpR(SaveData.getExpPendingR());
+			SaveData.addSkillExpB(SaveData.getExpPendingB());
+			SaveData.addSkillExpS(SaveData.getExpPendingS());
 		}
 		SaveData.resetPendingExp();
 		SaveData.setRecoveryFlag(0);

@@ -137,7 +137,7 @@ public class StageSceneTest {
 			frame();
 		}
 		assertEquals(2, StageScene.enemies.size());
-		assertTrue(SaveData.getRedExpPending() > 0);
+		assertTrue(SaveData.getExpPendingN() > 0);
 	}
 
 	@Test
@@ -150,11 +150,11 @@ public class StageSceneTest {
 		clearAct(3);
 		assertEquals(3, StageScene.stageIndex);
 		// experience gathered in the act (gems) is kept on its clear
-		SaveData.addRedExpPending(100);
+		SaveData.addExpPendingN(100);
 		int experience = SaveData.getSkillExpN();
 		clearAct(2);
 		assertEquals(experience + 100, SaveData.getSkillExpN());
-		assertEquals(0, SaveData.getRedExpPending());
+		assertEquals(0, SaveData.getExpPendingN());
 		assertEquals(1, SaveData.getStageClearCount(1));
 		assertEquals(2, SaveData.getStageOpenCount());
 		assertEquals(SaveData.getStageAct1Time(1) + SaveData.getStageAct2Time(1) + SaveData.getStageAct3Time(1),
@@ -169,7 +169,7 @@ public class StageSceneTest {
 		boot();
 		SaveData.setLives(1);
 		select(0, 1);
-		SaveData.addRedExpPending(100);
+		SaveData.addExpPendingN(100);
 		int experience = SaveData.getSkillExpN();
 		// the last hit
 		StageScene.playerActor.health = 0;
@@ -179,7 +179,7 @@ public class StageSceneTest {
 		runUntilScene(2, 10);
 		// the act's experience is lost, and no record is kept
 		assertEquals(experience, SaveData.getSkillExpN());
-		assertEquals(0, SaveData.getRedExpPending());
+		assertEquals(0, SaveData.getExpPendingN());
 		assertEquals(0, SaveData.getStageClearCount(1));
 		assertEquals(1, SaveData.getStageOpenCount());
 		assertEquals(0, SaveData.getRecoveryFlag());
