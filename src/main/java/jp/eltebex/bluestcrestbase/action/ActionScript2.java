@@ -142,7 +142,7 @@ public class ActionScript2 extends StateController {
         }
     }
 
-    private static void boostEnemyLevels() {
+    private static void resetSpecialObjects() {
         int count = StageScene.enemyList.size();
         for (int i = 0; i < count; i++) {
             Actor enemy = (Actor) StageScene.enemyList.get(i);
@@ -7065,7 +7065,7 @@ public class ActionScript2 extends StateController {
                 effectId = 46;
                 targetPosition = ImageIds.iJ;
                 if (actor != null) {
-                    boostEnemyLevels();
+                    resetSpecialObjects();
                 }
                 pendingAddY = -350;
                 break;
