@@ -7185,7 +7185,9 @@ public class ActionScript extends StateController {
             case 5213:
                 effectId = 46;
                 targetPosition = ImageIds.riseFrame4;
-                resetSpecialObjects();
+                if (actor != null) {
+                    resetSpecialObjects();
+                }
                 pendingAddY = -350;
                 break;
             case 5214:
