@@ -47,7 +47,7 @@ public class BallisticEffect extends EffectState {
 					pt.posY = (pt.posY * 6 + toY) / 7;
 
 					if (EffectState.timer == 1) {
-						SoundManager.setSoundVolume(32, 1.0F);
+						SoundManager.playSound(32, 1.0F);
 						SaveData.addPlayExpChip(1);
 						pt.charge = 0;
 						toX -= 40;

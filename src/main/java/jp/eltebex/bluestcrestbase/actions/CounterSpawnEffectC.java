@@ -44,7 +44,7 @@ public class CounterSpawnEffectC extends EffectState {
                     p.posX = (p.posX * 3 + spawnX) / 4;
                     p.posY = (p.posY * 2 + spawnY) / 3;
                     if (timer == 1) {
-                        SoundManager.setSoundVolume(32, 1f);
+                        SoundManager.playSound(32, 1f);
                         int beforeForce = SaveData.getForceExpRed();
                         StageEffects.addSecondStatBonus(StageScene.worldIds[0]);
                         int afterForce = SaveData.getForceExpRed();

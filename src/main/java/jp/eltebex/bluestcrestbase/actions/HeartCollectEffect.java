@@ -29,7 +29,7 @@ public class HeartCollectEffect extends EffectState {
 					pt.posX = (pt.posX * 4 + toX) / 5;
           pt.posY = (pt.posY * 6 + toY) / 7;
 					if (EffectState.timer == 1) {
-            SoundManager.setSoundVolume(32, 1.0F);
+            SoundManager.playSound(32, 1.0F);
 						switch (jp.eltebex.bluestcrestbase.ring.StageScene.worldIds[0]) {
 							case 4:
 								if (jp.eltebex.bluestcrestbase.charselect.VideoLinks.videoEnabled) {

@@ -79,7 +79,7 @@ public class ItemCollect extends EffectState {
 					actor.posX = (actor.posX * 3 + targetX) / 4;
 					actor.posY = (actor.posY * 2 + targetY) / 3;
 					if (timer == 1 ) {
-						SoundManager.setSoundVolume(31, 1.0f);
+						SoundManager.playSound(31, 1.0f);
 						
 						StageManager.unlockStage(54);
 						StageScene.spawnShadow(6, targetX + 20

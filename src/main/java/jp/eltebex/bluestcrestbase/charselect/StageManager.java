@@ -246,7 +246,7 @@ public class StageManager
 						{
 							SaveData.setMessageXmas(resStr);
 							SaveData.saveSettings();
-							SoundManager.stopSound(17);
+							SoundManager.playSound(17);
 							StageManager.startStage(96);
 						}
 
@@ -459,7 +459,7 @@ public class StageManager
 					case 0:
 						if (Input.isTouchReleased())
 						{
-							SoundManager.stopSound(17);
+							SoundManager.playSound(17);
 							endStage();
 						}
 						break;
@@ -473,13 +473,13 @@ public class StageManager
 							80)
 							&& Input.isTouchReleased())
 						{
-							SoundManager.stopSound(17);
+							SoundManager.playSound(17);
 							state.enabled = true;
 							endStage();
 						}
 						if (variant == 2 && Pad.isKeyReleased() && Pad.actionKey)
 						{
-							SoundManager.stopSound(17);
+							SoundManager.playSound(17);
 							state.enabled = true;
 							endStage();
 						}
@@ -490,13 +490,13 @@ public class StageManager
 							80)
 							&& Input.isTouchReleased())
 						{
-							SoundManager.stopSound(14);
+							SoundManager.playSound(14);
 							state.enabled = false;
 							endStage();
 						}
 						if (variant == 3 && Pad.isKeyReleased() && Pad.actionKey)
 						{
-							SoundManager.stopSound(14);
+							SoundManager.playSound(14);
 							state.enabled = false;
 							endStage();
 						}
@@ -605,7 +605,7 @@ public class StageManager
 		{
 			SaveData.setMessageInfo(98, 1);
 			SaveData.saveSettings();
-			SoundManager.stopSound(17);
+			SoundManager.playSound(17);
 			StageManager.startStage(98);
 		}
 	}
@@ -617,7 +617,7 @@ public class StageManager
 		{
 			SaveData.setMessageInfo(99, 1);
 			SaveData.saveSettings();
-			SoundManager.stopSound(17);
+			SoundManager.playSound(17);
 			StageManager.startStage(99);
 		}
 	}
@@ -632,7 +632,7 @@ public class StageManager
 		{
 			SaveData.setMessageInfo(79, 1);
 			SaveData.saveSettings();
-			SoundManager.stopSound(17);
+			SoundManager.playSound(17);
 			StageManager.startStage(79);
 		}
 	}

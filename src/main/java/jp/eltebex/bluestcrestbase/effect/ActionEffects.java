@@ -61,7 +61,7 @@ public class ActionEffects {
             case 2:
                 if (actor == StageScene.playerActor) {
                     if (actor.actionId <= 400 || actor.actionId >= 500) {
-                        SoundManager.setSoundVolume(22, 1.0f);
+                        SoundManager.playSound(22, 1.0f);
                         if (actor.stance == 0 && (actor.kindId == 1 || actor.kindId == 21)) {
                             actor.controllable = false;
                             actor.actionId = 400;
@@ -73,7 +73,7 @@ public class ActionEffects {
             case 3:
                 if (actor == StageScene.playerActor) {
                     if (actor.actionId <= 400 || actor.actionId >= 500) {
-                        SoundManager.setSoundVolume(22, 1.0f);
+                        SoundManager.playSound(22, 1.0f);
                         if (actor.stance == 0 && (actor.kindId == 1 || actor.kindId == 21)) {
                             actor.controllable = false;
                             actor.actionId = 400;
@@ -85,7 +85,7 @@ public class ActionEffects {
             case 4:
                 if (actor == StageScene.playerActor) {
                     if ((actor.actionId <= 300 || actor.actionId >= 350) && !actor.airborne) {
-                        SoundManager.setSoundVolume(2, 1.0f);
+                        SoundManager.playSound(2, 1.0f);
                         if (actor.kindId == 1 || actor.kindId == 21) {
                             actor.velocityX = 1800;
                             actor.velocityY = -4500;
@@ -102,7 +102,7 @@ public class ActionEffects {
                 break;
             case 8:
                 if (actor == StageScene.playerActor) {
-                    SoundManager.setSoundVolume(30, 1.0f);
+                    SoundManager.playSound(30, 1.0f);
                     for (int step = 0; step < 8; step++) {
                         double toRadians = Math.toRadians((step * 45) + 90);
                         int cos = (int) (Math.cos(toRadians) * 120.0d);
@@ -118,7 +118,7 @@ public class ActionEffects {
                 break;
             case 9:
                 if (actor == StageScene.playerActor) {
-                    SoundManager.setSoundVolume(30, 1.0f);
+                    SoundManager.playSound(30, 1.0f);
                     for (int step = 0; step < 8; step++) {
                         double toRadians2 = Math.toRadians((step * 45) + 90);
                         int cos2 = (int) (Math.cos(toRadians2) * 120.0d);
@@ -134,7 +134,7 @@ public class ActionEffects {
                 break;
             case 10:
                 if (actor == StageScene.playerActor) {
-                    SoundManager.setSoundVolume(30, 1.0f);
+                    SoundManager.playSound(30, 1.0f);
                     for (int step = 0; step < 8; step++) {
                         double toRadians3 = Math.toRadians((step * 45) + 90);
                         int cos3 = (int) (Math.cos(toRadians3) * 120.0d);
@@ -150,7 +150,7 @@ public class ActionEffects {
                 break;
             case 11:
                 if (actor.kindId == 19 && StageScene.getPendingRequest() == 65535) {
-                    SoundManager.setSoundVolume(33, 1.0f);
+                    SoundManager.playSound(33, 1.0f);
                     StageScene.markCleared();
                     StageScene.setCounter(15);
                     if (SaveData.isClearFlag()) {
@@ -165,7 +165,7 @@ public class ActionEffects {
                 break;
             case 12:
                 if (actor == StageScene.playerActor) {
-                    SoundManager.setSoundVolume(30, 1.0f);
+                    SoundManager.playSound(30, 1.0f);
                     StageScene.spawnShadow(12, actor.screenX, (actor.screenY - actor.hitHeight) - 5, null);
                     SaveData.incrementPlayForceEnergy();
                     result = 2;
@@ -173,7 +173,7 @@ public class ActionEffects {
                 break;
             case 13:
                 if (actor == StageScene.playerActor) {
-                    SoundManager.setSoundVolume(29, 1.0f);
+                    SoundManager.playSound(29, 1.0f);
                     StageScene.spawnShadow(10, actor.screenX, (actor.screenY - actor.hitHeight) - 5, null);
                     SaveData.incrementPlayLifeEnergy();
                     result = 2;
@@ -181,7 +181,7 @@ public class ActionEffects {
                 break;
             case 14:
                 if (actor == StageScene.playerActor) {
-                    SoundManager.setSoundVolume(31, 1.0f);
+                    SoundManager.playSound(31, 1.0f);
                     StageScene.spawnShadow(5, actor.screenX, (actor.screenY - actor.hitHeight) - 5, null);
                     result = 2;
                 }
@@ -189,7 +189,7 @@ public class ActionEffects {
             case 16:
                 if (actor == StageScene.playerActor && StageScene.getPendingRequest() == 65535) {
                     if (StageScene.gameMode != 2) {
-                        SoundManager.setSoundVolume(33, 1.0f);
+                        SoundManager.playSound(33, 1.0f);
                         StageScene.markCleared();
                         StageScene.setCounter(15);
                         if (SaveData.isClearFlag()) {
@@ -201,7 +201,7 @@ public class ActionEffects {
                             SpriteDirector.setMode(12, 10);
                         }
                     } else if (!StageScene.isBusy() && HudState.targetY == 0 && HudState.targetX == 0 && !PlaybackRecorder.isEnabled()) {
-                        SoundManager.setSoundVolume(33, 1.0f);
+                        SoundManager.playSound(33, 1.0f);
                         StageScene.setCounter(15);
                         SpriteDirector.setMode(12, 10);
                     }
@@ -240,7 +240,7 @@ public class ActionEffects {
             case 47:
             case 48:
                 if (actor == StageScene.playerActor && StageScene.getPendingRequest() == 65535) {
-                    SoundManager.setSoundVolume(29, 1.0f);
+                    SoundManager.playSound(29, 1.0f);
                     StageManager.unlockStage(effectIds[action]);
                     result = 2;
                 }

@@ -1757,7 +1757,7 @@ public class BattleController extends StageScene {
 						if (!PlaybackRecorder.isEnabled()) {
 							SaveData.saveSettings();
 							exitRetryDelay = 0;
-							SoundManager.stopSound(17);
+							SoundManager.playSound(17);
 							MenuScreen.switchMode(false);
 						}
 					} else {
@@ -1780,7 +1780,7 @@ public class BattleController extends StageScene {
 								SaveData.saveSettings();
 								SaveData.setMenuOpen(true);
 								SaveData.setBonusFrame(SaveData.getSelectedStage());
-								SoundManager.stopSound(17);
+								SoundManager.playSound(17);
 								setCounter(20);
 								SpriteDirector.setMode(20, 10);
 							}
@@ -1806,7 +1806,7 @@ public class BattleController extends StageScene {
 					&& (getPendingRequest() == 65535)
 					&& (Input.isTouchedCircle(760, 40, 40))
 					&& (Input.isTapped())) {
-				SoundManager.setSoundVolume(29, 1.0F);
+				SoundManager.playSound(29, 1.0F);
 				switch (chapter) {
 				case 1:
 					StageManager.unlockStage(38);

@@ -308,13 +308,13 @@ public class RingScene extends GameScene {
 			if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 1) {
 				if (stageIndex < 2) {
 					if (currentAngle == targetAngle) {
-						SoundManager.stopSound(13);
+						SoundManager.playSound(13);
 						targetAngle -= 30;
 					}
 				}
 			} else if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 2) {
 				if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0) {
-					SoundManager.stopSound(17);
+					SoundManager.playSound(17);
 
 					animFrame = 0;
 					mode = 42;
@@ -336,13 +336,13 @@ public class RingScene extends GameScene {
 			} else if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 3) {
 				if (stageIndex > 0) {
 					if (currentAngle == targetAngle) {
-						SoundManager.stopSound(13);
+						SoundManager.playSound(13);
 						targetAngle += 30;
 					}
 				}
 			} else if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 4) {
 				if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0) {
-					SoundManager.stopSound(16);
+					SoundManager.playSound(16);
 
 					animFrame = 0;
 					mode = 42;
@@ -351,7 +351,7 @@ public class RingScene extends GameScene {
 			} else if ((CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 6 &&
 			CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0) ||
 					Pad.getButtonState() == 1) {
-				SoundManager.stopSound(14);
+				SoundManager.playSound(14);
 
 				GameController.setBackgroundColorMode(1);
 
@@ -611,21 +611,21 @@ public class RingScene extends GameScene {
 					if (itemIndex < SaveData.getStageOpenCount()
 					|| itemIndex == lastIndex) {
 						if (currentAngle == targetAngle) {
-							SoundManager.stopSound(13);
+							SoundManager.playSound(13);
 							targetAngle -= 30;
 						}
 					}
 				} else if (SaveData.getPlayRoute() == 1) {
 					if (itemIndex < SaveData.getStageOpenCountR2()) {
 						if (currentAngle == targetAngle) {
-							SoundManager.stopSound(13);
+							SoundManager.playSound(13);
 							targetAngle -= 30;
 						}
 					}
 				} else if (SaveData.getPlayRoute() == 2) {
 					if (itemIndex < SaveData.getStageOpenCountR3()) {
 						if (currentAngle == targetAngle) {
-							SoundManager.stopSound(13);
+							SoundManager.playSound(13);
 							targetAngle -= 30;
 						}
 					}
@@ -636,7 +636,7 @@ public class RingScene extends GameScene {
 					if (itemIndex < SaveData.getStageOpenCount()
 					|| itemIndex == lastIndex) {
 						if (currentAngle == targetAngle) {
-							SoundManager.stopSound(13);
+							SoundManager.playSound(13);
 							targetAngle -= 30;
 						}
 					} 
@@ -644,7 +644,7 @@ public class RingScene extends GameScene {
 					if (itemIndex < SaveData.getStageOpenCountR2()
 					|| itemIndex == lastIndex) {
 						if (currentAngle == targetAngle) {
-							SoundManager.stopSound(13);
+							SoundManager.playSound(13);
 							targetAngle -= 30;
 						}
 					}
@@ -652,7 +652,7 @@ public class RingScene extends GameScene {
 					if (itemIndex < SaveData.getStageOpenCountR3()
 					|| itemIndex == lastIndex) {
 						if (currentAngle == targetAngle) {
-							SoundManager.stopSound(13);
+							SoundManager.playSound(13);
 							targetAngle -= 30;
 						}
 					}
@@ -660,7 +660,7 @@ public class RingScene extends GameScene {
 			} else if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 2) {
 				if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0) {
 					if (Input.isTouchReleased()) {
-						SoundManager.stopSound(17);
+						SoundManager.playSound(17);
 
 						SaveData.setClearFlag(false);
 
@@ -730,7 +730,7 @@ public class RingScene extends GameScene {
 					if (itemIndex > minIndex
 							|| SaveData.getStageOpenCount() == lastIndex) {
 						if (currentAngle == targetAngle) {
-							SoundManager.stopSound(13);
+							SoundManager.playSound(13);
 							targetAngle += 30;
 						}
 					}
@@ -738,7 +738,7 @@ public class RingScene extends GameScene {
 					if (itemIndex > minIndex
 							|| SaveData.getStageOpenCountR2() == lastIndex) {
 						if (currentAngle == targetAngle) {
-							SoundManager.stopSound(13);
+							SoundManager.playSound(13);
 							targetAngle += 30;
 						}
 					}
@@ -746,30 +746,30 @@ public class RingScene extends GameScene {
 					if (itemIndex > minIndex
 							|| SaveData.getStageOpenCountR3() == lastIndex) {
 						if (currentAngle == targetAngle) {
-							SoundManager.stopSound(13);
+							SoundManager.playSound(13);
 							targetAngle += 30;
 						}
 					}
 				}
 			} else if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 4) {
 				if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0) {
-					SoundManager.stopSound(16);
+					SoundManager.playSound(16);
 
 					animFrame = 0;
 					mode = 12;
 				}
 			} else if (Input.isTouchReleased() && Input.isTouchedCircle(40, 40, 40)) {
-				SoundManager.stopSound(17);
+				SoundManager.playSound(17);
 				StageManager.nextStage();
 			} else if (VideoLinks.isUnlocked(itemIndex) && Input.isTouchReleased() && Input.isTouchedOnLayer(-391, -192, 50, 208)) {
-				SoundManager.stopSound(17);
+				SoundManager.playSound(17);
 
 				startSlotGame();
 			} else if (VideoLinks.hasVideoUrl(itemIndex) && Input.isTouchReleased() && Input.isTouchedOnLayer(-291, -192, 50, 208)) {
 				String url = VideoLinks.getVideoUrl(itemIndex);
 				AppInfo.startActivityFromUrl(url);
 			} else if (Input.isTouchReleased() && Input.isTouchedOnLayer(-250, 440, 40, 4)) {
-				SoundManager.stopSound(17);
+				SoundManager.playSound(17);
 
 				if (GooglePlayGameActivity.isSignedIn()) {
 					GooglePlayGameActivity.showLeaderboards();
@@ -777,7 +777,7 @@ public class RingScene extends GameScene {
 					GooglePlayGameActivity.signIn();
 				}
 			} else if (Input.isTouchReleased() && Input.isTouchedOnLayer(-160, 440, 40, 4)) {
-				SoundManager.stopSound(17);
+				SoundManager.playSound(17);
 
 				if (GooglePlayGameActivity.isSignedIn()) {
 					GooglePlayGameActivity.showAchievements();
@@ -786,7 +786,7 @@ public class RingScene extends GameScene {
 				}
 			} else if (!VideoLinks.videoEnabled && Input.isTouchReleased() && Input.isTouchedOnLayer(-52, 130, 40, 4)) {
 				// ランクバッジから統計画面へ
-				SoundManager.stopSound(17);
+				SoundManager.playSound(17);
 				GameController.setBackgroundColorMode(5);
 				setTransitionCounter(20);
 				SpriteDirector.setMode(20, 11);
@@ -794,7 +794,7 @@ public class RingScene extends GameScene {
 					|| SaveData.getStageClearCountR2(16) > 0
 					|| SaveData.getStageClearCountR3(16) > 0)
 					&& Input.isTouchReleased() && Input.isTouchedOnLayer(-340, 440, 40, 4)) {
-				SoundManager.stopSound(17);
+				SoundManager.playSound(17);
 
 				titleSprite.alpha = 0.0f;
 				for (int i = 0; i < RING_SPRITES; i++) {
@@ -822,7 +822,7 @@ public class RingScene extends GameScene {
 			} else if ((CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 6 &&
 			CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0) ||
 					Pad.getButtonState() == 1) {
-				SoundManager.stopSound(14);
+				SoundManager.playSound(14);
 
 				animFrame = 0;
 				mode = 12;
@@ -950,13 +950,13 @@ public class RingScene extends GameScene {
 			if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 1) {
 				if (slotIndex < 3) {
 					if (currentAngle == targetAngle) {
-						SoundManager.stopSound(13);
+						SoundManager.playSound(13);
 						targetAngle -= 30;
 					}
 				}
 			} else if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 2) {
 				if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0) {
-					SoundManager.stopSound(17);
+					SoundManager.playSound(17);
 					if (SaveData.getPlayRoute() == 0) {
 						SaveData.setPlayStage(itemIndex);
 					} else if (SaveData.getPlayRoute() == 1) {
@@ -981,16 +981,16 @@ public class RingScene extends GameScene {
 			} else if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 3) {
 				if (slotIndex > 1) {
 					if (currentAngle == targetAngle) {
-						SoundManager.stopSound(13);
+						SoundManager.playSound(13);
 						targetAngle += 30;
 					}
 				}
 			} else if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 4) {
 				if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0) {
-					SoundManager.stopSound(14);
+					SoundManager.playSound(14);
 				}
 			} else if (Input.isTouchReleased() && Input.isTouchedOnLayer(-250, 440, 40, 4)) {
-				SoundManager.stopSound(17);
+				SoundManager.playSound(17);
 
 				if (GooglePlayGameActivity.isSignedIn()) {
 					GooglePlayGameActivity.showLeaderboards();
@@ -998,7 +998,7 @@ public class RingScene extends GameScene {
 					GooglePlayGameActivity.signIn();
 				}
 			} else if (Input.isTouchReleased() && Input.isTouchedOnLayer(-160, 440, 40, 4)) {
-				SoundManager.stopSound(17);
+				SoundManager.playSound(17);
 
 				if (GooglePlayGameActivity.isSignedIn()) {
 					GooglePlayGameActivity.showAchievements();
@@ -1007,7 +1007,7 @@ public class RingScene extends GameScene {
 				}
 			} else if (SaveData.getStageClearCount(16) > 0 &&
 					Input.isTouchReleased() && Input.isTouchedOnLayer(-340, 440, 40, 4)) {
-				SoundManager.stopSound(17);
+				SoundManager.playSound(17);
 
 				titleSprite.alpha = 0.0f;
 				for (int i = 0; i < RING_SPRITES; i++) {
@@ -1035,7 +1035,7 @@ public class RingScene extends GameScene {
 			} else if ((CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 6 &&
 			CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0) ||
 					Pad.getButtonState() == 1) {
-				SoundManager.stopSound(14);
+				SoundManager.playSound(14);
 
 				CharSelectButtons.setSlotSelectDone(true);
 
@@ -1670,7 +1670,7 @@ public class RingScene extends GameScene {
 						break;
 					case 21: {
 						if (SaveData.getMessageInfo(51) == 0) {
-							SoundManager.stopSound(17);
+							SoundManager.playSound(17);
 							StageManager.unlockStage(51);
 						}
 						StageScreen.update();

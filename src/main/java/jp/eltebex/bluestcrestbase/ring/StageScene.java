@@ -256,7 +256,7 @@ public class StageScene extends GameScene {
 
 	public static void playSpecialEffect() {
 		flashEffect(30, 1.2f);
-		SoundManager.setSoundVolume(33, 1.0f);
+		SoundManager.playSound(33, 1.0f);
 	}
 
 	public static void addToSideList(int slot, Actor actor) {
@@ -757,7 +757,7 @@ public class StageScene extends GameScene {
 		// pause key
 		if (pauseLocked && !pauseHeld) {
 			pauseFlag = !pauseFlag;
-			SoundManager.setSoundVolume(17, 1.0f);
+			SoundManager.playSound(17, 1.0f);
 			ActivityLifecycle.sceneController.setPaused(pauseFlag);
 			if (pauseFlag && pausedSince == 0) {
 				pausedSince = System.currentTimeMillis();

@@ -225,7 +225,7 @@ public class TitleScene extends GameScene {
 					SaveData.clearSettings();
 					SaveData.loadSettings();
 					// サウンド.
-					SoundManager.stopSound(37);
+					SoundManager.playSound(37);
 					// リンク状態初期化用.
 					VideoLinks.resetState();
 					SaveData.saveSettings();
@@ -235,7 +235,7 @@ public class TitleScene extends GameScene {
 					SaveData.clearSettings();
 					SaveData.loadDefaultSettings();
 					// サウンド.
-					SoundManager.stopSound(37);
+					SoundManager.playSound(37);
 					// リンク状態初期化用.
 					VideoLinks.resetState();
 					SaveData.saveSettings();
@@ -245,7 +245,7 @@ public class TitleScene extends GameScene {
 					SaveData.clearSettings();
 					SaveData.loadFirstRunSettings();
 					// サウンド.
-					SoundManager.stopSound(37);
+					SoundManager.playSound(37);
 					// リンク状態初期化用.
 					VideoLinks.resetState();
 					SaveData.saveSettings();

@@ -462,9 +462,9 @@ public class TitleScene2 extends GameScene {
                 if ((CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 6
                         && CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0)
                         || Pad.getButtonState() == 1) {
-                    SoundManager.stopSound(14);
+                    SoundManager.playSound(14);
                     setStateCode(20);
-                    SoundManager.stopSound(17);
+                    SoundManager.playSound(17);
                     SoundManager.playStopSound(20);
                     SpriteDirector.setMode(20, 12);
                 }

@@ -323,17 +323,17 @@ public class TitleScene3 extends GameScene {
 		}
 		if (frameCount == 10) {
 			if (PrefsManager.isFirstLaunch()) {
-				SoundManager.stopSound(17);
+				SoundManager.playSound(17);
 				SaveData.setMessageInfo(50, 1);
 				StageManager.startStage(75);
 			} else if (SaveData.getRecoveryFlag() == 1) {
-				SoundManager.stopSound(17);
+				SoundManager.playSound(17);
 				StageManager.startStage(78);
 			} else if (SaveData.getPlayCount() > 1L) {
 				SaveData.setMessageInfo(50, 1);
 			} else {
 				if (SaveData.getMessageInfo(50) == 0) {
-					SoundManager.stopSound(17);
+					SoundManager.playSound(17);
 					StageManager.unlockStage(50);
 				}
 				SaveData.setMessageInfo(50, 1);
@@ -444,7 +444,7 @@ public class TitleScene3 extends GameScene {
 			if (frameCount > 15 && !AppInfo.isReady()) {
 				if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 4 && CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0) {
 					SaveData.setMenuOpen(false);
-					SoundManager.stopSound(17);
+					SoundManager.playSound(17);
 					if (!isUnlockReady()) {
 						if (SaveData.getStageClearCount(0) == 0 && SaveData.getPlayCount() <= 1 && SaveData.getPlayerKill() <= 1) {
 							StageManager.startStage(76);
@@ -466,11 +466,11 @@ public class TitleScene3 extends GameScene {
 					}
 				}
 				if (Input.isTouchReleased() && CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 5 && CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0) {
-					SoundManager.stopSound(17);
+					SoundManager.playSound(17);
 					MenuScreen.switchMode(true);
 				}
 				if (Input.isTouchReleased() && CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 6 && CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0) {
-					SoundManager.stopSound(14);
+					SoundManager.playSound(14);
 					StageManager.startStage(1);
 				}
 				if (Input.isTouchReleased() && Input.isTouchedCircle(630, 430, 50)) {
@@ -480,7 +480,7 @@ public class TitleScene3 extends GameScene {
 					AppInfo.startActivityFromUrl("https://www.youtube.com/user/ExampleStudio");
 				}
 				if (SaveData.getCharacterSelect() > 0 && Input.isTouchReleased() && Input.isTouchedCircle(290, 430, 50)) {
-					SoundManager.stopSound(17);
+					SoundManager.playSound(17);
 					if (SaveData.getCharacterSelect() == 1) {
 						SaveData.setCharacterSelect(2);
 						SaveData.setStartStage(21);
@@ -493,11 +493,11 @@ public class TitleScene3 extends GameScene {
 					AppInfo.startActivityFromUrl("https://play.google.com/store/apps/details?id=com.example.bluestdual");
 				}
 				if (Pad.connected && Pad.isBackPressed()) {
-					SoundManager.stopSound(14);
+					SoundManager.playSound(14);
 					StageManager.startStage(1);
 				}
 				if (Pad.connected && !GameController.inputLocked && Pad.isMenuPressed()) {
-					SoundManager.stopSound(17);
+					SoundManager.playSound(17);
 					StageManager.showCampaignCodeDialog();
 				}
 			}

@@ -111,7 +111,7 @@ public class SoundManager {
 		}
 	}
 
-	public static void setSoundVolume(final int index, final float volume) {
+	public static void playSound(final int index, final float volume) {
 		if (index <= 0 || index >= soundCount) {
 			return;
 		}
@@ -132,7 +132,7 @@ public class SoundManager {
 			if (distance >= 1000.0F) {
 				return;
 			}
-			setSoundVolume(index, (1000.0F - distance) / 1000.0F);
+			playSound(index, (1000.0F - distance) / 1000.0F);
 		}
 	}
 
@@ -141,13 +141,13 @@ public class SoundManager {
 		lastSoundId = -1;
 	}
 
-	public static void stopSound(final int index) {
+	public static void playSound(final int index) {
 		if (index <= 0 || index >= soundCount) {
 			return;
 		}
 		if (soundIds[index] != -1) {
 			// the click and cursor sounds: played at full volume
-			setSoundVolume(index, 1.0F);
+			playSound(index, 1.0F);
 		}
 	}
 

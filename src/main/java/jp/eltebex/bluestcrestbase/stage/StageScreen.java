@@ -834,8 +834,8 @@ public class StageScreen {
         if (!dragging) {
             if (CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] != 5 || CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] != 0) {
                 if (Input.isTouchReleased() && CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][0] == 6 && CharSelectButtons.slotHistory[CharSelectButtons.currentSlot][1] == 0 || Pad.getButtonState() == 1) {
-                    if (multiplayer) SoundManager.stopSound(14);
-                    else SoundManager.stopSound(17);
+                    if (multiplayer) SoundManager.playSound(14);
+                    else SoundManager.playSound(17);
                     SaveData.setSelectForces(buttons[0].forceId, buttons[1].forceId, buttons[2].forceId, buttons[3].forceId);
                     SaveData.saveSettings();
                     if (multiplayer) {
@@ -887,7 +887,7 @@ public class StageScreen {
                 }
             } else {
                 // Switch between the two pages of tiles
-                SoundManager.stopSound(17);
+                SoundManager.playSound(17);
                 setBonusVisible(false);
                 setRowsVisible(false);
                 setResultVisible(true);
@@ -1029,7 +1029,7 @@ public class StageScreen {
                     if (tl_x <= touchX && br_x > touchX && tl_y < touchY && br_y > touchY) {
                         if ((selectedIsLast && i == 3) || (!selectedIsLast && i < 3)) {
                             if (pressedButton != i) {
-                                SoundManager.stopSound(16);
+                                SoundManager.playSound(16);
                                 AchievementChecker.unlockSpecialAchievement();
                                 if (pressedButton != -1) {
                                     buttons[pressedButton].forceId = buttons[i].forceId;
@@ -1060,10 +1060,10 @@ public class StageScreen {
                     if (tl_x <= touchX && br_x > touchX && tl_y < touchY && br_y > touchY) {
                         int iconId = StageIconTable.getStageIcon(tiles[i].forceId, !multiplayer);
                         if (VideoLinks.videoEnabled && i > 4 && (i + 1) % 4 == 0) {
-                            SoundManager.stopSound(17);
+                            SoundManager.playSound(17);
                             specialPending = true;
                         } else if (iconId != ImageIds.blankImage && !tiles[i].dirty && iconId != ImageIds.lockedIcon) {
-                            SoundManager.stopSound(17);
+                            SoundManager.playSound(17);
                             if ((i + 1) % 4 == 0) selectedIsLast = true;
                             else selectedIsLast = false;
                             dragging = true;
@@ -1085,7 +1085,7 @@ public class StageScreen {
                     if (tl_x <= touchX && br_x > touchX && tl_y < touchY && br_y > touchY) {
                         int iconId = StageIconTable.getStageIcon(buttons[i].forceId, !multiplayer);
                         if (i < 3) {
-                            SoundManager.stopSound(17);
+                            SoundManager.playSound(17);
                             selectedIsLast = false;
                             dragging = true;
                             selectedTileId = buttons[i].forceId;
@@ -1094,7 +1094,7 @@ public class StageScreen {
                             cursor.y = buttons[i].primarySprite.y - 70;
                             pressedButton = i;
                         } else {
-                            if (!StageManager.isRunning()) SoundManager.stopSound(17);
+                            if (!StageManager.isRunning()) SoundManager.playSound(17);
                             bonusPending = true;
                         }
                     }
