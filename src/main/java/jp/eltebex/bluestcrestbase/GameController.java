@@ -100,7 +100,7 @@ public class GameController extends GameLoop {
 	 * @param modeId
 	 *            モードID
 	 */
-	public static void setBackgroundColorMode(int modeId) {
+	public static void setNextMode(int modeId) {
 		pendingMode = modeId;
 		switch (pendingMode) {
 		case 0:

@@ -142,7 +142,7 @@ public final class Player {
 		SaveData.setPlayRoute(0);
 		SaveData.setPlayStage(1);
 		SaveData.setLives(lives);
-		GameController.setBackgroundColorMode(3);
+		GameController.setNextMode(3);
 		GameController.advanceState();
 		return until(StageScene.class, 60);
 	}

@@ -353,7 +353,7 @@ public class RingScene extends GameScene {
 					Pad.getButtonState() == 1) {
 				SoundManager.playSound(14);
 
-				GameController.setBackgroundColorMode(1);
+				GameController.setNextMode(1);
 
 				setTransitionCounter(20);
 				SpriteDirector.setMode(20, 10);
@@ -714,7 +714,7 @@ public class RingScene extends GameScene {
 							SaveData.setSessionStart(SaveData.getSessionCounter());
 							SaveData.saveSettings();
 
-							GameController.setBackgroundColorMode(3);
+							GameController.setNextMode(3);
 							setTransitionCounter(10);
 
 							SpriteDirector.setMode(10, 10);
@@ -787,7 +787,7 @@ public class RingScene extends GameScene {
 			} else if (!VideoLinks.videoEnabled && Input.isTouchReleased() && Input.isTouchedOnLayer(-52, 130, 40, 4)) {
 				// ランクバッジから統計画面へ
 				SoundManager.playSound(17);
-				GameController.setBackgroundColorMode(5);
+				GameController.setNextMode(5);
 				setTransitionCounter(20);
 				SpriteDirector.setMode(20, 11);
 			} else if ((SaveData.getStageClearCount(16) > 0
@@ -813,7 +813,7 @@ public class RingScene extends GameScene {
 				SaveData.setSessionStart(SaveData.getSessionCounter());
 				SaveData.saveSettings();
 
-				GameController.setBackgroundColorMode(4);
+				GameController.setNextMode(4);
 				setTransitionCounter(10);
 
 				SpriteDirector.setMode(10, 10);
@@ -973,7 +973,7 @@ public class RingScene extends GameScene {
 					SaveData.setSessionStart(SaveData.getSessionCounter());
 					SaveData.saveSettings();
 
-					GameController.setBackgroundColorMode(3);
+					GameController.setNextMode(3);
 					setTransitionCounter(10);
 
 					SpriteDirector.setMode(10, 10);
@@ -1026,7 +1026,7 @@ public class RingScene extends GameScene {
 				SaveData.setSessionStart(SaveData.getSessionCounter());
 				SaveData.saveSettings();
 
-				GameController.setBackgroundColorMode(4);
+				GameController.setNextMode(4);
 				setTransitionCounter(10);
 
 				SpriteDirector.setMode(10, 10);

@@ -69,7 +69,7 @@ public class SelectScene extends GameScene {
     // 設定を保存し,10フレーム後に次の状態へ進む
     public static void beginExit() {
         SaveData.saveSettings();
-        GameController.setBackgroundColorMode(3);
+        GameController.setNextMode(3);
         setWaitTimer(10);
     }
 

@@ -994,17 +994,17 @@ public class StageScene extends GameScene {
 		}
 		if (cleared && actNo < 3) {
 			actNo++;
-			GameController.setBackgroundColorMode(3);
+			GameController.setNextMode(3);
 		} else if (gameMode == 2 && SaveData.isMenuOpen()) {
 			// replay
 			actNo = 1;
-			GameController.setBackgroundColorMode(3);
+			GameController.setNextMode(3);
 		} else if (failTimer >= 60 && SaveData.getLives() > 1) {
 			// one life fewer, the act again
 			SaveData.setLives(SaveData.getLives() - 1);
-			GameController.setBackgroundColorMode(3);
+			GameController.setNextMode(3);
 		} else {
-			GameController.setBackgroundColorMode(2);
+			GameController.setNextMode(2);
 		}
 		exitCounter = 65535;
 		GameController.advanceState();

@@ -265,7 +265,7 @@ public class TitleScene extends GameScene {
 			character.alpha = 0;
 
 			VideoLinks.ensureStarted();
-			GameController.setBackgroundColorMode(1);
+			GameController.setNextMode(1);
 
 			GameController.advanceState();
 		}

@@ -473,7 +473,7 @@ public class TitleScene2 extends GameScene {
             CharSelectButtons.updateFrame(false);
             stateCode -= 1;
             if (stateCode <= 0) {
-                GameController.setBackgroundColorMode(2);
+                GameController.setNextMode(2);
                 GameController.advanceState();
             }
         }

@@ -536,7 +536,7 @@ public class TitleScene3 extends GameScene {
 					PlaybackRecorder.reset();
 					SaveData.saveSettings();
 					SaveData.setResumeRequested(true);
-					GameController.setBackgroundColorMode(3);
+					GameController.setNextMode(3);
 				} else if (eventModeChosen) {
 					SaveData.setEventMode(true);
 					SaveData.setPlayRoute(0);
@@ -545,7 +545,7 @@ public class TitleScene3 extends GameScene {
 					SaveData.setLives(3);
 					SaveData.setLife(SaveData.getMaxLife());
 					SaveData.saveSettings();
-					GameController.setBackgroundColorMode(3);
+					GameController.setNextMode(3);
 				} else if (isUnlockReady()) {
 					SaveData.setUnlockMode(true);
 					SaveData.setPlayRoute(0);
@@ -554,7 +554,7 @@ public class TitleScene3 extends GameScene {
 					SaveData.setLives(3);
 					SaveData.setLife(SaveData.getMaxLife());
 					SaveData.saveSettings();
-					GameController.setBackgroundColorMode(3);
+					GameController.setNextMode(3);
 				} else if (SaveData.getStageClearCount(0) == 0 && SaveData.getPlayCount() == 1) {
 					if (tutorialChosen) {
 						SaveData.setPlayRoute(0);
@@ -570,9 +570,9 @@ public class TitleScene3 extends GameScene {
 					}
 					SaveData.setLife(SaveData.getMaxLife());
 					SaveData.saveSettings();
-					GameController.setBackgroundColorMode(3);
+					GameController.setNextMode(3);
 				} else {
-					GameController.setBackgroundColorMode(2);
+					GameController.setNextMode(2);
 				}
 				GameController.advanceState();
 			}

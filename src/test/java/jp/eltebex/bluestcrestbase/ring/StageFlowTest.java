@@ -128,10 +128,10 @@ public class StageFlowTest {
 		assertTrue("played back", SaveData.isMenuOpen());
 
 		// a stage started from the select afterwards is played, not played back
-		GameController.setBackgroundColorMode(2);
+		GameController.setNextMode(2);
 		GameController.advanceState();
 		nextScene();
-		GameController.setBackgroundColorMode(3);
+		GameController.setNextMode(3);
 		GameController.advanceState();
 		assertEquals(3, nextScene());
 		assertFalse(SaveData.isMenuOpen());

@@ -85,12 +85,12 @@ public final class StageRun {
 		} else {
 			SaveData.setPlayStageR3(stage);
 		}
-		GameController.setBackgroundColorMode(3);
+		GameController.setNextMode(3);
 		GameController.advanceState();
 	}
 
 	private static void open(int mode) {
-		GameController.setBackgroundColorMode(mode);
+		GameController.setNextMode(mode);
 		GameController.advanceState();
 		for (int i = 0; i < 100 && (GameLoop.phase != 2 || GameController.currentMode != mode); i++) {
 			frame();
