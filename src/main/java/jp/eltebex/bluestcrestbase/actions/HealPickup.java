@@ -52,12 +52,12 @@ public class HealPickup extends EffectState {
 
 						invisibilityCount = StageScene.worldIds[0];
 						
-						if (playerActor.armor != playerActor.weaponLevel
+						if (playerActor.armor != playerActor.maxArmor
 								) {
 							playerActor.armor = playerActor.armor
 									+ (achievementCount) * 20 / 100;
-							if (playerActor.armor > playerActor.weaponLevel) {
-								playerActor.armor = playerActor.weaponLevel;
+							if (playerActor.armor > playerActor.maxArmor) {
+								playerActor.armor = playerActor.maxArmor;
 							}
 						}
 						

@@ -352,7 +352,7 @@ public class StageHud extends StageScene {
 		int maxArmor;
 		if (CharSelectButtons.currentSlot == 0) {
 			armor = playerActor.armor;
-			maxArmor = playerActor.weaponLevel;
+			maxArmor = playerActor.maxArmor;
 		} else {
 			armor = 0;
 			maxArmor = 0;
@@ -862,16 +862,16 @@ public class StageHud extends StageScene {
 				actor.health = actor.maxHealth;
 			}
 			if (worldIds[slot] != 4) {
-				actor.weaponLevel = 1200 - actor.maxHealth * 4;
+				actor.maxArmor = 1200 - actor.maxHealth * 4;
 			}
-			if (actor.armor > actor.weaponLevel) {
-				actor.armor = actor.weaponLevel;
+			if (actor.armor > actor.maxArmor) {
+				actor.armor = actor.maxArmor;
 			}
 			if (CharSelectButtons.currentSlot == slot && armorDisplayed > actor.armor) {
 				armorDisplayed = actor.armor;
 			}
-			if (actor.armor + pendingPerSlot[slot] > actor.weaponLevel) {
-				pendingPerSlot[slot] = actor.weaponLevel - actor.armor;
+			if (actor.armor + pendingPerSlot[slot] > actor.maxArmor) {
+				pendingPerSlot[slot] = actor.maxArmor - actor.armor;
 				if (CharSelectButtons.currentSlot == slot && pendingValue > pendingPerSlot[slot]) {
 					pendingValue = pendingPerSlot[slot];
 				}

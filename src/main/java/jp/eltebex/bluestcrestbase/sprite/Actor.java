@@ -142,8 +142,8 @@ public class Actor {
 	// 护甲
 	public int armor;
 
-	// 武器等级
-	public int weaponLevel;
+	// 护甲上限
+	public int maxArmor;
 
 	// 攻击类型
 	public int attackType;
@@ -1516,7 +1516,7 @@ public class Actor {
 		health = 0;
 		maxHealth = 0;
 		armor = 0;
-		weaponLevel = 0;
+		maxArmor = 0;
 		attackType = 0;
 		lockState = 0;
 		stance = 0;
