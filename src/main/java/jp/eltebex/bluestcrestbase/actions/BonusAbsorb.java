@@ -49,11 +49,8 @@ public class BonusAbsorb extends EffectState {
 
 						achievementCount = SkillBonus
 								.getDamageBonus(StageScene.worldIds[0], StageScene.livesLeft);
-						int invisibilityCount;
-
-						invisibilityCount = StageScene.worldIds[0];
 						
-						switch (invisibilityCount) {
+						switch (StageScene.worldIds[0]) {
 						case 4:
 							if (playerActor.health != playerActor.maxHealth) {
 								playerActor.health = playerActor.health

@@ -48,9 +48,6 @@ public class HealPickup extends EffectState {
 
 						achievementCount = SkillBonus
 								.getDamageBonus(StageScene.worldIds[0], StageScene.livesLeft);
-						int invisibilityCount;
-
-						invisibilityCount = StageScene.worldIds[0];
 						
 						if (playerActor.armor != playerActor.maxArmor
 								) {

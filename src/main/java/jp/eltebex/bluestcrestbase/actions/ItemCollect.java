@@ -30,10 +30,9 @@ public class ItemCollect extends EffectState {
 
 					targetY = 0;
 
-					final int maskValue = 1;
 					int slotIndex;
 
-					slotIndex = StageScene.lastCount + maskValue;
+					slotIndex = StageScene.lastCount + 1;
 
 					// the slot position depends on the item count and which item this is
 					switch (StageScene.targetCount) {

@@ -524,9 +524,8 @@ public class AchievementChecker {
 			score = SaveData.getStageTimeTotal(i);
 			// 0及び5999000の場合はRankingに送信しない
 			if( score > 0 && score != 5999000 ){
-				int lb_id = firstIdTable[i+1];
 				try {
-					GooglePlayGameActivity.submitScore(lb_id, (score/10)*10);
+					GooglePlayGameActivity.submitScore(firstIdTable[i+1], (score/10)*10);
 				}catch (Exception e) {
 				}
 			}
@@ -536,9 +535,8 @@ public class AchievementChecker {
 			score = SaveData.getStageTimeTotalR2(i);
 			// 0及び5999000の場合はRankingに送信しない
 			if( score > 0 && score != 5999000 ){
-				int lb_id = secondIdTable[i+1];
 				try {
-					GooglePlayGameActivity.submitScore(lb_id, (score/10)*10);
+					GooglePlayGameActivity.submitScore(secondIdTable[i+1], (score/10)*10);
 				}catch (Exception e) {
 				}
 			}
@@ -548,9 +546,8 @@ public class AchievementChecker {
 			score = SaveData.getStageTimeTotalR3(i);
 			// 0及び5999000の場合はRankingに送信しない
 			if( score > 0 && score != 5999000 ){
-				int lb_id = thirdIdTable[i+1];
 				try {
-					GooglePlayGameActivity.submitScore(lb_id, (score/10)*10);
+					GooglePlayGameActivity.submitScore(thirdIdTable[i+1], (score/10)*10);
 				}catch (Exception e) {
 				}
 			}

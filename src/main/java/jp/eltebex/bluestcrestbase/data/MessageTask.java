@@ -4,7 +4,6 @@ import android.os.Message;
 
 class MessageTask implements Runnable {
 	public void run() {
-		final Message msg = Message.obtain();
-		PlaybackRecorder.handler.sendMessage(msg);
+		PlaybackRecorder.handler.sendMessage(Message.obtain());
 	}
 }

@@ -772,8 +772,7 @@ public class StageScreen {
         } else {
             SelectScene.selection++;
         }
-        TiledSprite bg = background;
-        bg.alpha = (float) ((double) bg.alpha + 0.1);
+        background.alpha += 0.1;
         if (background.alpha > 0.8F) background.alpha = 0.8F;
         int tick = multiplayer ? RingScene.animFrame : SelectScene.selection;
         if (tick > 10) {
@@ -934,8 +933,7 @@ public class StageScreen {
             SelectScene.selection++;
         }
         if (multiplayer) {
-            TiledSprite bg = background;
-            bg.alpha = (float) ((double) bg.alpha - 0.2);
+            background.alpha -= 0.2;
             if (background.alpha < 0.0F) background.alpha = 0.0F;
         }
         int tick = multiplayer ? RingScene.animFrame : SelectScene.selection;

@@ -18,7 +18,7 @@ public class ByteUtils {
         if( bin != null && 0<=index && index+4<=bin.length ){
             int bits = 0;
         	for(int i=0; i<4; i++){
-        		value |= ((int) (bin[index+i] &0xff)) << bits;
+        		value |= (bin[index+i] &0xff) << bits;
         		bits += 8;
         	}
         }
