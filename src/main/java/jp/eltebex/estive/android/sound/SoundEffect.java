@@ -6,42 +6,42 @@ public class SoundEffect {
 
 	private String name;
 	private SoundPool pool;
-	private int streamId;
+	private int soundId;
 	// stream of the last play
-	private int playId;
+	private int streamId;
 	private int resId;
 	private int loaded;
 	
-	public SoundEffect(SoundPool pool, int streamId, int resId){
-		this.streamId =	streamId;
+	public SoundEffect(SoundPool pool, int soundId, int resId){
+		this.soundId =	soundId;
 		this.pool =	pool;
 		this.resId =	resId;
 		loaded = 1;
 	}
 	
 	public void pause() {
-		pool.pause(playId);
+		pool.pause(streamId);
 	}
 	
 	public void setVolume(float volume) {
-		pool.setVolume(playId, volume, volume);
+		pool.setVolume(streamId, volume, volume);
 	}
 	
-	public void play(float volume, int loop) {
-		playId = pool.play(streamId, volume, volume, loop, 0, 1.0f);
+	public void play(float volume, int priority) {
+		streamId = pool.play(soundId, volume, volume, priority, 0, 1.0f);
 	}
 	
 	public void stop() {
-		pool.stop(playId);
+		pool.stop(streamId);
 	}
 	
-	public void attach(SoundPool pool, int streamId) {
-		this.streamId =	streamId;
+	public void attach(SoundPool pool, int soundId) {
+		this.soundId =	soundId;
 		this.pool =	pool;
 	}
 	
 	public void unload() {
-		pool.unload(streamId);
+		pool.unload(soundId);
 	}
 	
 	public String getName() {
