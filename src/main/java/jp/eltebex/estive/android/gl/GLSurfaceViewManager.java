@@ -72,8 +72,8 @@ public class GLSurfaceViewManager extends GLSurfaceView{
 
 	private SurfaceRenderer renderer = null;
 	private static int[] textureIds = null;
-	static int offsetX = 0;
-	static int offsetY = 0;
+	static int surfaceWidth = 0;
+	static int surfaceHeight = 0;
 	
 	GameLoop gameProcess = null;
 	boolean isReady = false;
@@ -539,8 +539,8 @@ public class GLSurfaceViewManager extends GLSurfaceView{
 		clearColor[1] = 0;
 		clearColor[2] = 0;
     	tempColor = new float[3];
-		offsetX = 0;
-		offsetY = 0;
+		surfaceWidth = 0;
+		surfaceHeight = 0;
 		startTime = System.currentTimeMillis();
 		elapsed = 0;
 	    initialized = true;

@@ -76,13 +76,13 @@ class SurfaceRenderer implements GLSurfaceView.Renderer {
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
 		MenuScreen.layoutSprites(width, height);
 
-		if ((GLSurfaceViewManager.offsetX != 0 || GLSurfaceViewManager.offsetY != 0)) {
+		if ((GLSurfaceViewManager.surfaceWidth != 0 || GLSurfaceViewManager.surfaceHeight != 0)) {
 			// surface size already set
 		} else if ((width >= height && ScreenLayout.getBaseWidth() > ScreenLayout.getBaseHeight()) ||
 				 (width <= height && ScreenLayout.getBaseWidth() < ScreenLayout.getBaseHeight())) {
 
-			GLSurfaceViewManager.offsetX = width;
-			GLSurfaceViewManager.offsetY = height;
+			GLSurfaceViewManager.surfaceWidth = width;
+			GLSurfaceViewManager.surfaceHeight = height;
 
 			ScreenLayout.setScreenSize(width, height);
 
@@ -95,20 +95,20 @@ class SurfaceRenderer implements GLSurfaceView.Renderer {
 		}
 
 		gl.glViewport(0, 0,
-					 GLSurfaceViewManager.offsetX,
-					 GLSurfaceViewManager.offsetY);
+					 GLSurfaceViewManager.surfaceWidth,
+					 GLSurfaceViewManager.surfaceHeight);
 
 		if ((GLSurfaceViewManager.state == 1)) {
 
 			// Landscape
 			if (manager.gameProcess.getScreenSize().width > manager.gameProcess
 					.getScreenSize().height) {
-				if (GLSurfaceViewManager.offsetX > GLSurfaceViewManager.offsetY)
+				if (GLSurfaceViewManager.surfaceWidth > GLSurfaceViewManager.surfaceHeight)
 					GLSurfaceViewManager.renderReady = true;
 			}
 			// Portrait
 			else {
-				if (GLSurfaceViewManager.offsetX < GLSurfaceViewManager.offsetY)
+				if (GLSurfaceViewManager.surfaceWidth < GLSurfaceViewManager.surfaceHeight)
 					GLSurfaceViewManager.renderReady = true;
 			}
 		}
