@@ -136,10 +136,10 @@ public class BluetoothManager
 			this.clientThread.start();
 	}
 
-	public void disconnect(boolean deleteRecord)
+	public void disconnect(boolean closeSockets)
 	{
-		closeServer(deleteRecord);
-		closeClient(deleteRecord);
+		closeServer(closeSockets);
+		closeClient(closeSockets);
 	}
 
 	public synchronized boolean handleIncoming(byte[] incoming)
@@ -171,7 +171,7 @@ public class BluetoothManager
 		return true;
 	}
 
-	public synchronized void closeServer(boolean deleteRecord)
+	public synchronized void closeServer(boolean closeSockets)
 	{
 		if (this.serverThread != null)
 			if (!this.serverConnected)
@@ -181,7 +181,7 @@ public class BluetoothManager
 			else
 			{
 				this.serverThread.cancel();
-				if (deleteRecord)
+				if (closeSockets)
 					this.serverThread.closeSocket();
 			}
 		this.serverThread = null;
@@ -189,12 +189,12 @@ public class BluetoothManager
 		this.serverConnected = false;
 	}
 
-	public synchronized void closeClient(boolean deleteRecord)
+	public synchronized void closeClient(boolean closeSockets)
 	{
 		if (this.clientThread != null)
 		{
 			this.clientThread.cancel();
-			if (deleteRecord)
+			if (closeSockets)
 				this.clientThread.closeSocket();
 		}
 		this.clientThread = null;
