@@ -45,16 +45,16 @@ public class BonusAbsorb extends EffectState {
 					if ((timer == 1 && playerActor.health > 0)
 							) {
 						
-						int achievementCount;
+						int restoreAmount;
 
-						achievementCount = SkillBonus
+						restoreAmount = SkillBonus
 								.getDamageBonus(StageScene.worldIds[0], StageScene.livesLeft);
 						
 						switch (StageScene.worldIds[0]) {
 						case 4:
 							if (playerActor.health != playerActor.maxHealth) {
 								playerActor.health = playerActor.health
-										+ (achievementCount) * 100 / 100;
+										+ (restoreAmount) * 100 / 100;
 								if (playerActor.health > playerActor.maxHealth) {
 									playerActor.health = playerActor.maxHealth;
 								}
@@ -63,7 +63,7 @@ public class BonusAbsorb extends EffectState {
 						default:
 							if (playerActor.health != 150) {
 								playerActor.health = playerActor.health
-										+ (achievementCount) * 100 / 100;
+										+ (restoreAmount) * 100 / 100;
 								if (playerActor.health > 150) {
 									playerActor.health = 150;
 								}

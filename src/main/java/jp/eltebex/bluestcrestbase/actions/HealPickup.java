@@ -44,15 +44,15 @@ public class HealPickup extends EffectState {
 					if ((timer == 1 && playerActor.health > 0)
 							) {
 						
-						int achievementCount;
+						int restoreAmount;
 
-						achievementCount = SkillBonus
+						restoreAmount = SkillBonus
 								.getDamageBonus(StageScene.worldIds[0], StageScene.livesLeft);
 						
 						if (playerActor.armor != playerActor.maxArmor
 								) {
 							playerActor.armor = playerActor.armor
-									+ (achievementCount) * 20 / 100;
+									+ (restoreAmount) * 20 / 100;
 							if (playerActor.armor > playerActor.maxArmor) {
 								playerActor.armor = playerActor.maxArmor;
 							}
