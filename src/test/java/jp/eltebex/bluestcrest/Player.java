@@ -210,7 +210,7 @@ public final class Player {
 
 	/** The sound pool that plays the sound effects. */
 	public SoundPool soundPool() {
-		return ReflectionHelpers.getField(ReflectionHelpers.getField(ActivityLifecycle.sceneController, "manager"),
+		return ReflectionHelpers.getField(ReflectionHelpers.getField(ActivityLifecycle.soundController, "manager"),
 				"soundPool");
 	}
 

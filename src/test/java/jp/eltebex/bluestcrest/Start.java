@@ -242,7 +242,7 @@ public class Start {
 		}
 
 		// sound effects, from the SoundPool that the sound controller holds
-		SoundPool pool = holding(ActivityLifecycle.sceneController, SoundPool.class, 3);
+		SoundPool pool = holding(ActivityLifecycle.soundController, SoundPool.class, 3);
 		if (pool != null) {
 			ShadowSoundPool sp = shadowOf(pool);
 			for (Field f : jp.eltebex.bluestcrestbase.R.raw.class.getFields()) {

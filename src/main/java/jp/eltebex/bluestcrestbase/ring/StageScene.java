@@ -758,7 +758,7 @@ public class StageScene extends GameScene {
 		if (pauseLocked && !pauseHeld) {
 			pauseFlag = !pauseFlag;
 			SoundManager.playSound(17, 1.0f);
-			ActivityLifecycle.sceneController.setPaused(pauseFlag);
+			ActivityLifecycle.soundController.setPaused(pauseFlag);
 			if (pauseFlag && pausedSince == 0) {
 				pausedSince = System.currentTimeMillis();
 			}

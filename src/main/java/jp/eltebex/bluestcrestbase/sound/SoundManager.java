@@ -106,7 +106,7 @@ public class SoundManager {
 		}
 		for (i = 1; i < soundCount; i++) {
 			if (pendingFlags[i]) {
-				ActivityLifecycle.sceneController.setSeActive(soundIds[i], false);
+				ActivityLifecycle.soundController.setSeActive(soundIds[i], false);
 			}
 		}
 	}
@@ -116,8 +116,8 @@ public class SoundManager {
 			return;
 		}
 		if (soundIds[index] != -1) {
-			ActivityLifecycle.sceneController.stopSe(soundIds[index]);
-			ActivityLifecycle.sceneController.playSe(soundIds[index], volume);
+			ActivityLifecycle.soundController.stopSe(soundIds[index]);
+			ActivityLifecycle.soundController.playSe(soundIds[index], volume);
 		}
 	}
 
@@ -164,59 +164,59 @@ public class SoundManager {
 			}
 		}
 		resetIds();
-		ActivityLifecycle.sceneController.setBgmLooping(true);
+		ActivityLifecycle.soundController.setBgmLooping(true);
 		switch(level){
 		case 0:
-			currentSoundId = ActivityLifecycle.sceneController.loadBgm(SoundId.BGM_STAGE_TYPE_0);
+			currentSoundId = ActivityLifecycle.soundController.loadBgm(SoundId.BGM_STAGE_TYPE_0);
 			break;
 		case 1:
-			currentSoundId = ActivityLifecycle.sceneController.loadBgm(SoundId.BGM_STAGE_TYPE_1);
+			currentSoundId = ActivityLifecycle.soundController.loadBgm(SoundId.BGM_STAGE_TYPE_1);
 			break;
 		case 3:
-			currentSoundId = ActivityLifecycle.sceneController.loadBgm(SoundId.BGM_STAGE_TYPE_3);
+			currentSoundId = ActivityLifecycle.soundController.loadBgm(SoundId.BGM_STAGE_TYPE_3);
 			break;
 		case 4:
 		case 14:
-			currentSoundId = ActivityLifecycle.sceneController.loadBgm(SoundId.BGM_STAGE_TYPE_4);
+			currentSoundId = ActivityLifecycle.soundController.loadBgm(SoundId.BGM_STAGE_TYPE_4);
 			break;
 		case 5:
-			currentSoundId = ActivityLifecycle.sceneController.loadBgm(SoundId.BGM_STAGE_TYPE_0);
+			currentSoundId = ActivityLifecycle.soundController.loadBgm(SoundId.BGM_STAGE_TYPE_0);
 			break;
 		case 6:
-			currentSoundId = ActivityLifecycle.sceneController.loadBgm(SoundId.BGM_STAGE_TYPE_3);
+			currentSoundId = ActivityLifecycle.soundController.loadBgm(SoundId.BGM_STAGE_TYPE_3);
 			break;
 		case 7:
-			currentSoundId = ActivityLifecycle.sceneController.loadBgm(SoundId.BGM_STAGE_TYPE_7);
+			currentSoundId = ActivityLifecycle.soundController.loadBgm(SoundId.BGM_STAGE_TYPE_7);
 			break;
 		case 8:
-			currentSoundId = ActivityLifecycle.sceneController.loadBgm(SoundId.BGM_STAGE_TYPE_0);
+			currentSoundId = ActivityLifecycle.soundController.loadBgm(SoundId.BGM_STAGE_TYPE_0);
 			break;
 		case 9:
-			currentSoundId = ActivityLifecycle.sceneController.loadBgm(SoundId.BGM_STAGE_TYPE_9);
+			currentSoundId = ActivityLifecycle.soundController.loadBgm(SoundId.BGM_STAGE_TYPE_9);
 			break;
 		case 10:
-			currentSoundId = ActivityLifecycle.sceneController.loadBgm(SoundId.BGM_STAGE_TYPE_3);
+			currentSoundId = ActivityLifecycle.soundController.loadBgm(SoundId.BGM_STAGE_TYPE_3);
 			break;
 		case 11:
-			currentSoundId = ActivityLifecycle.sceneController.loadBgm(SoundId.BGM_STAGE_TYPE_1);
+			currentSoundId = ActivityLifecycle.soundController.loadBgm(SoundId.BGM_STAGE_TYPE_1);
 			break;
 		case 12:
-			currentSoundId = ActivityLifecycle.sceneController.loadBgm(SoundId.BGM_STAGE_TYPE_0);
+			currentSoundId = ActivityLifecycle.soundController.loadBgm(SoundId.BGM_STAGE_TYPE_0);
 			break;
 		case 13:
-			currentSoundId = ActivityLifecycle.sceneController.loadBgm(SoundId.BGM_STAGE_TYPE_0);
+			currentSoundId = ActivityLifecycle.soundController.loadBgm(SoundId.BGM_STAGE_TYPE_0);
 			break;
 		}
 		if(currentSoundId != -1){
-			ActivityLifecycle.sceneController.playBgm(currentSoundId, 0);
+			ActivityLifecycle.soundController.playBgm(currentSoundId, 0);
 		}
 	}
 
 	public static void setSoundEnabled(final boolean enabled) {
 		if (enabled) {
-			ActivityLifecycle.sceneController.setEnabled(true);
+			ActivityLifecycle.soundController.setEnabled(true);
 		} else {
-			ActivityLifecycle.sceneController.setEnabled(false);
+			ActivityLifecycle.soundController.setEnabled(false);
 		}
 	}
 
@@ -229,25 +229,25 @@ public class SoundManager {
 
 	public static void stopOnCondition(final int setIdx, final int playerX, final int playerY) {
 		if (setIdx != 5 && setIdx != 3) {
-			ActivityLifecycle.sceneController.stopBgm();
+			ActivityLifecycle.soundController.stopBgm();
 		}
 	}
 
 	public static void loadAll() {
 		soundIds = new int[soundCount];
 		pendingFlags = new boolean[soundCount];
-		ActivityLifecycle.sceneController.resetChannels();
+		ActivityLifecycle.soundController.resetChannels();
 		resetIds();
 		clearAll();
-		ActivityLifecycle.sceneController.setMasterVolume(1.0F);
-		ActivityLifecycle.sceneController.setBgmBase(1.0F);
-		ActivityLifecycle.sceneController.setSeBase(1.0F);
-		ActivityLifecycle.sceneController.setBgmLooping(true);
-		ActivityLifecycle.sceneController.resetBgm();
+		ActivityLifecycle.soundController.setMasterVolume(1.0F);
+		ActivityLifecycle.soundController.setBgmBase(1.0F);
+		ActivityLifecycle.soundController.setSeBase(1.0F);
+		ActivityLifecycle.soundController.setBgmLooping(true);
+		ActivityLifecycle.soundController.resetBgm();
 	}
 
 	public static void playLoopSound(final int index) {
-		ActivityLifecycle.sceneController.fadeBgm(0.0F, ActivityLifecycle.sceneController.getBgmBase(), index, 1);
+		ActivityLifecycle.soundController.fadeBgm(0.0F, ActivityLifecycle.soundController.getBgmBase(), index, 1);
 	}
 
 	public static void refreshAll() {
@@ -259,7 +259,7 @@ public class SoundManager {
 	}
 
 	public static void playStopSound(final int setIdx) {
-		ActivityLifecycle.sceneController.fadeBgm(ActivityLifecycle.sceneController
+		ActivityLifecycle.soundController.fadeBgm(ActivityLifecycle.soundController
 				.getBgmBase(), 0.0F, setIdx, 1);
 	}
 
@@ -268,9 +268,9 @@ public class SoundManager {
 
 	private static void loadSound(final int index) {
 		if (soundIds[index] == -1) {
-			soundIds[index] = ActivityLifecycle.sceneController.loadSe(soundTable[index][0], soundTable[index][1]);
+			soundIds[index] = ActivityLifecycle.soundController.loadSe(soundTable[index][0], soundTable[index][1]);
 		} else if (pendingFlags[index]) {
-			ActivityLifecycle.sceneController.setSeActive(soundIds[index], true);
+			ActivityLifecycle.soundController.setSeActive(soundIds[index], true);
 			pendingFlags[index] = false;
 		}
 	}
@@ -305,65 +305,65 @@ public class SoundManager {
 	}
 
 	public static void finishSounds() {
-		ActivityLifecycle.sceneController.setBgmBase(1.0F);
-		ActivityLifecycle.sceneController.resetBgm();
-		ActivityLifecycle.sceneController.release();
+		ActivityLifecycle.soundController.setBgmBase(1.0F);
+		ActivityLifecycle.soundController.resetBgm();
+		ActivityLifecycle.soundController.release();
 		resetIds();
 		clearAll();
 	}
 
 	public static void playTitleSound() {
-		currentSoundId = ActivityLifecycle.sceneController.loadBgm(SoundId.BGM_TITLE);
-		ActivityLifecycle.sceneController.setBgmLooping(true);
-		ActivityLifecycle.sceneController.playBgm(currentSoundId, 0);
+		currentSoundId = ActivityLifecycle.soundController.loadBgm(SoundId.BGM_TITLE);
+		ActivityLifecycle.soundController.setBgmLooping(true);
+		ActivityLifecycle.soundController.playBgm(currentSoundId, 0);
 	}
 
 	public static void playStartSound() {
 		if (SaveData.getSettingPromotion() != 0) {
 			return;
 		}
-		ActivityLifecycle.sceneController.setBgmLooping(true);
-		currentSoundId = ActivityLifecycle.sceneController.loadBgm(SoundId.BGM_TITLE);
-		ActivityLifecycle.sceneController.playBgm(currentSoundId, 0);
+		ActivityLifecycle.soundController.setBgmLooping(true);
+		currentSoundId = ActivityLifecycle.soundController.loadBgm(SoundId.BGM_TITLE);
+		ActivityLifecycle.soundController.playBgm(currentSoundId, 0);
 	}
 
 	public static void playGameOverSound() {
 		if (SaveData.getSettingPromotion() != 0) {
 			return;
 		}
-		ActivityLifecycle.sceneController.setBgmLooping(true);
-		currentSoundId = ActivityLifecycle.sceneController.loadBgm(SoundId.BGM_GAME_OVER);
-		ActivityLifecycle.sceneController.playBgm(currentSoundId, 0);
+		ActivityLifecycle.soundController.setBgmLooping(true);
+		currentSoundId = ActivityLifecycle.soundController.loadBgm(SoundId.BGM_GAME_OVER);
+		ActivityLifecycle.soundController.playBgm(currentSoundId, 0);
 	}
 
 	public static void playPauseSound() {
 		if (SaveData.getSettingPromotion() != 0) {
 			return;
 		}
-		ActivityLifecycle.sceneController.setBgmLooping(true);
-		currentSoundId = ActivityLifecycle.sceneController.loadBgm(SoundId.BGM_PAUSE);
-		ActivityLifecycle.sceneController.playBgm(currentSoundId, 0);
+		ActivityLifecycle.soundController.setBgmLooping(true);
+		currentSoundId = ActivityLifecycle.soundController.loadBgm(SoundId.BGM_PAUSE);
+		ActivityLifecycle.soundController.playBgm(currentSoundId, 0);
 	}
 
 	public static void playBossBgm() {
 		if (SaveData.getSettingPromotion() != 0) {
 			return;
 		}
-		ActivityLifecycle.sceneController.resetBgm();
-		ActivityLifecycle.sceneController.setBgmLooping(false);
-		lastSoundId = ActivityLifecycle.sceneController.loadBgm(SoundId.BGM_BOSS);
-		ActivityLifecycle.sceneController.playBgm(lastSoundId, 0);
+		ActivityLifecycle.soundController.resetBgm();
+		ActivityLifecycle.soundController.setBgmLooping(false);
+		lastSoundId = ActivityLifecycle.soundController.loadBgm(SoundId.BGM_BOSS);
+		ActivityLifecycle.soundController.playBgm(lastSoundId, 0);
 	}
 
 	public static void stopBgm() {
-		ActivityLifecycle.sceneController.stopBgm();
+		ActivityLifecycle.soundController.stopBgm();
 	}
 
 	public static void stopSe() {
-		ActivityLifecycle.sceneController.stopBgm();
+		ActivityLifecycle.soundController.stopBgm();
 	}
 
 	public static void stopVoice() {
-		ActivityLifecycle.sceneController.stopBgm();
+		ActivityLifecycle.soundController.stopBgm();
 	}
 }

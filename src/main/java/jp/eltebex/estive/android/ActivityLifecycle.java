@@ -23,7 +23,7 @@ import jp.eltebex.estive.android.util.AppInfo;
 public class ActivityLifecycle {
 
 	public static SharedPreferences sharedPrefs;
-    public static SoundController sceneController;
+    public static SoundController soundController;
     private static Context appContext;
     static GameHost host;
     UnlockReceiver unlockReceiver;
@@ -51,7 +51,7 @@ public class ActivityLifecycle {
 		activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
 		sharedPrefs = activity.getSharedPreferences("game", Context.MODE_PRIVATE);
-		sceneController = new SoundController(activity, gameProcess.getConfig());
+		soundController = new SoundController(activity, gameProcess.getConfig());
 		appContext = activity.getApplicationContext();
 
 		long playCount = sharedPrefs.getLong("playCount", 0);
@@ -131,7 +131,7 @@ public class ActivityLifecycle {
 			host.getScene().saveProgress();
 			if (AppInfo.mode != 9) {
 				AppInfo.mode = 1;
-				sceneController.suspend();
+				soundController.suspend();
 			}
 		}
 		surfaceManager.onPause();
@@ -155,9 +155,9 @@ public class ActivityLifecycle {
 	        	if (!GLSurfaceViewManager.started) {
 		        	surfaceManager.releaseResources();
 	        		surfaceManager = null;
-	        		if (sceneController != null) {
-	        			sceneController.release();
-	        			sceneController = null;
+	        		if (soundController != null) {
+	        			soundController.release();
+	        			soundController = null;
 	        		}
 		        	System.gc();
 		        }
@@ -170,8 +170,8 @@ public class ActivityLifecycle {
 	
 	public void finishApp(){
 		System.out.println("Activity onAppFinish");
-		if (sceneController != null) {
-            sceneController.release();
+		if (soundController != null) {
+            soundController.release();
         }
         if (surfaceManager != null) {
         	GLSurfaceViewManager.started = true;

@@ -90,7 +90,7 @@ public abstract class GameLoop {
 			// draw
 			scene.onDraw();
 			scene.render(getConfig());
-			ActivityLifecycle.sceneController.update();
+			ActivityLifecycle.soundController.update();
 			frameReady = true;
 			break;
 

@@ -39,7 +39,7 @@ public class CampaignNoticeTest {
 				.putInt("BluestStageClearCount_2", 1).commit();
 		GameController game = new GameController(activity.getApplicationContext(), new Intent());
 		ActivityLifecycle.sharedPrefs = prefs;
-		ActivityLifecycle.sceneController = new SoundController(activity, game.getConfig());
+		ActivityLifecycle.soundController = new SoundController(activity, game.getConfig());
 		GLSurfaceViewManager view = new GLSurfaceViewManager(activity);
 		view.setGameProcess(game);
 		view.initResources();

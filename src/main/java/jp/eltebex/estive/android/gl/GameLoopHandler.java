@@ -133,7 +133,7 @@ class GameLoopHandler extends Handler {
 					invalidateTextures();
 
 					// ロードの開始
-					ActivityLifecycle.sceneController.resume();
+					ActivityLifecycle.soundController.resume();
 
 					// 次へ
 					GLSurfaceViewManager.state = 5;

@@ -219,7 +219,7 @@ public class MenuScreen {
 			GLSurfaceViewManager.setImageTexture(signOutSprite, Textures.signOutButtonDisabled);
 		}
 
-		ActivityLifecycle.sceneController.loadJingle();
+		ActivityLifecycle.soundController.loadJingle();
 	}
 
 	public static boolean isActionPending() {
@@ -306,7 +306,7 @@ public class MenuScreen {
 		editor.putInt("seVolume", seVolume);
 		editor.commit();
 
-		ActivityLifecycle.sceneController.releaseJingle();
+		ActivityLifecycle.soundController.releaseJingle();
 	}
 
 	public static void clearDialog() {
@@ -403,7 +403,7 @@ public class MenuScreen {
 			bgmDragging = false;
 
 			if (seDragging) {
-				ActivityLifecycle.sceneController.playJingle();
+				ActivityLifecycle.soundController.playJingle();
 				seDragging = false;
 			}
 		}
@@ -429,7 +429,7 @@ public class MenuScreen {
 			}
 
 			float v = (sx) / 10.0f;
-			ActivityLifecycle.sceneController.setBgmVolume(v);
+			ActivityLifecycle.soundController.setBgmVolume(v);
 
 			bgmSlider.x = originX + 52 + (sx * 30);
 			bgmVolume = sx;
@@ -456,7 +456,7 @@ public class MenuScreen {
 			}
 
 			float v = (sx) / 10.0f;
-			ActivityLifecycle.sceneController.setSeVolume(v);
+			ActivityLifecycle.soundController.setSeVolume(v);
 
 			seVolume = sx;
 			seSlider.x = originX + 422 + (seVolume * 30);
