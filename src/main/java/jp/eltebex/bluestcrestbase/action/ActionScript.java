@@ -917,7 +917,7 @@ public class ActionScript extends StateController {
                     }
                     targetPosition = ImageIds.STAND;
                     if (actor != null) {
-                        StageScene.addBonusFrames(4, 3);
+                        StageScene.hitStop(4, 3);
                     }
                     if (initialFacing && cachedParam0 == 1 || !initialFacing && cachedParam0 == 3) {
                         state = 400;
@@ -1016,7 +1016,7 @@ public class ActionScript extends StateController {
                     }
                     targetPosition = ImageIds.STAND;
                     if (actor != null) {
-                        StageScene.addBonusFrames(4, 3);
+                        StageScene.hitStop(4, 3);
                     }
                     if (initialFacing && cachedParam0 == 1 || !initialFacing && cachedParam0 == 3) {
                         state = 400;
@@ -1270,7 +1270,7 @@ public class ActionScript extends StateController {
                 case 463:
                     effectTimer = 7;
                     guardTimer = 1;
-                    if (velocityX > 0 && actor.posY < StageScene.getColumnX(actor.posX) - 80) {
+                    if (velocityX > 0 && actor.posY < StageScene.getGroundY(actor.posX) - 80) {
                         state = 2300;
                         pendingY = -1000;
                         airborne = true;
@@ -1451,7 +1451,7 @@ public class ActionScript extends StateController {
                     effectTimer = 9;
                     targetPosition = ImageIds.STAND;
                     if (actor != null) {
-                        StageScene.addBonusFrames(6, 5);
+                        StageScene.hitStop(6, 5);
                     }
                     return;
                 case 602:
@@ -2215,7 +2215,7 @@ public class ActionScript extends StateController {
                 if (!dirLocked) {
                     targetPosition = ImageIds.baseNeutral;
                     if (actor != null) {
-                        StageScene.addBonusFrames(4, 3);
+                        StageScene.hitStop(4, 3);
                         if ((initialFacing && cachedParam0 == 1)
                                 || (!initialFacing && cachedParam0 == 3)) {
                             state = 400;
@@ -2440,7 +2440,7 @@ public class ActionScript extends StateController {
                         applyDamage(actor, 40);
                         StageScene.hasCleared = true;
                         effectId = 39;
-                        StageScene.setAuxCounter(15);
+                        StageScene.freezeActors(15);
                         StageScene.spawnShadow(36, 0, 0, actor);
                     }
                 }
@@ -2641,7 +2641,7 @@ public class ActionScript extends StateController {
                         applyDamage(actor, 40);
                         StageScene.hasCleared = true;
                         effectId = 39;
-                        StageScene.setAuxCounter(15);
+                        StageScene.freezeActors(15);
                         StageScene.spawnShadow(36, 0, 0, actor);
                     }
                 }
@@ -2763,7 +2763,7 @@ public class ActionScript extends StateController {
                     effectTimer = 107;
                     targetPosition = ImageIds.baseNeutral;
                     if (actor != null) {
-                        StageScene.addBonusFrames(6, 10);
+                        StageScene.hitStop(6, 10);
                     }
                 } else {
                     queuedAction1 = 32;
@@ -3255,7 +3255,7 @@ public class ActionScript extends StateController {
                 queuedAction2 = 5;
                 targetPosition = ImageIds.slashFrame4;
                 if (actor != null)
-                    StageScene.addBonusFrames(3, 4);
+                    StageScene.hitStop(3, 4);
                 guardTimer = 1;
                 break;
             case 2112:
@@ -3445,7 +3445,7 @@ public class ActionScript extends StateController {
                 effectTimer = 62;
                 effectRequested = true;
                 if (actor != null)
-                    StageScene.addBonusFrames(3, 4);
+                    StageScene.hitStop(3, 4);
                 break;
             case 2220:
                 targetPosition = ImageIds.strikeFrame5;
@@ -3482,7 +3482,7 @@ public class ActionScript extends StateController {
                     effectTimer = 9;
                     targetPosition = ImageIds.baseNeutral;
                     if (actor != null)
-                        StageScene.addBonusFrames(6, 5);
+                        StageScene.hitStop(6, 5);
                 } else {
                     targetPosition = ImageIds.airImage;
                     state = 2250;
@@ -4932,7 +4932,7 @@ public class ActionScript extends StateController {
                     effectTimer = 9;
                     targetPosition = ImageIds.baseNeutral;
                     if (actor != null)
-                        StageScene.addBonusFrames(6, 5);
+                        StageScene.hitStop(6, 5);
                 } else {
                     targetPosition = ImageIds.airImage;
                     state = 3450;
@@ -5233,7 +5233,7 @@ public class ActionScript extends StateController {
                 if (!dirLocked) {
                     targetPosition = ImageIds.baseNeutral;
                     if (actor != null) {
-                        StageScene.addBonusFrames(4, 3);
+                        StageScene.hitStop(4, 3);
                         if ((initialFacing && cachedParam0 == 1)
                                 || (!initialFacing && cachedParam0 == 3)) {
                             state = 400;
@@ -5611,7 +5611,7 @@ public class ActionScript extends StateController {
                 targetPosition = ImageIds.strikeFrame5;
                 effectTimer = 62;
                 if (actor != null)
-                    StageScene.addBonusFrames(3, 4);
+                    StageScene.hitStop(3, 4);
                 break;
             case 4024:
                 targetPosition = ImageIds.strikeFrame5;
@@ -5932,7 +5932,7 @@ public class ActionScript extends StateController {
                 queuedAction1 = 32;
                 targetPosition = ImageIds.quakeFrame5;
                 if (actor != null)
-                    StageScene.addBonusFrames(4, 4);
+                    StageScene.hitStop(4, 4);
                 break;
             case 4223:
                 queuedAction1 = 32;
@@ -6154,7 +6154,7 @@ public class ActionScript extends StateController {
                 if (!dirLocked) {
                     targetPosition = ImageIds.baseNeutral;
                     effectTimer = 113;
-                    StageScene.addBonusFrames(16, 20);
+                    StageScene.hitStop(16, 20);
                 } else {
                     queuedAction1 = 32;
                     targetPosition = ImageIds.diveKickFrame5;
@@ -6542,7 +6542,7 @@ public class ActionScript extends StateController {
             case 4704:
                 targetPosition = ImageIds.finaleFrame2;
                 if (actor != null) {
-                    StageScene.addBonusFrames(6, 6);
+                    StageScene.hitStop(6, 6);
                     actor.killCount = 0;
                     actor.hitCount = 0;
                     velocityX = 0;
@@ -6862,7 +6862,7 @@ public class ActionScript extends StateController {
                 effectTimer = 62;
                 effectRequested = true;
                 if (actor != null)
-                    StageScene.addBonusFrames(3, 4);
+                    StageScene.hitStop(3, 4);
                 break;
             case 4932:
                 queuedAction1 = 28;
@@ -6941,7 +6941,7 @@ public class ActionScript extends StateController {
                     pendingAddY = -200;
                 }
                 if (actor != null)
-                    StageScene.addBonusFrames(5, 5);
+                    StageScene.hitStop(5, 5);
                 queuedAction1 = 75;
                 hurtTimer = 1;
                 pendingX = 0;
@@ -7345,7 +7345,7 @@ public class ActionScript extends StateController {
                 targetPosition = ImageIds.flipFrame4;
                 hurtTimer = 1;
                 if (actor != null) {
-                    StageScene.setAuxCounter(10);
+                    StageScene.freezeActors(10);
                     effectId = 39;
                     StageScene.spawnShadow(36, 0, 0, actor);
                 }
@@ -7471,7 +7471,7 @@ public class ActionScript extends StateController {
                 break;
             case 6208:
                 if (actor != null) {
-                    StageScene.setAuxCounter(10);
+                    StageScene.freezeActors(10);
                     effectId = 39;
                     StageScene.spawnShadow(36, 0, 0, actor);
                 }
@@ -7672,7 +7672,7 @@ public class ActionScript extends StateController {
                 queuedAction1 = 32;
                 targetPosition = ImageIds.quakeFrame5;
                 if (actor != null)
-                    StageScene.addBonusFrames(4, 4);
+                    StageScene.hitStop(4, 4);
                 hurtTimer = 1;
                 break;
             case 6275:
@@ -7812,7 +7812,7 @@ public class ActionScript extends StateController {
             case 6404:
                 targetPosition = ImageIds.finaleFrame2;
                 if (actor != null) {
-                    StageScene.addBonusFrames(6, 6);
+                    StageScene.hitStop(6, 6);
                     actor.killCount = 0;
                     actor.hitCount = 0;
                     velocityX = 0;
@@ -7908,7 +7908,7 @@ public class ActionScript extends StateController {
                 queuedAction1 = 32;
                 targetPosition = ImageIds.quakeFrame5;
                 if (actor != null)
-                    StageScene.addBonusFrames(4, 4);
+                    StageScene.hitStop(4, 4);
                 hurtTimer = 1;
                 break;
             case 6609:
@@ -7925,7 +7925,7 @@ public class ActionScript extends StateController {
                 queuedAction1 = 32;
                 targetPosition = ImageIds.quakeFrame8;
                 if (actor != null) {
-                    StageScene.setAuxCounter(30);
+                    StageScene.freezeActors(30);
                     effectId = 39;
                     StageScene.spawnShadow(36, 0, 0, actor);
                 }
@@ -7970,7 +7970,7 @@ public class ActionScript extends StateController {
                 targetPosition = ImageIds.strikeFrame5;
                 if (actor != null) {
                     StageScene.spawnEffectScaled(30, 1.5F, actor);
-                    StageScene.setAuxCounter(30);
+                    StageScene.freezeActors(30);
                 }
                 effectTimer = 124;
                 hurtTimer = 1;
@@ -8014,7 +8014,7 @@ public class ActionScript extends StateController {
                 pendingY = -3600;
                 if (actor != null) {
                     StageScene.spawnEffectScaled(30, 1.6F, actor);
-                    StageScene.setAuxCounter(30);
+                    StageScene.freezeActors(30);
                 }
                 effectTimer = 125;
                 hurtTimer = 1;
@@ -8100,7 +8100,7 @@ public class ActionScript extends StateController {
                 break;
             case 6810:
                 if (actor != null) {
-                    StageScene.setAuxCounter(10);
+                    StageScene.freezeActors(10);
                     effectId = 39;
                     StageScene.spawnShadow(36, 0, 0, actor);
                 }

@@ -845,7 +845,7 @@ public class ActionScript2 extends StateController {
                     effectTimer = 11;
                 } else {
                     targetPosition = ImageIds.neutralPose;
-                    if (chara != null) StageScene.addBonusFrames(4, 3);
+                    if (chara != null) StageScene.hitStop(4, 3);
                     if ((initialFacing && cachedParam0 == 1) || (!initialFacing && cachedParam0 == 3)) {
                         state = 400;
                     }
@@ -957,7 +957,7 @@ public class ActionScript2 extends StateController {
                     guardTimer = 1;
                 } else {
                     targetPosition = ImageIds.neutralPose;
-                    if (chara != null) StageScene.addBonusFrames(4, 3);
+                    if (chara != null) StageScene.hitStop(4, 3);
                     if ((initialFacing && cachedParam0 == 1) || (!initialFacing && cachedParam0 == 3)) {
                         state = 400;
                     }
@@ -1199,7 +1199,7 @@ public class ActionScript2 extends StateController {
             case 463:
                 effectTimer = 7;
                 guardTimer = 1;
-                if (velocityX > 0 && chara.posY < StageScene.getColumnX(chara.posX) - 80) {
+                if (velocityX > 0 && chara.posY < StageScene.getGroundY(chara.posX) - 80) {
                     state = 2300;
                     pendingY = -1000;
                     airborne = true;
@@ -1371,7 +1371,7 @@ public class ActionScript2 extends StateController {
                     hurtTimer = 1;
                     effectTimer = 9;
                     targetPosition = ImageIds.neutralPose;
-                    if (chara != null) StageScene.addBonusFrames(6, 5);
+                    if (chara != null) StageScene.hitStop(6, 5);
                 }
                 break;
 
@@ -2246,7 +2246,7 @@ public class ActionScript2 extends StateController {
                 }
                 targetPosition = ImageIds.ji;
                 if (actor != null) {
-                    StageScene.addBonusFrames(4, 3);
+                    StageScene.hitStop(4, 3);
                     if ((initialFacing && cachedParam0 == 1) || (!initialFacing && cachedParam0 == 3)) {
                         state = 400;
                     }
@@ -2469,7 +2469,7 @@ public class ActionScript2 extends StateController {
                         consumeEnergy(actor, 40);
                         StageScene.hasCleared = true;
                         effectId = 39;
-                        StageScene.setAuxCounter(15);
+                        StageScene.freezeActors(15);
                         StageScene.spawnShadow(36, 0, 0, actor);
                     } else {
                         animFrame = 0;
@@ -2676,7 +2676,7 @@ public class ActionScript2 extends StateController {
                         consumeEnergy(actor, 40);
                         StageScene.hasCleared = true;
                         effectId = 39;
-                        StageScene.setAuxCounter(15);
+                        StageScene.freezeActors(15);
                         StageScene.spawnShadow(36, 0, 0, actor);
                     } else {
                         animFrame = 0;
@@ -2822,7 +2822,7 @@ public class ActionScript2 extends StateController {
                 effectTimer = 107;
                 targetPosition = ImageIds.ji;
                 if (actor != null) {
-                    StageScene.addBonusFrames(6, 10);
+                    StageScene.hitStop(6, 10);
                 }
                 break;
             case 609:
@@ -3303,7 +3303,7 @@ public class ActionScript2 extends StateController {
                 queuedAction3 = 5;
                 targetPosition = ImageIds.gV;
                 if (actor != null) {
-                    StageScene.addBonusFrames(3, 4);
+                    StageScene.hitStop(3, 4);
                 }
                 guardTimer = 1;
                 break;
@@ -3489,7 +3489,7 @@ public class ActionScript2 extends StateController {
                 effectTimer = 158;
                 attacking = true;
                 if (actor != null) {
-                    StageScene.addBonusFrames(3, 4);
+                    StageScene.hitStop(3, 4);
                 }
                 break;
             case 2218:
@@ -3529,7 +3529,7 @@ public class ActionScript2 extends StateController {
                 effectTimer = 9;
                 targetPosition = ImageIds.ji;
                 if (actor != null) {
-                    StageScene.addBonusFrames(6, 5);
+                    StageScene.hitStop(6, 5);
                 }
                 break;
             case 2252:
@@ -4926,7 +4926,7 @@ public class ActionScript2 extends StateController {
                 effectTimer = 9;
                 targetPosition = ImageIds.ji;
                 if (actor != null) {
-                    StageScene.addBonusFrames(6, 5);
+                    StageScene.hitStop(6, 5);
                 }
                 break;
             case 3452:
@@ -5783,7 +5783,7 @@ public class ActionScript2 extends StateController {
                 queuedAction1 = 32;
                 targetPosition = ImageIds.iO;
                 if (actor != null) {
-                    StageScene.addBonusFrames(4, 4);
+                    StageScene.hitStop(4, 4);
                 }
                 pendingX = 3200;
                 break;
@@ -6005,7 +6005,7 @@ public class ActionScript2 extends StateController {
                 }
                 targetPosition = ImageIds.ji;
                 effectTimer = 113;
-                StageScene.addBonusFrames(16, 20);
+                StageScene.hitStop(16, 20);
                 break;
             case 4461:
             case 4462:
@@ -6386,7 +6386,7 @@ public class ActionScript2 extends StateController {
             case 4704:
                 targetPosition = ImageIds.jk;
                 if (actor != null) {
-                    StageScene.addBonusFrames(6, 6);
+                    StageScene.hitStop(6, 6);
                     actor.killCount = 0;
                     actor.hitCount = 0;
                     velocityX = 0;
@@ -6778,7 +6778,7 @@ public class ActionScript2 extends StateController {
                 targetPosition = ImageIds.hF;
                 effectTimer = 156;
                 if (actor != null) {
-                    StageScene.addBonusFrames(3, 4);
+                    StageScene.hitStop(3, 4);
                 }
                 break;
             case 4932:
@@ -6845,7 +6845,7 @@ public class ActionScript2 extends StateController {
                     targetPosition = ImageIds.hF;
                 }
                 if (actor != null) {
-                    StageScene.addBonusFrames(5, 5);
+                    StageScene.hitStop(5, 5);
                 }
                 queuedAction1 = 75;
                 hurtTimer = 1;

@@ -212,7 +212,7 @@ public class BulletStateUpdater extends StateController {
                 grounded = true;
                 break;
             case 512:
-                StageScene.addBonusFrames(4, 6);
+                StageScene.hitStop(4, 6);
                 grounded = true;
                 effectTimer = 23;
                 targetPosition = ImageIds.BULLET_COMBO1_STRIKE;
@@ -251,7 +251,7 @@ public class BulletStateUpdater extends StateController {
                 grounded = true;
                 break;
             case 524:
-                StageScene.addBonusFrames(4, 6);
+                StageScene.hitStop(4, 6);
                 grounded = true;
                 effectTimer = 23;
                 targetPosition = ImageIds.BULLET_COMBO2_STRIKE;
@@ -319,7 +319,7 @@ public class BulletStateUpdater extends StateController {
             case 2015:
                 queuedAction1 = 104;
                 targetPosition = ImageIds.BULLET_COMBO2_STRIKE;
-                StageScene.addBonusFrames(6, 10);
+                StageScene.hitStop(6, 10);
                 break;
             case 2016:
                 queuedAction1 = 12;
@@ -372,7 +372,7 @@ public class BulletStateUpdater extends StateController {
                 pendingX = 1600;
                 queuedAction1 = 13;
                 targetPosition = ImageIds.BULLET_SPECIAL2_ATTACK;
-                StageScene.addBonusFrames(6, 10);
+                StageScene.hitStop(6, 10);
                 break;
             case 2115:
                 queuedAction1 = 105;
@@ -415,7 +415,7 @@ public class BulletStateUpdater extends StateController {
         }
 
         if (dirRight && !dirLocked) {
-            StageScene.addBonusFrames(6, 10);
+            StageScene.hitStop(6, 10);
         }
         if (!dirLocked && effectTimer == 0) {
             effectTimer = 22;

@@ -673,7 +673,7 @@ public class EventProcessor extends StateController {
                 guardTimer = 1;
                 effectTimer = 145;
                 if (actor != null) {
-                    StageScene.addBonusFrames(3, 4);
+                    StageScene.hitStop(3, 4);
                 }
                 break;
             case 2220:
@@ -713,7 +713,7 @@ public class EventProcessor extends StateController {
                     effectTimer = 146;
                     targetPosition = ImageIds.ji;
                     if (actor != null) {
-                        StageScene.addBonusFrames(6, 5);
+                        StageScene.hitStop(6, 5);
                     }
                 }
                 break;
@@ -1021,7 +1021,7 @@ public class EventProcessor extends StateController {
                 targetPosition = ImageIds.he;
                 hurtTimer = 1;
                 if (actor != null) {
-                    StageScene.setAuxCounter(10);
+                    StageScene.freezeActors(10);
                     effectId = 39;
                     StageScene.spawnShadow(36, 0, 0, actor);
                 }

@@ -510,7 +510,7 @@ public class PlayerAction extends StateController {
                         guardTimer = 1;
                         effectTimer = 145;
                         if (actor != null) {
-                            StageScene.addBonusFrames(3, 4);
+                            StageScene.hitStop(3, 4);
                         }
                         break;
                     case 2220:
@@ -553,7 +553,7 @@ public class PlayerAction extends StateController {
                             targetPosition = ImageIds.playerRecover;
 
                             if (actor != null) {
-                                StageScene.addBonusFrames(6, 5);
+                                StageScene.hitStop(6, 5);
                             }
                         }
                         break;
@@ -847,7 +847,7 @@ public class PlayerAction extends StateController {
                         targetPosition = ImageIds.playerBurst4;
                         hurtTimer = 1;
                         if (actor != null) {
-                            StageScene.setAuxCounter(10);
+                            StageScene.freezeActors(10);
                             effectId = 39;
                             StageScene.spawnShadow(36, 0, 0, actor);
                         }

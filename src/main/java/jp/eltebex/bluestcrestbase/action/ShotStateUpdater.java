@@ -187,7 +187,7 @@ public class ShotStateUpdater extends StateController {
                 grounded = true;
                 break;
             case 512:
-                StageScene.addBonusFrames(8, 12);
+                StageScene.hitStop(8, 12);
                 pendingX = 3000;
                 grounded = true;
                 effectTimer = 53;
@@ -228,7 +228,7 @@ public class ShotStateUpdater extends StateController {
                 grounded = true;
                 break;
             case 524:
-                StageScene.addBonusFrames(8, 12);
+                StageScene.hitStop(8, 12);
                 pendingX = 3000;
                 grounded = true;
                 effectTimer = 53;
@@ -298,7 +298,7 @@ public class ShotStateUpdater extends StateController {
                 targetPosition = ImageIds.SHOT_SPECIAL1_WINDUP;
                 break;
             case 2017:
-                StageScene.addBonusFrames(15, 12);
+                StageScene.hitStop(15, 12);
                 targetPosition = ImageIds.SHOT_SPECIAL1_ATTACK;
                 effectTimer = 54;
                 break;
@@ -352,7 +352,7 @@ public class ShotStateUpdater extends StateController {
                 pendingX = 1200;
                 break;
             case 2112:
-                StageScene.addBonusFrames(8, 12);
+                StageScene.hitStop(8, 12);
                 // 2113・2114 と同じ処理を続けて行う
             case 2113:
             case 2114:
@@ -428,7 +428,7 @@ public class ShotStateUpdater extends StateController {
         }
 
         if (dirRight && !dirLocked) {
-            StageScene.addBonusFrames(8, 16);
+            StageScene.hitStop(8, 16);
         }
 
         saveToActor(c);

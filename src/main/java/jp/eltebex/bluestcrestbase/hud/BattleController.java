@@ -1753,7 +1753,7 @@ public class BattleController extends StageScene {
 					exitRetryDelay -= 1;
 				}
 				if (((key == 6) && (Input.isTapped())) || (exitRetryDelay == 1)) {
-					if (!StageScene.hasAnyEffect()) {
+					if (!StageScene.hasItemLeft()) {
 						if (!PlaybackRecorder.isEnabled()) {
 							SaveData.saveSettings();
 							exitRetryDelay = 0;
@@ -1775,7 +1775,7 @@ public class BattleController extends StageScene {
 					if ((PlaybackRecorder.isActive()) && ((!SaveData.isMenuOpen())
 							&& (((Input.isTouchedCircle(640, 440, 40)) && (!SaveData.isMenuOpen()) && (Input.isTapped()))
 									|| (menuRetryDelay == 1)))) {
-						if (!StageScene.hasAnyEffect()) {
+						if (!StageScene.hasItemLeft()) {
 							if (!PlaybackRecorder.isEnabled()) {
 								SaveData.saveSettings();
 								SaveData.setMenuOpen(true);

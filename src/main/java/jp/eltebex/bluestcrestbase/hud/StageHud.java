@@ -807,7 +807,7 @@ public class StageHud extends StageScene {
 		}
 		if (hitCount >= mapLeft && !hasBonus) {
 			hasBonus = true;
-			setAuxCounter(30);
+			freezeActors(30);
 		}
 		hitLimitDigits.scale = 1.0f;
 		if (hasBonus && bonusTimer > 0) {

@@ -154,7 +154,7 @@ public class StageScene extends GameScene {
 	private static int[] columnShown;
 
 	/** Ground height under x. */
-	public static int getColumnX(int x) {
+	public static int getGroundY(int x) {
 		int column = x / 60;
 		if (x < 0 || column >= columnCount) {
 			return 65535;
@@ -164,7 +164,7 @@ public class StageScene extends GameScene {
 
 	/** Block top or ground at or below (x, y). */
 	public static int getColumnHeight(int x, int y) {
-		int ground = getColumnX(x);
+		int ground = getGroundY(x);
 		int column = x / 60;
 		if (x < 0 || column >= columnCount) {
 			return ground;
@@ -199,7 +199,7 @@ public class StageScene extends GameScene {
 	}
 
 	/** An item (8-10) is left in a column. */
-	public static boolean hasAnyEffect() {
+	public static boolean hasItemLeft() {
 		for (int i = 0; i < columnCount; i++) {
 			int first = columnCells[i].primaryType;
 			int second = columnCells[i].secondaryType;
@@ -211,14 +211,14 @@ public class StageScene extends GameScene {
 	}
 
 	/** Freezes the actors for the given frames. */
-	public static void setAuxCounter(int frames) {
+	public static void freezeActors(int frames) {
 		if (freezeTimer < frames) {
 			freezeTimer = frames;
 		}
 	}
 
 	/** Hit stop with a shake. */
-	public static void addBonusFrames(int frames, int strength) {
+	public static void hitStop(int frames, int strength) {
 		if (BattleController.padTimers[0] < frames) {
 			BattleController.padTimers[0] = frames;
 		}
@@ -391,7 +391,7 @@ public class StageScene extends GameScene {
 		Actor actor = new Actor();
 		actor.kindId = kind;
 		actor.posX = x;
-		actor.posY = (y == 65535) ? getColumnX(x) : y;
+		actor.posY = (y == 65535) ? getGroundY(x) : y;
 		actor.facingLeft = facingLeft;
 		actor.hitKind = (state >= 2) ? state : 0;
 		actor.hidden = hidden || state == 1;

@@ -627,17 +627,17 @@ public class Actor {
 					// 特殊单位跳过
 				} else {
 					if (target.healTimer > 0) {
-						StageScene.setAuxCounter(bossDeathAnimFrames + 10);
+						StageScene.freezeActors(bossDeathAnimFrames + 10);
 					} else {
 						int totalDelay = bossDeathAnimFrames + bossFlag;
 						if (bossDeathAnimFrames >= 12) {
-							StageScene.addBonusFrames(8, 5);
+							StageScene.hitStop(8, 5);
 							if (bossFlag == 0) {
 								StageScene.flashEffect(30, 1.3f);
 							}
 						}
 
-						StageScene.setAuxCounter(totalDelay);
+						StageScene.freezeActors(totalDelay);
 					}
 				}
 
@@ -988,7 +988,7 @@ public class Actor {
 		wasAirborne = airborne;
 
 		if (airborne == false && velocityX == 0 && velocityY == 0
-				&& StageScene.getColumnX(posX) == posY) {
+				&& StageScene.getGroundY(posX) == posY) {
 			return;
 		}
 
@@ -1058,7 +1058,7 @@ public class Actor {
 
 		blocked = false;
 		moveState = 0;
-		int groundY = StageScene.getColumnX(startX);
+		int groundY = StageScene.getGroundY(startX);
 
 		if (airborne == true || velY != 0 || startY != groundY) {
 			// Y轴移动
@@ -1175,7 +1175,7 @@ public class Actor {
 
 			while (ty <= moveD) {
 				int checkX = startX + moveDir * ty;
-				int obstacleY = StageScene.getColumnX(checkX);
+				int obstacleY = StageScene.getGroundY(checkX);
 				if (moveStop - actualHitHeight <= obstacleY) {
 					if (moveStop <= obstacleY) {
 						if (moveStop < obstacleY

@@ -64,7 +64,7 @@ public class HudCounter {
 		int yo = 0;
 		if(type == 16) {
 			if(StageScene.gameMode == 2) {
-				if(StageScene.hasAnyEffect() == true) {
+				if(StageScene.hasItemLeft() == true) {
 					yo = SpriteLookup.getPatternIdFor(16, 0);
 				} else {
 					yo = SpriteLookup.getPatternIdFor(16, StageScene.animFrame);

@@ -676,9 +676,9 @@ public class Shot {
 								
 								if(player.kindId != 19 || player.owner != StageScene.enemyList) {
 									if(player.healTimer > 0) {
-										StageScene.setAuxCounter(effId + 10); 
+										StageScene.freezeActors(effId + 10); 
 									} else {
-										StageScene.setAuxCounter(effId + score);
+										StageScene.freezeActors(effId + score);
 									}
 								}
 
@@ -867,7 +867,7 @@ public class Shot {
 			
 			
 			
-			int mapY = StageScene.getColumnX(curX);
+			int mapY = StageScene.getGroundY(curX);
 			
 			
 			int leY = posY - bodyHeight / 2;
@@ -880,7 +880,7 @@ public class Shot {
 					
 					//右方向
 					for(int i=prevX;i<=posX + bodyWidth / 2;i++) {
-						int mapHeight = StageScene.getColumnX(i);
+						int mapHeight = StageScene.getGroundY(i);
 						if(leY >= mapHeight) {
 							
 							posX = i - bodyWidth / 2;
@@ -896,7 +896,7 @@ public class Shot {
 						if(i < 0) {
 							break;
 						}
-						int mapHeight = StageScene.getColumnX(i);
+						int mapHeight = StageScene.getGroundY(i);
 						if(leY >= mapHeight) {
 							
 							posX = i + bodyWidth / 2;

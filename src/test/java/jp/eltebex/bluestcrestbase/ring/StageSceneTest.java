@@ -92,13 +92,13 @@ public class StageSceneTest {
 		Actor player = StageScene.playerActor;
 		assertEquals(table[5][0], player.kindId);
 		assertEquals(table[6][0], player.posX);
-		assertEquals(StageScene.getColumnX(player.posX), player.posY);
+		assertEquals(StageScene.getGroundY(player.posX), player.posY);
 		assertEquals(table[5].length - 1, StageScene.enemies.size());
 		for (int i = 1; i < table[5].length; i++) {
 			Actor enemy = (Actor) StageScene.enemies.get(i - 1);
 			assertEquals(table[5][i], enemy.kindId);
 			assertEquals(table[6][i], enemy.posX);
-			assertEquals(StageScene.getColumnX(enemy.posX), enemy.posY);
+			assertEquals(StageScene.getGroundY(enemy.posX), enemy.posY);
 			assertTrue(enemy.health > 0);
 		}
 		// the pad moves the player
