@@ -730,13 +730,13 @@ public class ImageResourceTable {
 	public static void flushPending() {
 		if (pendingCount != 0) {
 			int total = pendingCount;
-			int[] released = new int[total];
+			int[] registered = new int[total];
 
 			for(int index = 0; index < total; ++index) {
-				released[index] = pendingIds[index];
+				registered[index] = pendingIds[index];
 			}
 
-			GLSurfaceViewManager.releaseTextures(released);
+			GLSurfaceViewManager.registerTextures(registered);
 			int tableTotal = count;
 
 			for(int index = 0; index < tableTotal; ++index) {

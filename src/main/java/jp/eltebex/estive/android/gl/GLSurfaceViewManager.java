@@ -378,13 +378,13 @@ public class GLSurfaceViewManager extends GLSurfaceView{
 	/**
 	 * 指定されたテクスチャを読み込み対象に登録します
 	 */
-	public static void releaseTextures( int[] p_textureIds ){
+	public static void registerTextures( int[] p_textureIds ){
 		for( int i : p_textureIds ){
-			releaseTexture( i );
+			registerTexture( i );
 		}
 	}
 	
-	public static void releaseTexture( int p_resourceId ){
+	public static void registerTexture( int p_resourceId ){
 		
 		TextureInfo info = loadTexture( p_resourceId );
 		if( loadedTextures.indexOf( info, false ) == -1 ){
