@@ -17,7 +17,7 @@ public class CloudSaveCallbacks implements com.google.android.gms.a.f
 		MenuScreen.clearDialog();
 	}
 
-	public void a(int key, String name, byte[] data, byte[] otherData)
+	public void a(int key, String version, byte[] localData, byte[] serverData)
 	{
 		MenuScreen.clearDialog();
 	}

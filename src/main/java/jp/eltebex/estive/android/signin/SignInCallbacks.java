@@ -31,10 +31,10 @@ public class SignInCallbacks implements com.google.android.gms.a.f
 		toast.show();
 	}
 
-	public void a(int key, String name, byte[] data, byte[] otherData)
+	public void a(int key, String version, byte[] localData, byte[] serverData)
 	{
 		MenuScreen.clearDialog();
-		activity.onDataReceived(new KeyValueCodec(otherData));
+		activity.onDataReceived(new KeyValueCodec(serverData));
 
 		String msg = activity.getString(StringResources.stateConflictMessage);
 
