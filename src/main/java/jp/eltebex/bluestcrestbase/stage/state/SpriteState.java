@@ -16,10 +16,10 @@ public class SpriteState {
 	}
 	public void reset(){
 		active = false;
-		sprite = null;
 		if(sprite != null){
 			GLSurfaceViewManager.recycleImage(sprite);
 		}
+		sprite = null;
 		index = 0;
 		visible = false;
 		timer = 0;
